@@ -1,0 +1,34 @@
+package app.trace;
+
+import p6.k;
+
+/**
+ * Trace服务接口
+ * 提供获取追踪数据、监听器管理和用户标识获取
+ */
+public interface TraceService {
+
+    /**
+     * Both fetch methods have the same signatures as TraceSource, including the boolean parameter
+     * named uid.
+     */
+    k<Trace> fetchTrace(boolean uid);
+
+    k<Trace> fetchLatestTrace();
+
+    /**
+     * 添加追踪监听器
+     *
+     * @param listener 追踪监听器实例
+     */
+    void addListener(TraceListener listener);
+
+    /**
+     * 移除追踪监听器
+     *
+     * @param listener 追踪监听器实例
+     */
+    void removeListener(TraceListener listener);
+
+    String getUid();
+}

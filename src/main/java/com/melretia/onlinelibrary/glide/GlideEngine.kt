@@ -1,0 +1,115 @@
+package com.melretia.onlinelibrary.glide
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.b_2
+import com.bumptech.glide.load.resource.bitmap.m
+import com.bumptech.glide.load.resource.bitmap.w0_2
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.utils.ActivityCompatHelper
+import kotlin.LazyThreadSafetyMode
+
+/**
+ * Glide加载引擎
+ */
+
+class GlideEngine private constructor() : ImageEngine {
+
+    /**
+     * 加载图片
+     *
+     * @param context   上下文
+     * @param url       资源url
+     * @param imageView 图片承载控件
+     */
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
+        // When ActivityCompatHelper rejects the context, nothing is loaded and the image view
+        // keeps its current content.
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
+        }
+        b_2.E(context)
+                .p(url)
+                .u1(imageView)
+    }
+
+    /**
+     * 加载指定大小的图片
+     *
+     * @param context   上下文
+     * @param url       资源url
+     * @param imageView 图片承载控件
+     * @param width     图片要调整为的宽度
+     * @param height    图片要调整为的高度
+     */
+    override fun loadImage(context: Context, imageView: ImageView, url: String?, width: Int, height: Int) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
+        }
+        // The width and height given by the caller are passed through unchanged.
+        b_2.E(context)
+                .p(url)
+                .y0(width, height)
+                .u1(imageView)
+    }
+
+    /**
+     * 加载相册目录封面
+     *
+     * @param context   上下文
+     * @param url       图片路径
+     * @param imageView 图片控件
+     */
+    override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
+        }
+        // Covers always use fixed values: 180 by 180, 0.5f and 8, whatever the view size.
+        b_2.E(context)
+                .t()
+                .p(url)
+                .y0(180, 180)
+                .J0(0.5f)
+                .S0(m(), w0_2(8))
+                .u1(imageView)
+    }
+
+    /**
+     * 加载九宫格图片
+     *
+     * @param context   上下文
+     * @param url       图片路径
+     * @param imageView 图片控件
+     */
+    override fun loadGridImage(context: Context, url: String?, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
+        }
+        // Grid images always use a fixed 200 by 200, unlike loadImage, which takes the size from
+        // the caller.
+        b_2.E(context)
+                .p(url)
+                .y0(200, 200)
+                .f()
+                .u1(imageView)
+    }
+
+
+    override fun pauseRequests(context: Context) {
+        b_2.E(context).S()
+    }
+
+    override fun resumeRequests(context: Context) {
+        b_2.E(context).U()
+    }
+
+    companion object {
+
+        /**
+         * With NONE, first access is not locked, so concurrent first calls may build more than one
+         * instance.
+         */
+        val instance: GlideEngine by lazy(mode = LazyThreadSafetyMode.NONE, initializer = ::GlideEngine)
+    }
+
+}

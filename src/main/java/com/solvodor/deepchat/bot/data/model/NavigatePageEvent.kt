@@ -1,0 +1,3 @@
+package com.solvodor.deepchat.bot.data.model
+
+data class NavigatePageEvent(val position: Int = 3)

@@ -1,0 +1,26 @@
+package com.solvodor.deepchat.bot.data.model;
+
+public final class OptionListKt {
+
+    @org.jetbrains.annotations.NotNull
+    public static final java.util.List<com.solvodor.deepchat.bot.data.model.SettingItem> options;
+
+    static {
+        java.util.List list = kotlin.collections.g0_2.j();
+        list.add(com.solvodor.deepchat.bot.data.model.SettingItem.GoldCoinItem.INSTANCE);
+        list.add(com.solvodor.deepchat.bot.data.model.SettingItem.ChatItem.INSTANCE);
+        list.add(com.solvodor.deepchat.bot.data.model.SettingItem.FeedItem.INSTANCE);
+        list.add(com.solvodor.deepchat.bot.data.model.SettingItem.ReportItem.INSTANCE);
+        list.add(com.solvodor.deepchat.bot.data.model.SettingItem.AdItem.INSTANCE);
+        list.add(com.solvodor.deepchat.bot.data.model.SettingItem.OtherWebLinkItem.INSTANCE);
+        list.add(com.solvodor.deepchat.bot.data.model.SettingItem.WebLinkItem.INSTANCE);
+        list.add(com.solvodor.deepchat.bot.data.model.SettingItem.EmptyItem.INSTANCE);
+        list.add(com.solvodor.deepchat.bot.data.model.SettingItem.AboutItem.INSTANCE);
+        options = kotlin.collections.g0_2.b(list);
+    }
+
+    @org.jetbrains.annotations.NotNull
+    public static final java.util.List<com.solvodor.deepchat.bot.data.model.SettingItem> getOptions() {
+        return options;
+    }
+}

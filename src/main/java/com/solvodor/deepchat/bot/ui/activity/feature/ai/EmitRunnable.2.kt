@@ -1,0 +1,19 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.ai
+
+import com.solvodor.deepchat.bot.StringCipher
+import com.solvodor.deepchat.bot.utils.flowbus.FlowBus
+import kotlinx.coroutines.flow.o
+
+internal class EmitRunnable(
+    private val `$this_emit`: o,
+    private val `$value`: Any
+) : Runnable {
+    override fun run() {
+        try {
+            `$this_emit`.c(`$value`)
+        } catch (e: Exception) {
+            FlowBus.errorHandler?.invoke(e)
+                ?: StringCipher.decrypt("", "")
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.ai
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import com.prileza.scale.zoomable.previewer.n
+
+/**
+ * Effect to dismiss the image previewer
+ */
+@Composable
+private fun PreviewerDismissEffect(previewerState: n) {
+    LaunchedEffect(key1 = previewerState) {
+        previewerState.k()
+    }
+}

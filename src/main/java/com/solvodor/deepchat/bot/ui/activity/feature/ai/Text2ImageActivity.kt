@@ -1,0 +1,27 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.ai
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowCompat
+import com.solvodor.deepchat.bot.StringCipher
+
+class Text2ImageActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.dark(
+                Color.parseColor(StringCipher.decrypt("",""))
+            ),
+            navigationBarStyle = SystemBarStyle.light(
+                Color.parseColor(StringCipher.decrypt("",""))
+                , Color.parseColor(StringCipher.decrypt("",""))
+            )
+        )
+        setContent { AppTheme(content = AiScreen) }
+    }
+}

@@ -1,0 +1,34 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.ai
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.lifecycleScope
+import com.solvodor.deepchat.bot.StringCipher
+import com.solvodor.deepchat.bot.repository.NetRequestHelp
+import com.solvodor.deepchat.bot.utils.ext.trackEvent
+import kotlinx.coroutines.launch
+
+class Text2ImageInspirationActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        enableEdgeToEdge(
+            SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
+            SystemBarStyle.light(Color.parseColor(StringCipher.decrypt("", "")), Color.parseColor(StringCipher.decrypt("", "")))
+        )
+        setContent(content = Text2ImageComposables.getContainerContent())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch {
+            trackEvent(StringCipher.decrypt("", ""))
+            NetRequestHelp.getGuide(25).await()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.ai
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.lifecycleScope
+import com.solvodor.deepchat.bot.StringCipher
+import com.solvodor.deepchat.bot.repository.NetRequestHelp
+import com.solvodor.deepchat.bot.utils.ext.trackEvent
+import kotlinx.coroutines.launch
+
+class Text2VideoActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
+            navigationBarStyle = SystemBarStyle.light(Color.parseColor(StringCipher.decrypt("", "")), Color.parseColor(StringCipher.decrypt("", "")))
+        )
+        setContent(content = Text2VideoComposables.getContainerContent())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackEvent(StringCipher.decrypt("", ""))
+        lifecycleScope.launch {
+            NetRequestHelp.getGuide(21).await()
+        }
+    }
+}

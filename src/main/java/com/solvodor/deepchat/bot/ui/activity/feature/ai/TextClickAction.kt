@@ -1,0 +1,21 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.ai
+
+import com.solvodor.deepchat.bot.component.common.isRapidClick
+import com.solvodor.deepchat.bot.data.config.AppMmKv
+import com.daldero.module.user.ui.LoginWXActivity
+
+internal class TextClickAction(
+    private val guardRapid: Boolean,
+    private val requireLogin: Boolean,
+    private val onClick: (String) -> Unit,
+    private val text: String
+) : Function0<Unit> {
+    override fun invoke() {
+        if (guardRapid && isRapidClick()) return
+        if (requireLogin && AppMmKv.launchCount.value == 1) {
+            LoginWXActivity.start()
+            return
+        }
+        onClick(text)
+    }
+}

@@ -1,0 +1,113 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.assistant
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
+import app.image.AsyncImage
+import com.solvodor.deepchat.bot.StringCipher
+import com.solvodor.deepchat.bot.component.common.isRapidClick
+import com.solvodor.deepchat.bot.component.toolbar.CommonTopBar
+import com.solvodor.deepchat.bot.data.config.AppMmKv
+import com.solvodor.deepchat.bot.data.model.entertainmentItems
+import com.daldero.module.user.ui.LoginWXActivity
+import theme.AppColors
+
+@Composable
+fun AssistantScreen() {
+    val context = LocalContext.current
+    val activity = LocalActivity.current
+    Scaffold(
+        modifier = Modifier.fillMaxSize(), topBar = {
+            AssistantTopBar(activity)
+        }, containerColor = AppColors.Swatch24
+    ) { innerPadding ->
+        AssistantGrid(context, innerPadding)
+    }
+}
+
+@Composable
+fun AssistantTopBar(activity: Activity?) {
+    CommonTopBar(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(AppColors.Swatch23)
+            .windowInsetsPadding(WindowInsets.statusBars).height(48.dp),
+        titleText = StringCipher.decrypt("", "")
+    ) {
+        finishActivity(activity)
+    }
+}
+
+private fun finishActivity(activity: Activity?) {
+    activity?.finish()
+}
+
+@Composable
+fun AssistantGrid(context: Context, innerPadding: PaddingValues) {
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(2),
+        modifier = Modifier.padding(innerPadding),
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.dp)
+    ) {
+        items(
+            items = entertainmentItems,
+            key = { item -> item.titleText },
+            span = null,
+            contentType = { item -> item.imageRes },
+            itemContent = { item ->
+                AsyncImage(
+                    model = item.imageRes,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .composed {
+                            clickable(
+                                interactionSource = remember { MutableInteractionSource() },
+                                indication = null
+                            ) {
+                                if (isRapidClick()) return@clickable
+                                val launchCount = AppMmKv.launchCount.value
+                                if (launchCount == 1) {
+                                    LoginWXActivity.launch()
+                                } else {
+                                    val bundle = bundleOf(
+                                        StringCipher.decrypt("", "") to item.titleText,
+                                        StringCipher.decrypt("", "") to item.featureType.name
+                                    )
+                                    val intent = Intent(
+                                        context,
+                                        EntertainmentConfigActivity::class.java
+                                    )
+                                    intent.putExtras(bundle)
+                                    context.startActivity(intent)
+                                }
+                            }
+                        })
+            })
+    }
+}

@@ -1,0 +1,40 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.assistant
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.lifecycleScope
+import com.solvodor.deepchat.bot.StringCipher
+import com.solvodor.deepchat.bot.repository.NetRequestHelp
+import com.solvodor.deepchat.bot.utils.ext.trackEvent
+import kotlinx.coroutines.launch
+
+class EntertainmentActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.dark(
+                Color.parseColor(StringCipher.decrypt("", ""))
+            ),
+            navigationBarStyle = SystemBarStyle.light(
+                Color.parseColor(StringCipher.decrypt("", "")),
+                Color.parseColor(StringCipher.decrypt("", ""))
+            )
+        )
+        setContent(com.solvodor.deepchat.bot.ui.activity.feature.assistant.AssistantPreviewComposables.getPreviewComposable())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Report the visit, then wait for the guide request to finish
+        lifecycleScope.launch {
+            trackEvent(StringCipher.decrypt("", ""))
+            NetRequestHelp.getGuide(28).await()
+        }
+    }
+}

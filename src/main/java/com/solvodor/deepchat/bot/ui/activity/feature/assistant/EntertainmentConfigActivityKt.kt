@@ -1,0 +1,1 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.assistant

@@ -1,0 +1,40 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.avatar
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+
+internal class ComposedClickableFactory(
+    private val rapidClickGuard: Boolean,
+    private val loginCheckEnabled: Boolean,
+    private val clickLimit: Int,
+    private val clickCount: MutableIntState,
+    private val showLoginDialog: MutableState<Boolean>
+) : Function3<Modifier, Composer?, Int, Modifier> {
+    @Composable
+    private fun Modifier.composedStateLoginClickable(): Modifier {
+        val interactionSource = remember { MutableInteractionSource() }
+
+        // Clickable without a press indication
+        return this.clickable(
+            interactionSource = interactionSource,
+            indication = null,
+            onClick = StateLoginClickAction(
+                rapidClickGuard = rapidClickGuard,
+                loginCheckEnabled = loginCheckEnabled,
+                clickLimit = clickLimit,
+                clickCount = clickCount,
+                showLoginDialog = showLoginDialog
+            )
+        )
+    }
+
+    override fun invoke(p1: Modifier, p2: Composer?, p3: Int): Modifier {
+        return p1.composedStateLoginClickable()
+    }
+}

@@ -1,0 +1,27 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.avatar
+
+import com.solvodor.deepchat.bot.StringCipher
+import com.solvodor.deepchat.bot.utils.flowbus.FlowBus
+import kotlinx.coroutines.flow.o
+
+class FlowEmitter(
+    private val emitter: o,
+    private val value: Any,
+): Runnable {
+    override fun run() {
+        try {
+            emitter.c(value)
+        } catch (e: Exception) {
+            // Forward the failure to the bus-wide handler when one is set
+            val handler = FlowBus.errorHandler
+            if (handler != null) {
+                handler(e)
+            } else {
+                StringCipher.decrypt(
+                    "",
+                    ""
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.avatar
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowCompat
+import com.solvodor.deepchat.bot.StringCipher
+
+class PhotoDanceActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        val statusBarScrim =
+            StringCipher.decrypt("", "")
+        val navigationBarScrim =
+            StringCipher.decrypt("", "")
+        val navigationBarDarkScrim =
+            StringCipher.decrypt("", "")
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.dark(android.graphics.Color.parseColor(statusBarScrim)),
+            navigationBarStyle = SystemBarStyle.light(
+                android.graphics.Color.parseColor(navigationBarScrim),
+                android.graphics.Color.parseColor(navigationBarDarkScrim)
+            )
+        )
+        setContent(content = AvatarHistoryComposables.contentWrapperComposable)
+    }
+}

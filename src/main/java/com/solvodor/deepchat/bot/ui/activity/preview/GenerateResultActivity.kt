@@ -1,0 +1,48 @@
+package com.solvodor.deepchat.bot.ui.activity.preview
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.core.view.WindowCompat
+import com.solvodor.deepchat.bot.StringCipher
+import theme.AppScaffold
+
+class GenerateResultActivity : ComponentActivity() {
+    val prompt by lazy { readPromptExtra() }
+    val result by lazy { readResultExtra() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
+            navigationBarStyle = SystemBarStyle.light(
+                Color.parseColor(StringCipher.decrypt("", "")),
+                Color.parseColor(StringCipher.decrypt("", ""))
+            )
+        )
+        setContent { GenerateResultScaffold() }
+    }
+
+    private fun readPromptExtra(): String {
+        return intent.getStringExtra(StringCipher.decrypt("", "")) ?: ""
+    }
+
+    private fun readResultExtra(): String {
+        return intent.getStringExtra(StringCipher.decrypt("", "")) ?: ""
+    }
+
+    @Composable
+    private fun GenerateResultScaffold() {
+        AppScaffold { GenerateResultBody() }
+    }
+
+    @Composable
+    private fun GenerateResultBody() {
+        showResultScreen(prompt, result)
+    }
+}

@@ -1,0 +1,8 @@
+package com.solvodor.deepchat.bot.ui.activity.purchase
+
+class IndexedItemMapper(
+    private val block: (Int, Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    override fun invoke(index: Int) = block(index, items[index])
+}

@@ -1,0 +1,13 @@
+package com.solvodor.deepchat.bot.ui.activity.purchase
+
+class PayWaySelectOnClick(
+    private val isSelected: Boolean,
+    private val onSelectedChange: (Int) -> Unit,
+    private val index: Int
+) : () -> Unit {
+    override fun invoke() {
+        if (!isSelected) {
+            onSelectedChange(index)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.solvodor.deepchat.bot.ui.activity.purchase
+
+internal class PriceListItemTouch(private val items: List<Any>) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        items[index]
+        return null
+    }
+}

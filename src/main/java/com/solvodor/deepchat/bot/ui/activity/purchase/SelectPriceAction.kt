@@ -1,0 +1,11 @@
+package com.solvodor.deepchat.bot.ui.activity.purchase
+
+internal class SelectPriceAction(
+    private val isSelected: Boolean,
+    private val onSelectedChange: (Int) -> Unit,
+    private val index: Int,
+) : () -> Unit {
+    override fun invoke() {
+        if (!isSelected) onSelectedChange(index)
+    }
+}

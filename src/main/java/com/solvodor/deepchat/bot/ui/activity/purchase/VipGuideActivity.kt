@@ -1,0 +1,59 @@
+package com.solvodor.deepchat.bot.ui.activity.purchase
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.Observer
+import com.solvodor.deepchat.bot.StringCipher
+import com.solvodor.deepchat.bot.data.bean.ConfigBean
+import com.solvodor.deepchat.bot.data.bean.UserBean
+import com.solvodor.deepchat.bot.data.config.AppMmKv
+import com.solvodor.deepchat.bot.utils.ext.addFunction
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.daldero.module.user.data.LoginEventData
+import app.data.UserStorage
+import me.hgj.mvvmhelper.ext.d
+import session.LoginSession
+
+class VipGuideActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
+            navigationBarStyle = SystemBarStyle.light(Color.parseColor(StringCipher.decrypt("", "")), Color.parseColor(StringCipher.decrypt("", ""))),
+        )
+        setContent {
+            VipGuideScreen()
+        }
+        addFunction()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LiveEventBus.get(StringCipher.decrypt("", ""), LoginEventData::class.java).removeObserver(loginEventObserver)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LiveEventBus.get(StringCipher.decrypt("", ""), LoginEventData::class.java).observeForever(loginEventObserver)
+    }
+
+    // Stores the config and user data delivered with a login event.
+    val loginEventObserver = Observer<LoginEventData> { result ->
+        val loginEventData = result
+        AppMmKv.config.value = d().fromJson(loginEventData.configJson, ConfigBean::class.java)
+        val userData = d().fromJson(loginEventData.userJson, UserBean::class.java)
+        UserStorage.save(StringCipher.decrypt("", ""), userData.sessionId)
+        AppMmKv.launchCount.value = userData.user.launchCount
+        AppMmKv.apiKey.value = userData.user.apiKey
+        AppMmKv.apiHost.value = userData.user.apiHost
+        LoginSession.save(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
+    }
+
+}

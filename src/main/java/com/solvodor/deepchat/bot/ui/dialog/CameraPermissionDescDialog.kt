@@ -1,0 +1,19 @@
+package com.solvodor.deepchat.bot.ui.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.solvodor.deepchat.bot.R
+import com.lxj.xpopup.core.PositionPopupView
+
+@SuppressLint("ViewConstructor")
+class CameraPermissionDescDialog(context: Context) : PositionPopupView(context) {
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_camera_permission_desc_layout
+    }
+
+    override fun getPopupWidth(): Int {
+        return context.resources.displayMetrics.widthPixels
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.solvodor.deepchat.bot.ui.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import com.blankj.utilcode.util.SpanUtils
+import com.solvodor.deepchat.bot.R
+import com.solvodor.deepchat.bot.StringCipher
+import com.solvodor.deepchat.bot.databinding.DialogPrivacyPolicyLayoutBinding
+import com.solvodor.deepchat.bot.repository.NetRequestHelp
+import com.solvodor.deepchat.bot.ui.activity.setting.WebViewActivity
+import com.solvodor.deepchat.bot.utils.ext.showPopupFromContext
+import com.solvodor.deepchat.bot.utils.ext.trackEvent
+import com.lxj.xpopup.impl.FullScreenPopupView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import me.hgj.mvvmhelper.ext.d
+
+/**
+ * 隐私政策弹窗
+ *
+ * 用于展示隐私政策和用户协议。
+ *
+ * @param context 上下文环境
+ * @param onAgreeCallback 用户同意后的回调函数
+ */
+@SuppressLint("ViewConstructor")
+class PrivacyPolicyDialog(
+    context: Context,
+    private val onAgreeCallback: () -> Unit
+) : FullScreenPopupView(context) {
+
+
+    /**
+     * 协程作用域
+     */
+    private val scope: CoroutineScope by lazy {
+        CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    }
+
+    private val binding: DialogPrivacyPolicyLayoutBinding by lazy {
+        DialogPrivacyPolicyLayoutBinding.bind(popupImplView)
+    }
+
+    override fun E() {
+        super.E()
+        // 设置隐私政策文本，并为关键部分添加点击事件
+        SpanUtils.with(binding.privacyText)
+            .a(StringCipher.decrypt("", ""))
+            .a(StringCipher.decrypt("", "")).t()
+            .setClickSpan(Color.parseColor(StringCipher.decrypt("", "")), false) {
+                // 点击第一个链接时打开对应的WebView页面
+                WebViewActivity.launch(
+                    context,
+                    StringCipher.decrypt("",""),
+                    StringCipher.decrypt("","")
+                )
+            }
+            .a(StringCipher.decrypt("",""))
+            .a(StringCipher.decrypt("","")).t()
+            .setClickSpan(Color.parseColor(StringCipher.decrypt("","")), false) {
+                // 点击第二个链接时打开对应的WebView页面
+                WebViewActivity.launch(
+                    context,
+                    StringCipher.decrypt("",""),
+                    StringCipher.decrypt("",""))
+            }
+            .k(StringCipher.decrypt("",""))
+            .k(StringCipher.decrypt("","")).G(Color.parseColor(StringCipher.decrypt("","")))
+            .k(StringCipher.decrypt("",""))
+            .k(StringCipher.decrypt("",""))
+            .p()
+
+        // 绑定取消按钮点击事件
+        binding.btnCancel.d {
+            // 用户拒绝时，关闭当前隐私政策弹窗，并显示二次确认弹窗
+            dismissWith {
+                context.showPopupFromContext(
+                    PrivacyPolicyAgainDialog(context) {
+                        // 用户在二次确认弹窗中同意后，记录事件、发送请求并回调onAgreeCallback
+                        trackEvent(StringCipher.decrypt("",""))
+                        scope.launch {
+                            NetRequestHelp.getGuide(3).await()
+                        }
+                        onAgreeCallback()
+                    }
+                )
+            }
+        }
+
+        // 绑定确认按钮点击事件
+        binding.btnConfirm.d {
+            // 用户同意时，发送请求
+            scope.launch {
+                NetRequestHelp.getGuide(2).await()
+            }
+            // 关闭当前弹窗，并回调onAgreeCallback
+            dismissWith {
+                trackEvent(StringCipher.decrypt("",""))
+                onAgreeCallback()
+            }
+        }
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.dialog_privacy_policy_layout
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvodor.deepchat.bot.ui.fragment
+
+import androidx.compose.material3.DrawerState
+
+internal suspend fun DrawerState.closeDrawer() {
+    close()
+}

@@ -1,0 +1,11 @@
+package com.solvodor.deepchat.bot.ui.fragment
+
+import androidx.compose.material3.DrawerState
+
+internal suspend fun DrawerState.toggleDrawer() {
+    if (isClosed) {
+        open()
+    } else {
+        close()
+    }
+}

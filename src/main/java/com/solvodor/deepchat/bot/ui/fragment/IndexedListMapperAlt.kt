@@ -1,0 +1,8 @@
+package com.solvodor.deepchat.bot.ui.fragment
+
+class IndexedListMapperAlt<T>(
+    private val transform: (T) -> Any?,
+    private val items: List<T>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = transform(items[index])
+}

@@ -1,0 +1,9 @@
+package com.solvodor.deepchat.bot.ui.fragment
+
+// Maps a grid index to the content type of the item at that index
+class ListContentTypeMapper<T>(
+    val transform: (T) -> Any?,
+    val items: List<T>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = transform(items[index])
+}

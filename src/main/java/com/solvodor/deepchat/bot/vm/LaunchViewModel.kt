@@ -1,0 +1,123 @@
+package com.solvodor.deepchat.bot.vm
+
+import androidx.lifecycle.MutableLiveData
+import com.solvodor.deepchat.bot.StringCipher
+import com.solvodor.deepchat.bot.data.bean.CallWordBean
+import com.solvodor.deepchat.bot.data.bean.CallWordGroup
+import com.solvodor.deepchat.bot.data.bean.ConfigBean
+import com.solvodor.deepchat.bot.data.bean.Inspiration
+import com.solvodor.deepchat.bot.data.config.AppMmKv
+import com.solvodor.deepchat.bot.repository.NetRequestHelp
+import com.daldero.library.ads.core.AdsV2ViewModel
+import app.data.UserStorage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.serializer
+import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
+
+class LaunchViewModel : AdsV2ViewModel() {
+
+    private val json by lazy { createJson() }
+
+    private fun createJson(): Json {
+        return Json {
+            configureJson(this)
+        }
+    }
+
+    private fun configureJson(builder: JsonBuilder) {
+        builder.ignoreUnknownKeys = true
+        builder.isLenient = true
+    }
+
+    suspend fun buildTransformCallWordGroup(config: ConfigBean): CallWordGroup {
+        return withContext(Dispatchers.Default) {
+            val inspirationJson = config.inspirationJson
+                ?.trim()
+                ?.removeSurrounding(StringCipher.decrypt("", ""))
+
+            val inspiration = parseOrDefault(inspirationJson, default = Inspiration())
+
+            val tag1List = parseList<CallWordBean>(config.callWords1Json)
+            val tag2List = parseList<CallWordBean>(config.callWords2Json)
+            val tag3List = parseList<CallWordBean>(config.callWords3Json)
+            val tag4List = parseList<CallWordBean>(config.callWords4Json)
+            val tag5List = parseList<CallWordBean>(config.callWords5Json)
+            val tag6List = parseList<CallWordBean>(config.callWords6Json)
+            val tag7List = parseList<String>(config.callWords7Json)
+            val tag8List = parseList<CallWordBean>(config.callWords8Json)
+
+            return@withContext CallWordGroup(
+                tag1List = tag1List,
+                tag2List = tag2List,
+                tag3List = tag3List,
+                tag4List = tag4List,
+                tag5List = tag5List,
+                tag6List = tag6List,
+                tag7List = tag7List,
+                tag8List = tag8List,
+                inspiration = Inspiration(
+                    hot = inspiration.hot.toMutableList(),
+                    aiImage = inspiration.aiImage.toMutableList(),
+                    aiVideo = inspiration.aiVideo.toMutableList()
+                )
+            )
+        }
+    }
+
+    private inline fun <reified T> parseList(
+        jsonText: String?,
+        json: Json = this.json
+    ): List<T> {
+        val raw = jsonText?.takeIf { it.isNotBlank() } ?: return emptyList()
+        return runCatching {
+            json.decodeFromString(ListSerializer(json.serializersModule.serializer<T>()), raw)
+        }.getOrElse {
+            emptyList()
+        }
+    }
+
+    private inline fun <reified T> parseOrDefault(
+        jsonText: String?,
+        json: Json = this.json,
+        default: T = null as T
+    ): T {
+        val raw = jsonText?.takeIf { it.isNotBlank() } ?: return default
+        return runCatching { json.decodeFromString(json.serializersModule.serializer<T>(), raw) }.getOrNull() ?: default
+    }
+
+    fun getConfig(): MutableLiveData<ConfigBean>? {
+        return rxHttpRequestCallBack {
+            o {
+                var configBean = NetRequestHelp.getConfig().await()
+                if (configBean.code == 0) {
+                    val userBean = NetRequestHelp.getUserInfo().await()
+                    UserStorage.put(StringCipher.decrypt("", ""), userBean.sessionId)
+                    configBean = NetRequestHelp.getConfig().await()
+                    StringCipher.decrypt("", "")
+                    userBean.sessionId
+                    AppMmKv.LaunchCount.value = userBean.info.isVip
+                    AppMmKv.ApiHost.value = userBean.info.nickname
+                    AppMmKv.ApiKey.value = userBean.info.avatar
+                }
+                val callWordGroup = buildTransformCallWordGroup(configBean)
+                AppMmKv.CallWordGroups.value = callWordGroup
+                AppMmKv.Config.value = configBean
+
+                a()?.postValue(configBean)
+            }
+        }
+    }
+
+    fun getConfigToString(): MutableLiveData<String>? {
+        return rxHttpRequestCallBack {
+            o {
+                val kt = NetRequestHelp.getNotice().await()
+                a()?.postValue(kt)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.valnorix.compose.markdown;
+
+/**
+ * Final class with no fields or methods, so it carries no state or behavior.
+ */
+public final class MarkdownMarker {
+}

@@ -1,0 +1,7 @@
+package com.valnorix.compose.markdown.latex;
+
+/**
+ * Final class with no fields or methods, so it carries no state or behavior.
+ */
+public final class LatexMarker {
+}

@@ -1,0 +1,40 @@
+package com.valnorix.compose.markdown.render
+
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.LinkInteractionListener
+import q9.a0
+import typography.StyleContext
+
+object LinkRenderer : AnnotatedNodeRenderer<a0> {
+    // Wraps the node's children in a URL link annotation.
+    override fun AnnotatedString.Builder.renderInto(
+        node: a0,
+        inlineContentMap: Map<String, MarkdownInlineTextContent>,
+        typographyStyle: StyleContext,
+        listener: LinkInteractionListener?,
+        depth: Int,
+        nested: Boolean,
+        inlineNodeStringBuilders: InlineRenderers
+    ) {
+        // The link target is node.W5() as a string, and its style comes from the typography
+        // context.
+        val link = LinkAnnotation.Url(
+            node.W5().toString(),
+            typographyStyle.linkStyles,
+            listener
+        )
+        // Everything the children append before the matching pop is covered by the link.
+        val start = pushLink(link)
+        try {
+            AnnotatedAppenders.appendStyled(
+                this, node, depth, inlineContentMap, typographyStyle,
+                inlineNodeStringBuilders, listener, nested
+            )
+        } finally {
+            // Popping in finally keeps push and pop balanced on the builder if rendering the
+            // children throws.
+            pop(start)
+        }
+    }
+}
