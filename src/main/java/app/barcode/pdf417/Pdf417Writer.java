@@ -9,13 +9,16 @@ import java.lang.reflect.Array;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import y4.n;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 /**
  * Encodes only PDF_417 and throws IllegalArgumentException for any other format. The defaults are
  * margin 30 and error correction level 2.
  */
-public final class Pdf417Writer implements n {
+public final class Pdf417Writer implements Writer {
     public static final int DEFAULT_ERROR_CORRECTION = 2;
     public static final int DEFAULT_MARGIN = 30;
 
@@ -23,16 +26,16 @@ public final class Pdf417Writer implements n {
      * Every row must be at least as wide as row 0. Cells equal to 1 become set bits, and all other
      * values leave the bit clear.
      */
-    public static d5.b_2 toBitMatrix(byte[][] matrix, int margin) {
-        d5.b_2 bitMatrix = new d5.b_2(matrix[0].length + (margin * 2), matrix.length + (margin * 2));
-        bitMatrix.b();
+    public static BitMatrix toBitMatrix(byte[][] matrix, int margin) {
+        BitMatrix bitMatrix = new BitMatrix(matrix[0].length + (margin * 2), matrix.length + (margin * 2));
+        bitMatrix.clear();
         int left = margin;
         // 从底部一行开始向上写入
-        int y = (bitMatrix.i() - margin) - 1;
+        int y = (bitMatrix.getHeight() - margin) - 1;
         for (byte[] row : matrix) {
             for (int x = 0; x < matrix[0].length; x++) {
                 if (row[x] == 1) {
-                    bitMatrix.s(x + left, y);
+                    bitMatrix.set(x + left, y);
                 }
             }
             // Rows are written in reverse order, so matrix row 0 lands lowest in the output.
@@ -41,11 +44,11 @@ public final class Pdf417Writer implements n {
         return bitMatrix;
     }
 
-    public static d5.b_2 encodeToMatrix(q5.d_2 encoder, String contents, int errorCorrectionLevel, int width, int height, int margin, boolean autoEci) throws WriterException {
-        encoder.f(contents, errorCorrectionLevel, autoEci);
+    public static BitMatrix encodeToMatrix(PDF417 encoder, String contents, int errorCorrectionLevel, int width, int height, int margin, boolean autoEci) throws WriterException {
+        encoder.generateBarcodeLogic(contents, errorCorrectionLevel, autoEci);
         // This first matrix only decides orientation and scale. Scaling calls c again with min and
         // min * 4.
-        byte[][] matrix = encoder.g().c(1, 4);
+        byte[][] matrix = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
         boolean rotated = false;
         // 目标尺寸的横竖方向与条码矩阵不一致时先旋转
         if ((height > width) != (matrix[0].length < matrix.length)) {
@@ -60,7 +63,7 @@ public final class Pdf417Writer implements n {
         if (min <= 1) {
             return toBitMatrix(matrix, margin);
         }
-        byte[][] scaledMatrix = encoder.g().c(min, min * 4);
+        byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(min, min * 4);
         // The scaled matrix is rebuilt in the encoder's own orientation, so it must be rotated
         // again to match.
         if (rotated) {
@@ -83,11 +86,11 @@ public final class Pdf417Writer implements n {
     }
 
     @Override
-    public d5.b_2 a(String contents, BarcodeFormat barcodeFormat, int width, int height, Map<EncodeHintType, ?> map) throws WriterException {
+    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height, Map<EncodeHintType, ?> map) throws WriterException {
         int parsedErrorCorrection;
         int appliedMargin;
         if (barcodeFormat == BarcodeFormat.PDF_417) {
-            q5.d_2 encoder = new q5.d_2();
+            PDF417 encoder = new PDF417();
             int margin = DEFAULT_MARGIN;
             int errorCorrection = DEFAULT_ERROR_CORRECTION;
             boolean autoEci = false;
@@ -96,20 +99,20 @@ public final class Pdf417Writer implements n {
                 if (map.containsKey(encodeHintType)) {
                     // Hint values are read through toString, so both Boolean objects and strings
                     // such as "true" work.
-                    encoder.i(Boolean.parseBoolean(map.get(encodeHintType).toString()));
+                    encoder.setCompact(Boolean.parseBoolean(map.get(encodeHintType).toString()));
                 }
                 EncodeHintType encodeHintType2 = EncodeHintType.PDF417_COMPACTION;
                 if (map.containsKey(encodeHintType2)) {
                     // An unknown compaction name makes Compaction.valueOf throw
                     // IllegalArgumentException.
-                    encoder.j(Compaction.valueOf(map.get(encodeHintType2).toString()));
+                    encoder.setCompaction(Compaction.valueOf(map.get(encodeHintType2).toString()));
                 }
                 EncodeHintType encodeHintType3 = EncodeHintType.PDF417_DIMENSIONS;
                 if (map.containsKey(encodeHintType3)) {
-                    // This hint must hold a q5.c_2 instance, or the cast throws
+                    // This hint must hold a Dimensions instance, or the cast throws
                     // ClassCastException.
-                    q5.c_2 dimensions = (q5.c_2) map.get(encodeHintType3);
-                    encoder.k(dimensions.a(), dimensions.c(), dimensions.b(), dimensions.d());
+                    Dimensions dimensions = (Dimensions) map.get(encodeHintType3);
+                    encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
                 }
                 EncodeHintType encodeHintType4 = EncodeHintType.MARGIN;
                 if (map.containsKey(encodeHintType4)) {
@@ -126,7 +129,7 @@ public final class Pdf417Writer implements n {
                 EncodeHintType encodeHintType6 = EncodeHintType.CHARACTER_SET;
                 if (map.containsKey(encodeHintType6)) {
                     // An unsupported charset name makes Charset.forName throw.
-                    encoder.l(Charset.forName(map.get(encodeHintType6).toString()));
+                    encoder.setEncoding(Charset.forName(map.get(encodeHintType6).toString()));
                 }
                 EncodeHintType encodeHintType7 = EncodeHintType.PDF417_AUTO_ECI;
                 // Auto ECI turns on only when the hint's text parses as true.
@@ -145,7 +148,7 @@ public final class Pdf417Writer implements n {
     }
 
     @Override
-    public d5.b_2 b(String contents, BarcodeFormat barcodeFormat, int width, int height) throws WriterException {
-        return a(contents, barcodeFormat, width, height, null);
+    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height) throws WriterException {
+        return encode(contents, barcodeFormat, width, height, null);
     }
 }
