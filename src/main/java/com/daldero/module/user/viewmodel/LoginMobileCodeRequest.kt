@@ -11,7 +11,8 @@ import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
 import app.data.UserStorage
-import me.hgj.mvvmhelper.ext.CommExtKt
+import me.hgj.mvvmhelper.ext.gson
+import me.hgj.mvvmhelper.ext.toJsonStr
 import me.hgj.mvvmhelper.ext.HttpRequestCallBackDsl
 import parser.TypeResultParser
 import rxhttp.toAwait
@@ -32,12 +33,12 @@ suspend fun loginMobileCodeRequest(
     //执行请求网络
     val map = mapOf(Pair("mobile", phone),Pair("verifyCode",smsCode))
     // Both fields are packed into mapStr before being added to the encrypted JSON body.
-    val mapStr = CommExtKt.q(map)
+    val mapStr = map.toJsonStr()
     // The body is parsed as a plain String so the raw login JSON can be forwarded unchanged in the
     // event below.
     val loginResultStr = RxHttp.postEncryptJson("api/user/loginByMobile").addAll(mapStr)
         .toAwait(TypeResultParser<String>(typeOf<String>().javaType)).await()
-    val loginUserModel = CommExtKt.d().fromJson(loginResultStr, LoginUserModel::class.java)
+    val loginUserModel = gson.fromJson(loginResultStr, LoginUserModel::class.java)
     // The session id is saved before getConfig is sent, so it is already in UserStorage when that
     // request runs.
     UserStorage.put("sessionid", loginUserModel.sessionId)
@@ -47,6 +48,6 @@ suspend fun loginMobileCodeRequest(
     // status's eventType tells listeners which login method produced it.
     LiveEventBus.get("LoginEventData",LoginEventData::class.java).post(LoginEventData(loginStatus.eventType,loginResultStr,appConfigStr))
     //处理成功的请求结果
-    dsl.a()?.value = loginStatus
+    dsl.iAwaitLiveData?.value = loginStatus
 
 }

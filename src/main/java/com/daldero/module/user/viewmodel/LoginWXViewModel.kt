@@ -8,14 +8,14 @@ import androidx.lifecycle.MutableLiveData
 import com.daldero.module.user.data.LoginStatus
 import me.hgj.mvvmhelper.base.BaseViewModel
 import me.hgj.mvvmhelper.ext.HttpRequestCallBackDsl
-import me.hgj.mvvmhelper.ext.NetCallbackExtKt
+import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
 
 class LoginWXViewModel : BaseViewModel() {
 
     fun loginByWxCode(code: String): MutableLiveData<LoginStatus>? {
         // WECHAT_LOGIN becomes the eventType of the posted event and the final status.
         val loginStatus = LoginStatus.WECHAT_LOGIN
-        return NetCallbackExtKt.b(this) { dsl: HttpRequestCallBackDsl<LoginStatus> ->
+        return rxHttpRequestCallBack<LoginStatus> { val dsl = this
             dsl.onRequest = { loginWxCodeRequest(code, loginStatus, dsl) }
         }
     }
@@ -23,7 +23,7 @@ class LoginWXViewModel : BaseViewModel() {
     fun loginV2(mapStr: String): MutableLiveData<LoginStatus>? {
         // loginV2 always reports HUAWEI_LOGIN, whatever mapStr contains.
         val loginStatus = LoginStatus.HUAWEI_LOGIN
-        return NetCallbackExtKt.b(this) { dsl: HttpRequestCallBackDsl<LoginStatus> ->
+        return rxHttpRequestCallBack<LoginStatus> { val dsl = this
             dsl.onRequest = { loginV2Request(mapStr, loginStatus, dsl) }
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.daldero.module.user.data.LoginStatus
 import me.hgj.mvvmhelper.base.BaseViewModel
 import me.hgj.mvvmhelper.ext.HttpRequestCallBackDsl
-import me.hgj.mvvmhelper.ext.NetCallbackExtKt
+import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
 
 class LoginMobileViewModel : BaseViewModel() {
 
@@ -21,7 +21,7 @@ class LoginMobileViewModel : BaseViewModel() {
         // PHONE_LOGIN is passed along so that both the posted event and the result carry this
         // method's status.
         val loginStatus = LoginStatus.PHONE_LOGIN
-        return NetCallbackExtKt.b(this) { dsl: HttpRequestCallBackDsl<LoginStatus> ->
+        return rxHttpRequestCallBack<LoginStatus> { val dsl = this
             dsl.onRequest = { loginMobileCodeRequest(phoneStr, code, loginStatus, dsl) }
         }
     }
@@ -30,7 +30,7 @@ class LoginMobileViewModel : BaseViewModel() {
      * Its result is typed String because smsCodeRequest returns the raw server response.
      */
     fun getSmsCode(phoneStr: String): MutableLiveData<String>? {
-        return NetCallbackExtKt.b(this) { dsl: HttpRequestCallBackDsl<String> ->
+        return rxHttpRequestCallBack<String> { val dsl = this
             dsl.onRequest = { smsCodeRequest(phoneStr, dsl) }
         }
     }

@@ -10,7 +10,8 @@ import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
 import app.data.UserStorage
-import me.hgj.mvvmhelper.ext.CommExtKt
+import me.hgj.mvvmhelper.ext.gson
+import me.hgj.mvvmhelper.ext.toJsonStr
 import me.hgj.mvvmhelper.ext.HttpRequestCallBackDsl
 import parser.TypeResultParser
 import rxhttp.toAwait
@@ -28,7 +29,7 @@ suspend fun loginV2Request(mapStr: String,loginStatus: LoginStatus,dsl: HttpRequ
         .toAwait(TypeResultParser<String>(typeOf<String>().javaType)).await()
     // If the response cannot be parsed into LoginUserModel, the exception ends the flow before
     // anything is stored.
-    val loginUserModel = CommExtKt.d().fromJson(loginResultStr, LoginUserModel::class.java)
+    val loginUserModel = gson.fromJson(loginResultStr, LoginUserModel::class.java)
     // This shares the sessionid key with the other login flows.
     UserStorage.put("sessionid", loginUserModel.sessionId)
     // This is the same parameterless getConfig call the other flows make after login.
@@ -37,6 +38,6 @@ suspend fun loginV2Request(mapStr: String,loginStatus: LoginStatus,dsl: HttpRequ
     // The event's eventType comes from HUAWEI_LOGIN, the status that loginV2 always passes in.
     LiveEventBus.get("LoginEventData",LoginEventData::class.java).post(LoginEventData(loginStatus.eventType,loginResultStr,appConfigStr))
     //处理成功的请求结果
-    dsl.a()?.value = loginStatus
+    dsl.iAwaitLiveData?.value = loginStatus
 
 }

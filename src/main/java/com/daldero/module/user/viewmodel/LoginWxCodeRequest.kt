@@ -10,7 +10,8 @@ import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
 import app.data.UserStorage
-import me.hgj.mvvmhelper.ext.CommExtKt
+import me.hgj.mvvmhelper.ext.gson
+import me.hgj.mvvmhelper.ext.toJsonStr
 import me.hgj.mvvmhelper.ext.HttpRequestCallBackDsl
 import parser.TypeResultParser
 import rxhttp.toAwait
@@ -26,12 +27,12 @@ suspend fun loginWxCodeRequest(wxCode: String, loginStatus: LoginStatus, dsl: Ht
     //执行请求网络
     val map = mapOf(Pair("code",wxCode))
     // The single code entry is serialized into the string form that addAll expects.
-    val mapStr = CommExtKt.q(map)
+    val mapStr = map.toJsonStr()
     val loginResultStr = RxHttp.postEncryptJson("api/user/loginOrBindByWxCode").addAll(mapStr)
         .toAwait(TypeResultParser<String>(typeOf<String>().javaType)).await()
     // Only sessionId is read from the parsed model. The unparsed string is what travels in the
     // event.
-    val loginUserModel = CommExtKt.d().fromJson(loginResultStr, LoginUserModel::class.java)
+    val loginUserModel = gson.fromJson(loginResultStr, LoginUserModel::class.java)
     // It writes the same sessionid key as the phone and V2 flows, so every login flow stores into
     // one slot.
     UserStorage.put("sessionid", loginUserModel.sessionId)
@@ -41,6 +42,6 @@ suspend fun loginWxCodeRequest(wxCode: String, loginStatus: LoginStatus, dsl: Ht
     // This is reached only when both requests have succeeded.
     LiveEventBus.get("LoginEventData",LoginEventData::class.java).post(LoginEventData(loginStatus.eventType,loginResultStr,appConfigStr))
     //处理成功的请求结果
-    dsl.a()?.value = loginStatus
+    dsl.iAwaitLiveData?.value = loginStatus
 
 }

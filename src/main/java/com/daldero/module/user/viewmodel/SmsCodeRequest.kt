@@ -4,7 +4,8 @@
  */
 package com.daldero.module.user.viewmodel
 
-import me.hgj.mvvmhelper.ext.CommExtKt
+import me.hgj.mvvmhelper.ext.gson
+import me.hgj.mvvmhelper.ext.toJsonStr
 import me.hgj.mvvmhelper.ext.HttpRequestCallBackDsl
 import parser.TypeResultParser
 import rxhttp.toAwait
@@ -19,12 +20,12 @@ import kotlin.reflect.typeOf
 suspend fun smsCodeRequest(phoneStr: String, dsl: HttpRequestCallBackDsl<String>) {
     //执行请求网络
     val map = mapOf(Pair("mobile", phoneStr))
-    val mapStr = CommExtKt.q(map)
+    val mapStr = map.toJsonStr()
     // The response is passed on as a plain String through postValue, while the login flows assign
     // value.
     val smsCode = RxHttp.postEncryptJson("api/user/getVerifyCode").addAll(mapStr)
         .toAwait(TypeResultParser<String>(typeOf<String>().javaType)).await()
     //处理成功的请求结果
-    dsl.a()?.postValue(smsCode)
+    dsl.iAwaitLiveData?.postValue(smsCode)
 
 }
