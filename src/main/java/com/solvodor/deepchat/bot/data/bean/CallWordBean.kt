@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.uuid.ExperimentalUuidApi::class)
+
 package com.solvodor.deepchat.bot.data.bean
 
 import android.os.Parcelable
@@ -10,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 data class CallWordBean(
-    val uuid: String = Uuid.k().j(),
+    val uuid: String = Uuid.random().toString(),
     val title: String = "",
     val content: String = "",
     val img: String = "",

@@ -200,4 +200,13 @@ object FlowBus {
         removeUnused(events)
         removeUnused(stickyEvents)
     }
+
+    /** How the flow of an event type is made: sticky flows replay the last event. */
+    class BusOptions(val sticky: Boolean)
+
+    /** Makes the flow for an event type on first use, for `events.computeIfAbsent(type, ChannelFactory(...))`. */
+    class ChannelFactory(private val options: BusOptions) : java.util.function.Function<Class<*>, MutableSharedFlow<Any>> {
+        override fun apply(type: Class<*>): MutableSharedFlow<Any> =
+            MutableSharedFlow(if (options.sticky) 1 else 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    }
 }

@@ -9,7 +9,7 @@ import com.solvodor.deepchat.bot.data.bean.ConfigBean
 object AppMmKv : MMKVOwner(StringCipher.decrypt("", "")) {
     var isAutoStart by mmkvBool(false)
 
-    var isDebugMode by mmkvBool(false)
+    val isDebugMode by mmkvBool(false).asStateFlow()
 
     val config by mmkvParcelable<ConfigBean>().asStateFlow()
 
