@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 val homeFeatures = listOf(
     HomeFeature(
-        imageRes = R.drawable.img_home_item_1,
+        imageResId = R.drawable.img_home_item_1,
         onClick = { context: Context, scope: CoroutineScope ->
             scope.launch {
                 trackEvent(StringCipher.decrypt("", ""))
@@ -31,13 +31,13 @@ val homeFeatures = listOf(
         }
     ),
     HomeFeature(
-        imageRes = R.drawable.img_home_item_2,
+        imageResId = R.drawable.img_home_item_2,
         onClick = { context: Context, scope: CoroutineScope ->
             context.startActivity(Intent(context, WorkAssistantActivity::class.java))
         }
     ),
     HomeFeature(
-        imageRes = R.drawable.img_home_item_3,
+        imageResId = R.drawable.img_home_item_3,
         onClick = { context: Context, scope: CoroutineScope ->
             scope.launch {
                 trackEvent(StringCipher.decrypt("", ""))
@@ -47,7 +47,7 @@ val homeFeatures = listOf(
         }
     ),
     HomeFeature(
-        imageRes = R.drawable.img_home_item_4,
+        imageResId = R.drawable.img_home_item_4,
         onClick = { context: Context, scope: CoroutineScope ->
             scope.launch {
                 trackEvent(StringCipher.decrypt("", ""))
@@ -57,7 +57,7 @@ val homeFeatures = listOf(
         }
     ),
     HomeFeature(
-        imageRes = R.drawable.img_home_item_5,
+        imageResId = R.drawable.img_home_item_5,
         onClick = { context: Context, scope: CoroutineScope ->
             context.startActivity(Intent(context, EntertainmentActivity::class.java))
         }
@@ -132,49 +132,49 @@ val smallFeatures = listOf(
 
 val largeFeatures = listOf(
     HomeFeature(
-        imageRes = R.drawable.img_home_large_feature1,
+        imageResId = R.drawable.img_home_large_feature1,
         onClick = { context: Context, scope: CoroutineScope ->
             context.startActivity(Intent(context, Text2VideoActivity::class.java))
         }
     ),
     HomeFeature(
-        imageRes = R.drawable.img_home_large_feature2,
+        imageResId = R.drawable.img_home_large_feature2,
         onClick = { context: Context, scope: CoroutineScope ->
             context.startActivity(Intent(context, Image2VideoActivity::class.java))
         }
     ),
     HomeFeature(
-        imageRes = R.drawable.img_home_large_feature3,
+        imageResId = R.drawable.img_home_large_feature3,
         onClick = { context: Context, scope: CoroutineScope ->
             context.startActivity(Intent(context, Text2ImageActivity::class.java))
         }
     ),
     HomeFeature(
-        imageRes = R.drawable.img_home_large_feature4,
+        imageResId = R.drawable.img_home_large_feature4,
         onClick = { context: Context, scope: CoroutineScope ->
             context.startActivity(Intent(context, PhotoDanceActivity::class.java))
         }
     ),
     HomeFeature(
-        imageRes = R.drawable.img_home_large_feature5,
+        imageResId = R.drawable.img_home_large_feature5,
         onClick = { context: Context, scope: CoroutineScope ->
             context.startActivity(Intent(context, PhotoTalkActivity::class.java))
         }
     ),
     HomeFeature(
-        imageRes = R.drawable.img_home_large_feature6,
+        imageResId = R.drawable.img_home_large_feature6,
         onClick = { context: Context, scope: CoroutineScope ->
             context.startActivity(Intent(context, DigitalAvatarSpeechActivity::class.java))
         }
     ),
     HomeFeature(
-        imageRes = R.drawable.img_home_large_feature7,
+        imageResId = R.drawable.img_home_large_feature7,
         onClick = { context: Context, scope: CoroutineScope ->
             context.startActivity(Intent(context, WorkAssistantActivity::class.java))
         }
     ),
     HomeFeature(
-        imageRes = R.drawable.img_home_large_feature8,
+        imageResId = R.drawable.img_home_large_feature8,
         onClick = { context: Context, scope: CoroutineScope ->
             context.startActivity(Intent(context, EntertainmentActivity::class.java))
         }

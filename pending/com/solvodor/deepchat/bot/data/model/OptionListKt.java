@@ -6,7 +6,7 @@ public final class OptionListKt {
     public static final java.util.List<com.solvodor.deepchat.bot.data.model.SettingItem> options;
 
     static {
-        java.util.List list = kotlin.collections.g0_2.j();
+        java.util.List list = kotlin.collections.CollectionsKt.createListBuilder();
         list.add(com.solvodor.deepchat.bot.data.model.SettingItem.GoldCoinItem.INSTANCE);
         list.add(com.solvodor.deepchat.bot.data.model.SettingItem.ChatItem.INSTANCE);
         list.add(com.solvodor.deepchat.bot.data.model.SettingItem.FeedItem.INSTANCE);
@@ -16,7 +16,7 @@ public final class OptionListKt {
         list.add(com.solvodor.deepchat.bot.data.model.SettingItem.WebLinkItem.INSTANCE);
         list.add(com.solvodor.deepchat.bot.data.model.SettingItem.EmptyItem.INSTANCE);
         list.add(com.solvodor.deepchat.bot.data.model.SettingItem.AboutItem.INSTANCE);
-        options = kotlin.collections.g0_2.b(list);
+        options = kotlin.collections.CollectionsKt.build(list);
     }
 
     @org.jetbrains.annotations.NotNull

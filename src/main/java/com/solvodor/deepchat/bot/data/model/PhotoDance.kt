@@ -5,7 +5,7 @@ import androidx.compose.runtime.Immutable
 import java.util.UUID
 
 @Immutable
-data class PhotoDance(
+data class PhotoDance @JvmOverloads constructor(
     val uuid: String = UUID.randomUUID().toString(),
     val label: String,
     @DrawableRes

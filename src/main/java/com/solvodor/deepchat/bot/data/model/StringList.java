@@ -4,16 +4,14 @@ import com.solvodor.deepchat.bot.StringCipher;
 
 import java.util.List;
 
-import kotlin.collections.g0_2;
-import kotlin.collections.h0_2;
-import kotlin.collections.r0_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class StringList {
 
     @NotNull
-    public static final List<String> texts = r0_2.O5(g0_2.m(h0_2.Q(new String[]{
+    public static final List<String> texts = CollectionsKt.random(CollectionsKt.chunked(CollectionsKt.listOf(new String[]{
             StringCipher.decrypt("", ""),
             StringCipher.decrypt("", ""),
             StringCipher.decrypt("", ""),
@@ -120,7 +118,7 @@ public final class StringList {
             StringCipher.decrypt("", ""),
             StringCipher.decrypt("", ""),
             StringCipher.decrypt("", ""),
-            StringCipher.decrypt("", "")}), 3));
+            StringCipher.decrypt("", "")}), 3), kotlin.random.Random.Default);
 
     @NotNull
     public static final List<String> getTexts() {

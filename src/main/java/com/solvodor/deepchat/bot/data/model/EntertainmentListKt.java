@@ -1,0 +1,12 @@
+package com.solvodor.deepchat.bot.data.model;
+
+public final class EntertainmentListKt {
+
+    @org.jetbrains.annotations.NotNull
+    public static final java.util.List<com.solvodor.deepchat.bot.data.model.EntertainmentData> entertainmentItems = kotlin.collections.CollectionsKt.listOf(new com.solvodor.deepchat.bot.data.model.EntertainmentData[]{new com.solvodor.deepchat.bot.data.model.EntertainmentData(com.solvodor.deepchat.bot.StringCipher.decrypt("", ""), com.solvodor.deepchat.bot.R.drawable.img_entertainment_item_1, com.solvodor.deepchat.bot.data.model.EntertainmentType.DAILY_1), new com.solvodor.deepchat.bot.data.model.EntertainmentData(com.solvodor.deepchat.bot.StringCipher.decrypt("", ""), com.solvodor.deepchat.bot.R.drawable.img_entertainment_item_2, com.solvodor.deepchat.bot.data.model.EntertainmentType.DAILY_2), new com.solvodor.deepchat.bot.data.model.EntertainmentData(com.solvodor.deepchat.bot.StringCipher.decrypt("", ""), com.solvodor.deepchat.bot.R.drawable.img_entertainment_item_3, com.solvodor.deepchat.bot.data.model.EntertainmentType.DAILY_3), new com.solvodor.deepchat.bot.data.model.EntertainmentData(com.solvodor.deepchat.bot.StringCipher.decrypt("", ""), com.solvodor.deepchat.bot.R.drawable.img_entertainment_item_4, com.solvodor.deepchat.bot.data.model.EntertainmentType.DAILY_4), new com.solvodor.deepchat.bot.data.model.EntertainmentData(com.solvodor.deepchat.bot.StringCipher.decrypt("", ""), com.solvodor.deepchat.bot.R.drawable.img_entertainment_item_5, com.solvodor.deepchat.bot.data.model.EntertainmentType.DAILY_5), new com.solvodor.deepchat.bot.data.model.EntertainmentData(com.solvodor.deepchat.bot.StringCipher.decrypt("", ""), com.solvodor.deepchat.bot.R.drawable.img_entertainment_item_6, com.solvodor.deepchat.bot.data.model.EntertainmentType.DAILY_6), new com.solvodor.deepchat.bot.data.model.EntertainmentData(com.solvodor.deepchat.bot.StringCipher.decrypt("", ""), com.solvodor.deepchat.bot.R.drawable.img_entertainment_item_7, com.solvodor.deepchat.bot.data.model.EntertainmentType.DAILY_7), new com.solvodor.deepchat.bot.data.model.EntertainmentData(com.solvodor.deepchat.bot.StringCipher.decrypt("", ""), com.solvodor.deepchat.bot.R.drawable.img_entertainment_item_8, com.solvodor.deepchat.bot.data.model.EntertainmentType.DAILY_8)});
+
+    @org.jetbrains.annotations.NotNull
+    public static final java.util.List<com.solvodor.deepchat.bot.data.model.EntertainmentData> getEntertainmentItems() {
+        return entertainmentItems;
+    }
+}
