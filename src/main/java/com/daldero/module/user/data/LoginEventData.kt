@@ -1,8 +1,8 @@
 package com.daldero.module.user.data
 
-/** Posted on LiveEventBus "LoginEventData" after a login or logout: the raw user and config JSON. */
+/** Posted on LiveEventBus after a login: how it happened, the raw user JSON and the raw config JSON. */
 data class LoginEventData(
     val eventType: Int,
     val userJson: String,
-    val configJson: String,
+    val configJson: String
 )

@@ -4,6 +4,6 @@ import com.google.gson.annotations.SerializedName
 
 /** The part of a login response that the login flows read. */
 data class LoginUserModel(
-    @SerializedName("sessionId")
-    val sessionId: String = "",
+    @SerializedName("sessionid")
+    val sessionId: String = ""
 )
