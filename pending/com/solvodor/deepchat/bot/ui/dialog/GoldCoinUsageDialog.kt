@@ -7,7 +7,7 @@ import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.databinding.DialogGoldCoinUsageLayoutBinding
 import com.solvodor.deepchat.bot.ui.activity.purchase.GoldCoinPurchaseActivity
 import com.lxj.xpopup.core.CenterPopupView
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.clickNoRepeat
 
 @SuppressLint("ViewConstructor")
 class GoldCoinUsageDialog(
@@ -24,11 +24,11 @@ class GoldCoinUsageDialog(
     override fun onCreate() {
         super.onCreate()
 
-        binding.btnCancel.d {
+        binding.btnCancel.clickNoRepeat {
             dismiss()
         }
 
-        binding.btnConfirm.d {
+        binding.btnConfirm.clickNoRepeat {
             dismissWith {
                 navigateToPurchase()
             }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.clickNoRepeat
 
 /**
  * 隐私政策弹窗
@@ -45,13 +45,13 @@ class PrivacyPolicyDialog(
         DialogPrivacyPolicyLayoutBinding.bind(popupImplView)
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         // 设置隐私政策文本，并为关键部分添加点击事件
         SpanUtils.with(binding.privacyText)
-            .a(StringCipher.decrypt("", ""))
-            .a(StringCipher.decrypt("", "")).t()
-            .setClickSpan(Color.parseColor(StringCipher.decrypt("", "")), false) {
+            .append(StringCipher.decrypt("", ""))
+            .append(StringCipher.decrypt("", "")).setBold()
+            .setClickSpan(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT), false) {
                 // 点击第一个链接时打开对应的WebView页面
                 WebViewActivity.launch(
                     context,
@@ -59,23 +59,23 @@ class PrivacyPolicyDialog(
                     StringCipher.decrypt("","")
                 )
             }
-            .a(StringCipher.decrypt("",""))
-            .a(StringCipher.decrypt("","")).t()
-            .setClickSpan(Color.parseColor(StringCipher.decrypt("","")), false) {
+            .append(StringCipher.decrypt("",""))
+            .append(StringCipher.decrypt("","")).setBold()
+            .setClickSpan(runCatching { Color.parseColor(StringCipher.decrypt("","")) }.getOrDefault(Color.TRANSPARENT), false) {
                 // 点击第二个链接时打开对应的WebView页面
                 WebViewActivity.launch(
                     context,
                     StringCipher.decrypt("",""),
                     StringCipher.decrypt("",""))
             }
-            .k(StringCipher.decrypt("",""))
-            .k(StringCipher.decrypt("","")).G(Color.parseColor(StringCipher.decrypt("","")))
-            .k(StringCipher.decrypt("",""))
-            .k(StringCipher.decrypt("",""))
-            .p()
+            .appendLine(StringCipher.decrypt("",""))
+            .appendLine(StringCipher.decrypt("","")).setForegroundColor(runCatching { Color.parseColor(StringCipher.decrypt("","")) }.getOrDefault(Color.TRANSPARENT))
+            .appendLine(StringCipher.decrypt("",""))
+            .appendLine(StringCipher.decrypt("",""))
+            .create()
 
         // 绑定取消按钮点击事件
-        binding.btnCancel.d {
+        binding.btnCancel.clickNoRepeat {
             // 用户拒绝时，关闭当前隐私政策弹窗，并显示二次确认弹窗
             dismissWith {
                 context.showPopupFromContext(
@@ -92,7 +92,7 @@ class PrivacyPolicyDialog(
         }
 
         // 绑定确认按钮点击事件
-        binding.btnConfirm.d {
+        binding.btnConfirm.clickNoRepeat {
             // 用户同意时，发送请求
             scope.launch {
                 NetRequestHelp.getGuide(2).await()

@@ -1,0 +1,29 @@
+package com.solvodor.deepchat.bot.ui.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.solvodor.deepchat.bot.R
+import com.solvodor.deepchat.bot.databinding.DialogBanAccountLayoutBinding
+import com.lxj.xpopup.core.CenterPopupView
+import me.hgj.mvvmhelper.ext.clickNoRepeat
+
+@SuppressLint("ViewConstructor")
+class BanAccountDialog(context: Context, private val message: String) : CenterPopupView(context) {
+
+    private val binding: DialogBanAccountLayoutBinding by lazy { createBinding() }
+
+    private fun createBinding(): DialogBanAccountLayoutBinding {
+        return DialogBanAccountLayoutBinding.bind(popupImplView)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        binding.tvContent.text = message
+
+        binding.btnConfirm.clickNoRepeat {
+            dismiss()
+        }
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.dialog_ban_account_layout
+}
