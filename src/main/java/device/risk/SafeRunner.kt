@@ -1,5 +1,6 @@
 package device.risk
 
+object SafeRunner {
 /**
  * Only Exception is caught, so Errors still propagate.
  */
@@ -17,4 +18,5 @@ fun runQuietly(code: () -> Unit) {
         code()
     } catch (e: Exception) {
     }
+}
 }

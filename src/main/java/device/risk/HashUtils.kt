@@ -1,5 +1,6 @@
 package device.risk
 
+import device.risk.SafeRunner.runOrDefault
 import java.security.MessageDigest
 
 fun String.hashString(algorithm: String): String {

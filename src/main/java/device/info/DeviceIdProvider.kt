@@ -8,7 +8,8 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import cn.zenbedex.mobrisk.core.tools.JNIHelper
-import device.risk.HashUtils
+import device.risk.hashBytes
+import device.risk.hashString
 import device.risk.SafeRunner
 import java.util.UUID
 
@@ -64,13 +65,13 @@ class DeviceIdProvider(private val contentResolver: ContentResolver) {
             androidId = getAndroidId()
         }
         if (!TextUtils.isEmpty(androidId)) {
-            return HashUtils.hashString(androidId!!, "SHA-256")
+            return androidId!!.hashString("SHA-256")
         }
         if (gsfId == null) {
             gsfId = getGsfId()
         }
         if (!TextUtils.isEmpty(gsfId)) {
-            return HashUtils.hashString(gsfId!!, "SHA-256")
+            return gsfId!!.hashString("SHA-256")
         }
         if (drmId == null) {
             drmId = getDrmId()
@@ -79,7 +80,7 @@ class DeviceIdProvider(private val contentResolver: ContentResolver) {
         if (!TextUtils.isEmpty(drmId)) {
             return drmId!!
         }
-        return HashUtils.hashString(getNativeId(), "SHA-256")
+        return getNativeId().hashString("SHA-256")
     }
 
     fun getDrmId(): String? {
@@ -89,7 +90,7 @@ class DeviceIdProvider(private val contentResolver: ContentResolver) {
             val uuid = UUID(-1301668207276963122L, -6645017420763422227L)
             mediaDrm = MediaDrm(uuid)
             val bytes = mediaDrm.getPropertyByteArray("d" + "evi" + "ceUn" + "iqu" + "eId")
-            drmId = HashUtils.hashBytes(bytes, "SHA-256")
+            drmId = bytes.hashBytes("SHA-256")
         } catch (e: Throwable) {
             // failures leave drmId unchanged
         } finally {

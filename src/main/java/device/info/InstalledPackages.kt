@@ -35,7 +35,7 @@ class InstalledPackages(packageManager: PackageManager) {
 
     fun joinSystemPackages(): String = TextUtils.join(",", systemPackages)
     fun isSystemApp(packageInfo: PackageInfo): Boolean =
-        (packageInfo.applicationInfo.flags and 1) == 1 || (packageInfo.applicationInfo.flags and 128) == 128
+        (packageInfo.applicationInfo!!.flags and 1) == 1 || (packageInfo.applicationInfo!!.flags and 128) == 128
 
     fun joinThirdPartyPackages(): String {
         return TextUtils.join(",", thirdPartyPackages)

@@ -60,7 +60,7 @@ class DeviceFingerprint {
         init {
             // This runs once, the first time the companion object is used, and before instance is
             // first returned.
-            SafeRunner.runQuietly { System.loadLibrary("tddevicefingerprint") }
+            runCatching { System.loadLibrary("tddevicefingerprint") }
         }
     }
 
@@ -128,11 +128,11 @@ class DeviceFingerprint {
      */
     private fun collectNetworkInfo() {
         val battery = BatteryInfo(mContext)
-        mDeviceInfo.j(battery.health)
-        mDeviceInfo.l(battery.chargingStatus)
-        mDeviceInfo.k(battery.level.toString())
-        mDeviceInfo.m(battery.temperature.toString())
-        mDeviceInfo.n(battery.batteryCapacity)
+        mDeviceInfo.j(battery.getHealth())
+        mDeviceInfo.l(battery.getChargingStatus())
+        mDeviceInfo.k(battery.getLevel().toString())
+        mDeviceInfo.m(battery.getTemperature().toString())
+        mDeviceInfo.n(battery.getBatteryCapacity())
     }
 
     /**
@@ -140,17 +140,17 @@ class DeviceFingerprint {
      */
     private fun collectHardwareInfo() {
         val buildInfo = BuildProperties()
-        mDeviceInfo.J(buildInfo.model)
-        mDeviceInfo.H(buildInfo.manufacturer)
-        mDeviceInfo.f(buildInfo.release)
-        mDeviceInfo.P(buildInfo.sdkVersion)
-        mDeviceInfo.F(buildInfo.osVersion)
-        mDeviceInfo.y(buildInfo.fingerprint)
-        mDeviceInfo.B(buildInfo.hardware)
-        mDeviceInfo.L(buildInfo.product)
-        mDeviceInfo.o(buildInfo.brand)
-        mDeviceInfo.D(buildInfo.host)
-        mDeviceInfo.w(buildInfo.display)
+        mDeviceInfo.J(buildInfo.getModel())
+        mDeviceInfo.H(buildInfo.getManufacturer())
+        mDeviceInfo.f(buildInfo.getRelease())
+        mDeviceInfo.P(buildInfo.getSdkVersion())
+        mDeviceInfo.F(buildInfo.getOsVersion())
+        mDeviceInfo.y(buildInfo.getFingerprint())
+        mDeviceInfo.B(buildInfo.getHardware())
+        mDeviceInfo.L(buildInfo.getProduct())
+        mDeviceInfo.o(buildInfo.getBrand())
+        mDeviceInfo.D(buildInfo.getHost())
+        mDeviceInfo.w(buildInfo.getDisplay())
     }
 
     /**
@@ -177,12 +177,12 @@ class DeviceFingerprint {
      */
     private fun collectDisplayInfo() {
         val displayInfo = ScreenInfo(mContext)
-        mDeviceInfo.O(displayInfo.resolution)
-        mDeviceInfo.a(displayInfo.screenSize)
+        mDeviceInfo.O(displayInfo.getResolution())
+        mDeviceInfo.a(displayInfo.getScreenSize())
 
-        mDeviceInfo.x(displayInfo.filesPath)
-        mDeviceInfo.K(displayInfo.packageName)
-        mDeviceInfo.c(displayInfo.isHarmonyOs)
+        mDeviceInfo.x(displayInfo.getFilesPath())
+        mDeviceInfo.K(displayInfo.getPackageName2())
+        mDeviceInfo.c(displayInfo.isHarmonyOs())
     }
 
     /**
@@ -192,11 +192,11 @@ class DeviceFingerprint {
         val identifiers = DeviceIdProvider(mContext.contentResolver)
         // mDeviceId is kept apart from mDeviceInfo and passed to DeviceReport.buildReport as its
         // own argument.
-        mDeviceId = identifiers.deviceId
-        mDeviceInfo.e(identifiers.androidId)
-        mDeviceInfo.A(identifiers.gsfId)
-        mDeviceInfo.I(identifiers.drmId)
-        mDeviceInfo.W(identifiers.nativeId)
+        mDeviceId = identifiers.getDeviceId().orEmpty()
+        mDeviceInfo.e(identifiers.getAndroidId())
+        mDeviceInfo.A(identifiers.getGsfId())
+        mDeviceInfo.I(identifiers.getDrmId())
+        mDeviceInfo.W(identifiers.getNativeId())
         mDeviceInfo.z(identifiers.getDeviceIdentifier(mContext))
     }
 
@@ -252,10 +252,10 @@ class DeviceFingerprint {
         // becomes "4096".
         val activityManager = mContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memoryInfo = MemoryStorageInfo(activityManager)
-        mDeviceInfo.T(memoryInfo.totalMemory.toString())
-        mDeviceInfo.h(memoryInfo.availableMemory.toString())
-        mDeviceInfo.U(memoryInfo.totalStorage.toString())
-        mDeviceInfo.i(memoryInfo.availableStorage.toString())
+        mDeviceInfo.T(memoryInfo.getTotalMemory().toString())
+        mDeviceInfo.h(memoryInfo.getAvailableMemory().toString())
+        mDeviceInfo.U(memoryInfo.getTotalStorage().toString())
+        mDeviceInfo.i(memoryInfo.getAvailableStorage().toString())
     }
 
     /**

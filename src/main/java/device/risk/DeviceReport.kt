@@ -2,6 +2,7 @@ package device.risk
 
 import annotations.JsonKey
 import cn.zenbedex.mobrisk.beans.DeviceInfo
+import device.risk.SafeRunner.runQuietly
 import java.io.File
 import java.lang.reflect.Field
 import org.json.JSONObject

@@ -1,0 +1,48 @@
+package fingerprint
+
+import android.os.Build
+import androidx.test.core.app.ApplicationProvider
+import cn.zenbedex.mobrisk.TDRiskCallback
+import cn.zenbedex.mobrisk.providers.DeviceInfoProvider
+import device.info.RootChecker
+import device.info.ScreenInfo
+import option.InitOption
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceFingerprintTest {
+    @Test
+    fun reportOfTheDeviceHoldsItsScreenAndBuildAndParsesBack() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val done = CountDownLatch(1)
+        var report: JSONObject? = null
+        DeviceFingerprint.instance.init(context, InitOption(TDRiskCallback { report = it; done.countDown() }))
+        assertTrue(done.await(20, TimeUnit.SECONDS))
+
+        val detail = report!!.getJSONObject("device_detail")
+        assertEquals(Build.MODEL, detail.getString("model"))
+        assertEquals(ScreenInfo(context).getScreenSize().toString(), detail.getString("screenInches"))
+        assertEquals(64, report!!.getString("device_id").length)
+        assertEquals("false", report!!.getJSONObject("device_risk_label").getString("root"))
+
+        val parsed = DeviceInfoProvider(report!!)
+        assertEquals(Build.MODEL, parsed.getBuildInfo().model)
+        assertEquals(report!!.getString("device_id"), parsed.getDeviceInfo().deviceId)
+        assertFalse(parsed.getRiskInfo().isRooted)
+    }
+
+    @Test
+    fun robolectricDeviceIsNotRooted() {
+        assertFalse(RootChecker().isRooted())
+        assertNotNull(ScreenInfo(ApplicationProvider.getApplicationContext()).getResolution())
+    }
+}
