@@ -1,6 +1,6 @@
 package app.trace;
 
-import p6.k;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Trace服务接口
@@ -12,9 +12,9 @@ public interface TraceService {
      * Both fetch methods have the same signatures as TraceSource, including the boolean parameter
      * named uid.
      */
-    k<Trace> fetchTrace(boolean uid);
+    Task<Trace> fetchTrace(boolean uid);
 
-    k<Trace> fetchLatestTrace();
+    Task<Trace> fetchLatestTrace();
 
     /**
      * 添加追踪监听器
