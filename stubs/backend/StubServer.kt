@@ -206,7 +206,8 @@ class StubServer(port: Int = 0) {
     private fun user(): Map<String, Any?> {
         val session = userSession ?: ("S" + ids.incrementAndGet()).also { userSession = it }
         return mapOf("sessionid" to session, "user" to mapOf("id" to session.drop(1), "isGuest" to if (loggedInMobile == null) 1 else 0,
-            "mobile" to loggedInMobile.orEmpty(), "nickName" to "User ${session.drop(1)}"))
+            "mobile" to loggedInMobile.orEmpty(), "nickName" to "User ${session.drop(1)}",
+            "launchCount" to if (loggedInMobile == null) 1 else 0, "apiKey" to "", "apiHost" to ""))
     }
 
     /** The config: code 0 while no user session exists yet, so the app asks for one. */

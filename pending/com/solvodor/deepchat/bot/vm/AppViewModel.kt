@@ -39,8 +39,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import rxhttp.h
-import rxhttp.wrapper.param.w_2
+import rxhttp.toDownloadAwait
+import rxhttp.wrapper.param.RxHttp
 import target.ImageTarget
 import transition.ImageTransition
 import java.io.File
@@ -101,7 +101,7 @@ open class AppViewModel : ViewModel() {
         val localFile = File(tempDirectory, "${albumPath}_$formattedTime.$fileExt")
         viewModelScope.launch {
             runCatching {
-                w_2.t0(resourceUrl).h(localFile.path) { progress ->
+                RxHttp.get(resourceUrl).h(localFile.path) { progress ->
                     mutableDownloadState.value = TaskState.Progress(
                         progress.progress,
                         progress.currentSize,
@@ -132,7 +132,7 @@ open class AppViewModel : ViewModel() {
     }
 
     fun pickImage() {
-        val activity = a_2.P()!!
+        val activity = a_2.addHeader()!!
         runWithLoading(activity) {
             openGalleryPicker(activity)
         }

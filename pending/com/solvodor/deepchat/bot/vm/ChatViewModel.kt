@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import me.hgj.mvvmhelper.ext.b
 import node.CachedNode
-import rxhttp.I
-import rxhttp.wrapper.param.n
+import rxhttp.retry
+import rxhttp.wrapper.param.toAwaitStream
 import stream.StreamListener
 
 class ChatViewModel : AppViewModel() {
@@ -109,7 +109,7 @@ class ChatViewModel : AppViewModel() {
         viewModelScope.launch {
             runCatching {
                 val result = NetRequestHelp.getVipProducts()
-                    .I(3, 500)
+                    .retry(3, 500)
                     .b()
                     .map { conversation ->
                         conversation.copy(chats = conversation.chats.map { it.copy(complete = true) })
@@ -241,7 +241,7 @@ class ChatViewModel : AppViewModel() {
         val builder = StringBuilder(2048)
         sendJob = viewModelScope.launch {
             NetRequestHelp.buildChatRequest(content, sessionId)
-                .n(object : StreamListener {
+                .toAwaitStream(object : StreamListener {
                     override fun onResult(result: String, isLast: Boolean) {
                         when (result) {
                             StringCipher.decrypt("", "") -> handleStreamComplete(

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import me.hgj.mvvmhelper.ext.i
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 import rxhttp.retry
 import view.factory.ToastCallback
 
@@ -78,7 +78,7 @@ class VipViewModel : ViewModel() {
         LogUtils.G(TAG, "$parameters" + scheme + isHuaweiIap)
         viewModelScope.launch {
             runCatching {
-                NetRequestHelp.updateVip(parameters.toMap().q()).retry(3, 500).await()
+                NetRequestHelp.updateVip(parameters.toMap().toJsonStr()).retry(3, 500).await()
             }.onSuccess {
                 vipState.value = it
             }.onFailure {

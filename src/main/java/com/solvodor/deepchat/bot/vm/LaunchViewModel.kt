@@ -51,15 +51,15 @@ class LaunchViewModel : AdsV2ViewModel() {
             val tag8List = parseList<CallWordBean>(config.callWords8Json)
 
             return@withContext CallWordGroup(
-                tag1List = tag1List,
-                tag2List = tag2List,
-                tag3List = tag3List,
-                tag4List = tag4List,
-                tag5List = tag5List,
-                tag6List = tag6List,
-                tag7List = tag7List,
-                tag8List = tag8List,
-                inspiration = Inspiration(
+                imgVideoCharacterActions = tag1List,
+                imgVideoScenery = tag2List,
+                imgVideoMaterial = tag3List,
+                textVideoCallWord = tag4List,
+                textVideoMaterial = tag5List,
+                textImgCallWord = tag6List,
+                textImgStyle = tag7List,
+                textImgSize = tag8List,
+                inspirationCallWord = Inspiration(
                     hot = inspiration.hot.toMutableList(),
                     aiImage = inspiration.aiImage.toMutableList(),
                     aiVideo = inspiration.aiVideo.toMutableList()
@@ -91,7 +91,7 @@ class LaunchViewModel : AdsV2ViewModel() {
 
     fun getConfig(): MutableLiveData<ConfigBean>? {
         return rxHttpRequestCallBack {
-            o {
+            onRequest = {
                 var configBean = NetRequestHelp.getConfig().await()
                 if (configBean.code == 0) {
                     val userBean = NetRequestHelp.getUserInfo().await()
@@ -99,24 +99,24 @@ class LaunchViewModel : AdsV2ViewModel() {
                     configBean = NetRequestHelp.getConfig().await()
                     StringCipher.decrypt("", "")
                     userBean.sessionId
-                    AppMmKv.LaunchCount.value = userBean.info.isVip
-                    AppMmKv.ApiHost.value = userBean.info.nickname
-                    AppMmKv.ApiKey.value = userBean.info.avatar
+                    AppMmKv.launchCount.value = userBean.user.launchCount
+                    AppMmKv.apiHost.value = userBean.user.apiHost
+                    AppMmKv.apiKey.value = userBean.user.apiKey
                 }
                 val callWordGroup = buildTransformCallWordGroup(configBean)
-                AppMmKv.CallWordGroups.value = callWordGroup
-                AppMmKv.Config.value = configBean
+                AppMmKv.callWordGroups.value = callWordGroup
+                AppMmKv.config.value = configBean
 
-                a()?.postValue(configBean)
+                iAwaitLiveData?.postValue(configBean)
             }
         }
     }
 
     fun getConfigToString(): MutableLiveData<String>? {
         return rxHttpRequestCallBack {
-            o {
+            onRequest = {
                 val kt = NetRequestHelp.getNotice().await()
-                a()?.postValue(kt)
+                iAwaitLiveData?.postValue(kt)
             }
         }
     }
