@@ -34,7 +34,7 @@ import com.daldero.library.ads.view.AdContainer
 import kotlinx.coroutines.launch
 import me.hgj.mvvmhelper.ext.rxHttpRequest
 import org.libpag.PAGFile
-import rxhttp.X
+import rxhttp.startDelay
 import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -108,10 +108,10 @@ class AiLaunchBindActivity: BaseBindActivity() {
             viewModel.rxHttpRequest {
                 onRequest = {
                     // 按广告位拉取广告配置后加载
-                    val list = RxHttp.L0(StringCipher.decrypt("", ""))
-                        .D1(StringCipher.decrypt("", ""), wNum.trim())
+                    val list = RxHttp.postEncryptJson(StringCipher.decrypt("", ""))
+                        .add(StringCipher.decrypt("", ""), wNum.trim())
                         .toAwait<List<AdsConfigData>>()
-                        .X(0L)
+                        .startDelay(0L)
                         .async(viewModel.viewModelScope)
                         .tryAwait {
                             splashAdCallback.onError(-999, StringCipher.decrypt("", "") + it.message)

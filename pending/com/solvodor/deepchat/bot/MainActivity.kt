@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import me.hgj.mvvmhelper.ext.CommExtKt
+import me.hgj.mvvmhelper.ext.gson
 import me.hgj.mvvmhelper.ext.p_2
 import session.LoginSession
 import app.data.UserStorage
@@ -57,8 +57,8 @@ class MainActivity : BaseBindActivity() {
 
     private val loginObserver = Observer<LoginEventData> { login ->
         // 处理登录成功
-        AppMmKv.config.value = CommExtKt.d().fromJson(login.configJson, ConfigBean::class.java)
-        val userBean = CommExtKt.d().fromJson(login.userJson, UserBean::class.java)
+        AppMmKv.config.value = gson.fromJson(login.configJson, ConfigBean::class.java)
+        val userBean = gson.fromJson(login.userJson, UserBean::class.java)
         UserStorage.put(o.a("", ""), userBean.sessionId)
         AppMmKv.launchCount.value = userBean.user.launchCount
         AppMmKv.apiKey.value = userBean.user.apiKey

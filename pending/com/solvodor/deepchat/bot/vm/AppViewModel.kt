@@ -101,13 +101,13 @@ open class AppViewModel : ViewModel() {
         val localFile = File(tempDirectory, "${albumPath}_$formattedTime.$fileExt")
         viewModelScope.launch {
             runCatching {
-                RxHttp.get(resourceUrl).h(localFile.path) { progress ->
+                RxHttp.get(resourceUrl).toDownloadAwait(localFile.path) { progress ->
                     mutableDownloadState.value = TaskState.Progress(
                         progress.progress,
                         progress.currentSize,
                         progress.totalSize
                     )
-                }.b()
+                }.await()
             }.mapCatching {
                 if (resourceType == DownloadType.IMAGE) {
                     localFile.moveToPublicDirWithStatus(

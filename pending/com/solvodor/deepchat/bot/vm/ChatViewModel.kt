@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import me.hgj.mvvmhelper.ext.b
+import me.hgj.mvvmhelper.ext.msg
 import node.CachedNode
 import rxhttp.retry
 import rxhttp.wrapper.param.toAwaitStream
@@ -92,7 +92,7 @@ class ChatViewModel : AppViewModel() {
         }
         viewModelScope.launch {
             runCatching {
-                val data = NetRequestHelp.getPayProducts().b().firstOrNull() ?: return@launch
+                val data = NetRequestHelp.getPayProducts().await().firstOrNull() ?: return@launch
                 val newConversation = data.copy(chats = data.chats.map { it.copy(complete = true) })
                 conversationsState.value = listOf(newConversation) + conversationsState.value
                 selectSession(data.sessionId)
@@ -110,7 +110,7 @@ class ChatViewModel : AppViewModel() {
             runCatching {
                 val result = NetRequestHelp.getVipProducts()
                     .retry(3, 500)
-                    .b()
+                    .await()
                     .map { conversation ->
                         conversation.copy(chats = conversation.chats.map { it.copy(complete = true) })
                     }
@@ -254,7 +254,7 @@ class ChatViewModel : AppViewModel() {
                     }
                 })
                 .awaitWithGlobalError {
-                    handleStreamError(answerMessageId, it.b())
+                    handleStreamError(answerMessageId, it.msg)
                 }
         }
     }

@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import me.hgj.mvvmhelper.ext.i
+import me.hgj.mvvmhelper.ext.code
+import me.hgj.mvvmhelper.ext.msg
 import rxhttp.wrapper.exception.ParseException
 
 class EntertainmentViewModel : AppViewModel() {
@@ -97,9 +98,9 @@ class EntertainmentViewModel : AppViewModel() {
                 it is ParseException
             }.catch { throwable ->
                 StringCipher.decrypt("", "")
-                i.a(throwable)
-                i.b(throwable)
-                if (i.a(throwable) == 0) {
+                throwable.code
+                throwable.msg
+                if (throwable.code == 0) {
                     showToast(StringCipher.decrypt("", ""))
                 }
             }.onEach {

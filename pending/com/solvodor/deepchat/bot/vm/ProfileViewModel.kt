@@ -12,7 +12,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import me.hgj.mvvmhelper.ext.i
+import me.hgj.mvvmhelper.ext.code
+import me.hgj.mvvmhelper.ext.msg
 
 class ProfileViewModel : AppViewModel() {
 
@@ -85,8 +86,8 @@ class ProfileViewModel : AppViewModel() {
                     _goldCoinUsageState.value = it.coinValue ?: 0
                 }.onFailure {
                     StringCipher.decrypt("", "")
-                    i.a(it)
-                    i.b(it)
+                    it.code
+                    it.msg
                 }
             }
             launch {
@@ -96,8 +97,8 @@ class ProfileViewModel : AppViewModel() {
                     _imageData.value = it
                 }.onFailure {
                     StringCipher.decrypt("", "")
-                    i.a(it)
-                    i.b(it)
+                    it.code
+                    it.msg
                 }
                 _loadingFlow.value = false
             }
@@ -112,8 +113,8 @@ class ProfileViewModel : AppViewModel() {
                 _items.value = it
             }.onFailure {
                 StringCipher.decrypt("", "")
-                i.a(it)
-                i.b(it)
+                it.code
+                it.msg
             }
         }
     }

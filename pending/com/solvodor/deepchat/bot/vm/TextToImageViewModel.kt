@@ -11,7 +11,8 @@ import com.solvodor.deepchat.bot.repository.NetRequestHelp
 import com.solvodor.deepchat.bot.utils.ext.onGlobalError
 import com.solvodor.deepchat.bot.utils.ext.showToast
 import com.solvodor.deepchat.bot.utils.ext.trackEvent
-import me.hgj.mvvmhelper.ext.i
+import me.hgj.mvvmhelper.ext.code
+import me.hgj.mvvmhelper.ext.msg
 import rxhttp.wrapper.exception.ParseException
 import java.util.UUID
 import kotlinx.coroutines.Job
@@ -248,8 +249,8 @@ class TextToImageViewModel : AppViewModel() {
             .onGlobalError { e -> e is ParseException }
             .catch {
                 StringCipher.decrypt("", "")
-                i.a(it)
-                i.b(it)
+                it.code
+                it.msg
                 updateMessage(aiMessageId) {
                     it.copy(status = StringCipher.decrypt("", ""))
                 }

@@ -20,7 +20,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import me.hgj.mvvmhelper.ext.i
+import me.hgj.mvvmhelper.ext.code
+import me.hgj.mvvmhelper.ext.msg
 import rxhttp.repeat
 import rxhttp.wrapper.exception.ParseException
 import java.io.File
@@ -147,9 +148,9 @@ class TransformVideoViewModel : AppViewModel() {
             .catch { e ->
                 tag
                 StringCipher.decrypt("", "")
-                i.a(e)
-                i.b(e)
-                if (i.a(e) == 0) {
+                e.code
+                e.msg
+                if (e.code == 0) {
                     showToast(StringCipher.decrypt("", ""))
                 }
                 loadingState.value = LoadingState(false)

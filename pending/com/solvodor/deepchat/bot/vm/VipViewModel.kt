@@ -15,7 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import me.hgj.mvvmhelper.ext.i
+import me.hgj.mvvmhelper.ext.code
+import me.hgj.mvvmhelper.ext.msg
 import me.hgj.mvvmhelper.ext.toJsonStr
 import rxhttp.retry
 import view.factory.ToastCallback
@@ -50,12 +51,12 @@ class VipViewModel : ViewModel() {
             }.onSuccess {
                 orderNo = it.orderNo
                 orderState.value = it
-                LogUtils.G(StringCipher.decode("", ""), "${it.orderNo}")
+                LogUtils.dTag(StringCipher.decode("", ""), "${it.orderNo}")
             }.onFailure {
-                LogUtils.p(StringCipher.decode("", ""), "$it")
+                LogUtils.eTag(StringCipher.decode("", ""), "$it")
                 onFailure()
                 // error code 4005 carries a message meant for the user
-                val toast = if (i.a(it) == 4005) i.b(it) else StringCipher.decode("", "")
+                val toast = if (it.code == 4005) it.msg else StringCipher.decode("", "")
                 showToast(toast, style = ToastCallback())
             }
         }
@@ -75,14 +76,14 @@ class VipViewModel : ViewModel() {
                 parameters[StringCipher.decode("", "")] = 0xa
             }
         }
-        LogUtils.G(TAG, "$parameters" + scheme + isHuaweiIap)
+        LogUtils.dTag(TAG, "$parameters" + scheme + isHuaweiIap)
         viewModelScope.launch {
             runCatching {
                 NetRequestHelp.updateVip(parameters.toMap().toJsonStr()).retry(3, 500).await()
             }.onSuccess {
                 vipState.value = it
             }.onFailure {
-                LogUtils.p(StringCipher.decode("", ""), "$it")
+                LogUtils.eTag(StringCipher.decode("", ""), "$it")
             }
         }
     }
@@ -94,17 +95,17 @@ class VipViewModel : ViewModel() {
                     NetRequestHelp.queryOrder(orderNo).await()
                 }.onSuccess {
                     queryOrderState.value = it
-                    if (it.orderStatusCode == 1) {
+                    if (it.orderStatus == 1) {
                         updateConfigAfterPayment()
                     }
-                    LogUtils.G(StringCipher.decode("", ""), "${it.orderStatusCode}")
+                    LogUtils.dTag(StringCipher.decode("", ""), "${it.orderStatus}")
                 }.onFailure {
-                    LogUtils.p(StringCipher.decode("", ""), "$it")
+                    LogUtils.eTag(StringCipher.decode("", ""), "$it")
                 }
             }
             return
         }
-        LogUtils.m(TAG, "$isLoggedIn$orderNo")
+        LogUtils.iTag(TAG, "$isLoggedIn$orderNo")
     }
 
     fun clearOrderState(){
@@ -121,9 +122,9 @@ class VipViewModel : ViewModel() {
         }.onSuccess {
             AppMmKv.config.value = it
             AdsManager.setVipUser(it.isVip)
-            LogUtils.G(TAG, StringCipher.decode("", ""))
+            LogUtils.dTag(TAG, StringCipher.decode("", ""))
         }.onFailure {
-            LogUtils.p(TAG, "$it")
+            LogUtils.eTag(TAG, "$it")
         }
     }
 

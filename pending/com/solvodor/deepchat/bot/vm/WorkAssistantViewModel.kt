@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import me.hgj.mvvmhelper.ext.i
+import me.hgj.mvvmhelper.ext.code
+import me.hgj.mvvmhelper.ext.msg
 import rxhttp.wrapper.exception.ParseException
 
 class WorkAssistantViewModel : AppViewModel() {
@@ -85,9 +86,9 @@ class WorkAssistantViewModel : AppViewModel() {
             }
             .catch { e ->
                 StringCipher.decrypt("", "")
-                i.a(e)
-                i.b(e)
-                if (i.a(e) == 0) {
+                e.code
+                e.msg
+                if (e.code == 0) {
                     showToast(StringCipher.decrypt("", ""))
                 }
             }

@@ -51,8 +51,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
-import me.hgj.mvvmhelper.ext.a
-import me.hgj.mvvmhelper.ext.b
+import me.hgj.mvvmhelper.ext.code
+import me.hgj.mvvmhelper.ext.msg
 import rxhttp.wrapper.coroutines.Await
 
 fun TextView.setStrikeThrough(enabled: Boolean = true) {
@@ -244,7 +244,7 @@ fun <T> Flow<T>.onGlobalError(
 ): Flow<T> = catch { e ->
     if (predicate(e)) {
         // 通过 FlowBus 异步发送全局错误事件
-        val event = GlobalErrorEvent(e.a(), e.b())
+        val event = GlobalErrorEvent(e.code, e.msg)
         val flow = FlowBus.flowMap().computeIfAbsent(
             GlobalErrorEvent::class.java,
             FlowBus.ChannelFactory(FlowBus.BusOptions(false))
