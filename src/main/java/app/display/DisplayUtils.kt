@@ -1,5 +1,5 @@
 /*
- * Converts dp and sp values to and from pixels using the display metrics from a().resources, and
+ * Converts dp and sp values to and from pixels using the display metrics from appContext.resources, and
  * reads screen, status bar, navigation bar and action bar sizes in pixels. getNavigationBarHeight
  * subtracts getScreenHeight from the reflected real height, and getActionBarHeight subtracts
  * getStatusBarHeight from the content view's top.
@@ -15,7 +15,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import me.hgj.mvvmhelper.base.a
+import me.hgj.mvvmhelper.base.appContext
 
 /**
  * toInt truncates, so 1.3f at density 1.5 gives 1.95 and then 1 px.
@@ -24,7 +24,7 @@ fun Float.dpToPx(): Int {
 return TypedValue.applyDimension(
 TypedValue.COMPLEX_UNIT_DIP,
 this,
-a().resources.displayMetrics
+appContext.resources.displayMetrics
 )
 .toInt()
 }
@@ -33,7 +33,7 @@ a().resources.displayMetrics
  //获得屏幕的真实高度（通过反射调用 getRealMetrics）
  fun getRealScreenHeight(): Int {
  val wm =
- a().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+ appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
  val display = wm.defaultDisplay
  try {
  val c = Class.forName("android.view.Display")
@@ -60,14 +60,14 @@ a().resources.displayMetrics
  }
 
 fun getDensity(): Float {
-    return a().resources.displayMetrics.density
+    return appContext.resources.displayMetrics.density
 }
 
 fun Float.dp(): Float {
 return TypedValue.applyDimension(
 TypedValue.COMPLEX_UNIT_DIP,
 this,
-a().resources.displayMetrics
+appContext.resources.displayMetrics
 )
 }
 
@@ -78,7 +78,7 @@ fun Int.dp() = this.toFloat().dp().toInt()
 fun getScreenHeight(): Int {
 val displaymetrics = DisplayMetrics()
 val wm: WindowManager =
-a().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 wm.defaultDisplay.getMetrics(displaymetrics)
 return displaymetrics.heightPixels
 }
@@ -86,7 +86,7 @@ return displaymetrics.heightPixels
 fun getDisplayHeight(): Int {
 val point = Point()
 val wm: WindowManager =
-a().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 wm.defaultDisplay.getSize(point)
 return point.y
 }
@@ -94,7 +94,7 @@ return point.y
 fun getScreenWidth(): Int {
 val displaymetrics = DisplayMetrics()
 val wm: WindowManager =
-a().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 wm.defaultDisplay.getMetrics(displaymetrics)
 return displaymetrics.widthPixels
 }
@@ -102,20 +102,20 @@ return displaymetrics.widthPixels
 fun getDisplayWidth(): Int {
 val point = Point()
 val wm: WindowManager =
-a().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 wm.defaultDisplay.getSize(point)
 return point.x
 }
 
 fun getStatusBarHeight(): Int {
 var result = 0
-val resourceId: Int = a().resources.getIdentifier(
+val resourceId: Int = appContext.resources.getIdentifier(
 "status_bar_height",
 "dimen", "android"
 )
 // getIdentifier returns 0 when no such resource exists, which leaves the result at 0.
 if (resourceId > 0) {
-result = a().resources.getDimensionPixelSize(resourceId)
+result = appContext.resources.getDimensionPixelSize(resourceId)
 }
 return result
 }
@@ -129,7 +129,7 @@ return r.top
 fun getActionBarHeight(activity: Activity): Int {
 // View.top is relative to the content view's parent and stays 0 until layout has run, so call this
 // after layout.
-return activity.window.findViewById<View>(Window.ID_ANDROID_CONTENT).top - getStatusBarHeight()
+return activity.window.findViewById<View>(Window.ID_ANDROID_CONTENT)!!.top - getStatusBarHeight()
 }
 
 fun Float.pxToDp(): Int {
@@ -139,13 +139,13 @@ return (this / getDensity() + 0.5f).toInt()
 }
 
 fun Float.pxToSp(): Float {
-return this / a().resources.displayMetrics.scaledDensity
+return this / appContext.resources.displayMetrics.scaledDensity
 }
 
 fun Float.sp(): Int {
 return TypedValue.applyDimension(
 TypedValue.COMPLEX_UNIT_SP,
 this,
-a().resources.displayMetrics
+appContext.resources.displayMetrics
 ).toInt()
 }

@@ -9,3 +9,6 @@ class GestureCallbacks(
     var onDoubleTap: () -> Boolean = { false },
     var onLongPress: () -> Unit = {}
 )
+
+/** The previewer's pager gestures go by this name. */
+typealias PagerGestureScope = GestureCallbacks
