@@ -120,15 +120,15 @@ fun TabBar(tabs: List<TabItem>, selectedTabType: TabItem, onTabSelected: (TabIte
 @Composable
 fun TabBarPreview() {
     val tabs = listOf(
-        TabItem.First,
-        TabItem.Second,
-        TabItem.Third,
-        TabItem.Fourth,
-        TabItem.Fifth,
-        TabItem.Sixth,
-        TabItem.Seventh
+        TabItem.TabItem1,
+        TabItem.TabItem2,
+        TabItem.TabItem3,
+        TabItem.TabItem4,
+        TabItem.TabItem5,
+        TabItem.TabItem6,
+        TabItem.TabItem7
     )
-    TabBar(tabs, TabItem.First, {
+    TabBar(tabs, TabItem.TabItem1, {
 
     })
 }

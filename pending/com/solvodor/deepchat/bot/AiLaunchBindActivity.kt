@@ -158,7 +158,7 @@ class AiLaunchBindActivity: BaseBindActivity() {
     }
 
     private fun checkPrivacyPolicy() {
-        if (!AppMmKv.autoStart) {
+        if (!AppMmKv.isAutoStart) {
             val privacyPolicyDialog = PrivacyPolicyDialog(this) { acceptPrivacyPolicy() }
             val parseColor = Color.parseColor(StringCipher.decrypt("", ""))
             showPopupFromContext(
@@ -171,8 +171,8 @@ class AiLaunchBindActivity: BaseBindActivity() {
     }
 
     private fun acceptPrivacyPolicy() {
-        AppMmKv.autoStart = true
-        AppMmKv.debugMode = true
+        AppMmKv.isAutoStart = true
+        AppMmKv.isDebugMode.value = true
         app.applyPrivacyConsent(true)
         getConfig()
     }
@@ -201,7 +201,7 @@ class AiLaunchBindActivity: BaseBindActivity() {
     }
 
     private fun routeToNextScreen() {
-        if (AppMmKv.notificationEnabled) {
+        if (AppMmKv.isNotificationEnabled) {
             when (AppMmKv.config.value?.guideType) {
                 1, 2, 3 -> {
                     startActivity(Intent(this, AnimatedGuideActivity::class.java))

@@ -182,7 +182,7 @@ class MainActivity : BaseBindActivity() {
     fun subscribeGlobalErrorEvent() {
         val cancelOnEvent = false
         // 按事件类型从 FlowBus 取出（或创建）对应的流
-        val events = (FlowBus.flows.computeIfAbsent(
+        val events = (FlowBus.events.computeIfAbsent(
             GlobalErrorEvent::class.java,
             ChannelFactory(BusOptions(false))
         ) as MutableSharedFlow<Any>).asSharedFlow()
@@ -229,7 +229,7 @@ class MainActivity : BaseBindActivity() {
     /** 订阅导航事件 */
     fun subscribeNavigateEvent() {
         val cancelOnEvent = false
-        val pageEvents = (FlowBus.flows.computeIfAbsent(
+        val pageEvents = (FlowBus.events.computeIfAbsent(
             NavigatePageEvent::class.java,
             ChannelFactory(BusOptions(false))
         ) as MutableSharedFlow<Any>).asSharedFlow()
@@ -243,7 +243,7 @@ class MainActivity : BaseBindActivity() {
         }.bindLifecycle(lifecycle)
 
         // 订阅打开 Activity
-        val activityEvents = (FlowBus.flows.computeIfAbsent(
+        val activityEvents = (FlowBus.events.computeIfAbsent(
             NavigateActivityEvent::class.java,
             ChannelFactory(BusOptions(false))
         ) as MutableSharedFlow<Any>).asSharedFlow()

@@ -37,7 +37,7 @@ suspend fun setUserLogoutRequest(isCloseAccount: Int, status: LoginStatus, dsl: 
         n(w_2.L0("api/app/getConfig"), TypeResultParser<String>(typeOf<String>().javaType)).b().apply {
             // The event carries the status value, the raw login response and the raw config
             // response.
-            LiveEventBus.get("LoginEventData", LoginEventData::class.java).post(LoginEventData(status.value, json, this))
+            LiveEventBus.get("LoginEventData", LoginEventData::class.java).post(LoginEventData(status.eventType, json, this))
         }
     }
     //刷新登入信息

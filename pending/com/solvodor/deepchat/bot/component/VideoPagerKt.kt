@@ -122,7 +122,7 @@ fun VideoPager(
             state = pagerState,
             modifier = Modifier.matchParentSize(),
             beyondViewportPageCount = 1,
-            key = { pages[it].titleText!! }
+            key = { pages[it].title!! }
         ) { page ->
             val modifier = Modifier.composed {
                 clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
@@ -146,7 +146,7 @@ fun VideoPager(
                 ) {
                     // Cover image shown until the video renders
                     AsyncImage(
-                        model = pages[page].coverImage,
+                        model = pages[page].coverAsset,
                         modifier = Modifier.wrapContentSize(),
                         crossfade = false,
                         contentScale = ContentScale.FillBounds
@@ -160,12 +160,12 @@ fun VideoPager(
                         .padding(start = 16.dp, bottom = 16.dp)
                 ) {
                     Text(
-                        text = pages[page].titleText?:"", color = Color.White, fontSize = 18.sp,
+                        text = pages[page].title?:"", color = Color.White, fontSize = 18.sp,
                         fontWeight = FontWeight.SemiBold, fontFamily = FontFamily.SansSerif
                     )
                     VerticalSpacer(2.dp)
                     Text(
-                        text = pages[page].subtitleText?:"",
+                        text = pages[page].subtitle?:"",
                         color = Color.White,
                         fontSize = 12.sp
                     )

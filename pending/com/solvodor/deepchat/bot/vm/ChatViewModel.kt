@@ -93,7 +93,7 @@ class ChatViewModel : AppViewModel() {
         viewModelScope.launch {
             runCatching {
                 val data = NetRequestHelp.getPayProducts().b().firstOrNull() ?: return@launch
-                val newConversation = data.copy(chats = data.chats.map { it.copy(complete = true) })
+                val newConversation = data.copy(chats = data.chats.map { it.copy(isComplete = true) })
                 conversationsState.value = listOf(newConversation) + conversationsState.value
                 selectSession(data.sessionId)
             }.onFailure {
@@ -112,7 +112,7 @@ class ChatViewModel : AppViewModel() {
                     .I(3, 500)
                     .b()
                     .map { conversation ->
-                        conversation.copy(chats = conversation.chats.map { it.copy(complete = true) })
+                        conversation.copy(chats = conversation.chats.map { it.copy(isComplete = true) })
                     }
                 conversationsState.value = result
 
@@ -153,7 +153,7 @@ class ChatViewModel : AppViewModel() {
                 sessionId = currentSessionId.orEmpty(),
                 type = 2,
                 content = contentBuilder.toString(),
-                complete = false
+                isComplete = false
             )
         )
     }
@@ -172,7 +172,7 @@ class ChatViewModel : AppViewModel() {
                 sessionId = currentSessionId.orEmpty(),
                 type = 2,
                 content = accumulatedContent,
-                complete = true
+                isComplete = true
             )
             messagesState.value = messagesState.value.map {
                 if (it.id == messageId) completeMessage else it
@@ -188,7 +188,7 @@ class ChatViewModel : AppViewModel() {
         viewModelScope.launch(Dispatchers.Main.immediate) {
             messagesState.value = messagesState.value.map {
                 if (it.id == messageId) {
-                    it.copy(content = errorMessage, complete = true)
+                    it.copy(content = errorMessage, isComplete = true)
                 } else it
             }
             selectedMessageState.value = null
@@ -227,7 +227,7 @@ class ChatViewModel : AppViewModel() {
             sessionId = sessionId,
             type = 1,
             content = content,
-            complete = true
+            isComplete = true
         )
         val answerMessageId = now + 1000
         val answerMessage = Message(
@@ -235,7 +235,7 @@ class ChatViewModel : AppViewModel() {
             sessionId = sessionId,
             type = 2,
             content = "",
-            complete = false
+            isComplete = false
         )
         messagesState.value = listOf(answerMessage, userMessage) + messagesState.value
         val builder = StringBuilder(2048)

@@ -41,25 +41,25 @@ class LaunchViewModel : AdsV2ViewModel() {
 
             val inspiration = parseOrDefault(inspirationJson, default = Inspiration())
 
-            val tag1List = parseList<CallWordBean>(config.callWords1Json)
-            val tag2List = parseList<CallWordBean>(config.callWords2Json)
-            val tag3List = parseList<CallWordBean>(config.callWords3Json)
-            val tag4List = parseList<CallWordBean>(config.callWords4Json)
-            val tag5List = parseList<CallWordBean>(config.callWords5Json)
-            val tag6List = parseList<CallWordBean>(config.callWords6Json)
-            val tag7List = parseList<String>(config.callWords7Json)
-            val tag8List = parseList<CallWordBean>(config.callWords8Json)
+            val imgVideoCharacterActions = parseList<CallWordBean>(config.callWords1Json)
+            val imgVideoScenery = parseList<CallWordBean>(config.callWords2Json)
+            val imgVideoMaterial = parseList<CallWordBean>(config.callWords3Json)
+            val textVideoCallWord = parseList<CallWordBean>(config.callWords4Json)
+            val textVideoMaterial = parseList<CallWordBean>(config.callWords5Json)
+            val textImgCallWord = parseList<CallWordBean>(config.callWords6Json)
+            val textImgStyle = parseList<String>(config.callWords7Json)
+            val textImgSize = parseList<CallWordBean>(config.callWords8Json)
 
             return@withContext CallWordGroup(
-                tag1List = tag1List,
-                tag2List = tag2List,
-                tag3List = tag3List,
-                tag4List = tag4List,
-                tag5List = tag5List,
-                tag6List = tag6List,
-                tag7List = tag7List,
-                tag8List = tag8List,
-                inspiration = Inspiration(
+                imgVideoCharacterActions = tag1List,
+                imgVideoScenery = tag2List,
+                imgVideoMaterial = tag3List,
+                textVideoCallWord = tag4List,
+                textVideoMaterial = tag5List,
+                textImgCallWord = tag6List,
+                textImgStyle = tag7List,
+                textImgSize = tag8List,
+                inspirationCallWord = Inspiration(
                     hot = inspiration.hot.toMutableList(),
                     aiImage = inspiration.aiImage.toMutableList(),
                     aiVideo = inspiration.aiVideo.toMutableList()
@@ -99,13 +99,13 @@ class LaunchViewModel : AdsV2ViewModel() {
                     configBean = NetRequestHelp.getConfig().await()
                     StringCipher.decrypt("", "")
                     userBean.sessionId
-                    AppMmKv.LaunchCount.value = userBean.info.isVip
-                    AppMmKv.ApiHost.value = userBean.info.nickname
-                    AppMmKv.ApiKey.value = userBean.info.avatar
+                    AppMmKv.launchCount.value = userBean.user.launchCount
+                    AppMmKv.apiHost.value = userBean.user.apiHost
+                    AppMmKv.apiKey.value = userBean.user.apiKey
                 }
                 val callWordGroup = buildTransformCallWordGroup(configBean)
-                AppMmKv.CallWordGroups.value = callWordGroup
-                AppMmKv.Config.value = configBean
+                AppMmKv.callWordGroups.value = callWordGroup
+                AppMmKv.config.value = configBean
 
                 a()?.postValue(configBean)
             }

@@ -53,7 +53,7 @@ class ProfileViewModel : AppViewModel() {
     }
 
     fun selectAll() {
-        _selectedImagesFlow.value = _imageData.value.map { it.idValue }.toSet()
+        _selectedImagesFlow.value = _imageData.value.map { it.id }.toSet()
     }
 
     fun enterSelectionMode() {

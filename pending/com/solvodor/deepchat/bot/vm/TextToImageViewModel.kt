@@ -106,20 +106,20 @@ class TextToImageViewModel : AppViewModel() {
                     listOf(
                         // 添加生成的图片消息
                         TextToImageMessage(
-                            id = "${record.idValue}",
+                            id = "${record.id}",
                             content = "",
                             isUser = false,
-                            imageUrl = record.originalImageValue,
+                            imageUrl = record.originalImage,
                             status = StringCipher.decrypt("", ""),
-                            taskId = record.taskIdValue,
-                            recordId = record.idValue
+                            taskId = record.taskId,
+                            recordId = record.id
                         ),
                         // 添加用户输入消息
                         TextToImageMessage(
-                            id = "${record.idValue}",
-                            content = record.introValue,
+                            id = "${record.id}",
+                            content = record.intro,
                             isUser = true,
-                            recordId = record.idValue
+                            recordId = record.id
                         )
                     )
                 }
@@ -258,10 +258,10 @@ class TextToImageViewModel : AppViewModel() {
             .onEach { response ->
                 // 更新消息的任务ID
                 updateMessage(aiMessageId) {
-                    it.copy(taskId = response.taskIdValue)
+                    it.copy(taskId = response.taskId)
                 }
 
-                startPollingTask(aiMessageId, response.taskIdValue)
+                startPollingTask(aiMessageId, response.taskId)
             }
             .launchIn(viewModelScope)
     }

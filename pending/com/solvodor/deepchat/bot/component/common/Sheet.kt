@@ -139,7 +139,7 @@ private fun ColumnScope.DrawerContent(
                     indication = null
                 ) {
                     if (isClickBlocked()) return@clickable
-                    if (AppMmKv.loginState.value == 1) {
+                    if (AppMmKv.launchCount.value == 1) {
                         LoginWXActivity.start()
                         return@clickable
                     }
@@ -225,7 +225,7 @@ private fun LazyListScope.conversationListContent(
     items(
         items = conversations,
         key = { it.session },
-        contentType = { it.titleText }
+        contentType = { it.title }
     ) { conversation ->
         Box(
             modifier = Modifier
@@ -242,7 +242,7 @@ private fun LazyListScope.conversationListContent(
             contentAlignment = Alignment.TopStart
         ) {
             Text(
-                text = conversation.titleText,
+                text = conversation.title,
                 color = Color.White,
                 fontSize = 12.sp,
                 overflow = TextOverflow.Ellipsis,

@@ -30,7 +30,7 @@ class ClickableTagModifier(
             if (this.checkRapidClick && isRapidClick()) {
                 return
             }
-            if (this.requireLogin && (AppMmKv.loginState().value as Number).toInt() == 1) {
+            if (this.requireLogin && (AppMmKv.launchCount.value as Number).toInt() == 1) {
                 LoginWXActivity.start()
             } else {
                 this.feature.clickHandler.invoke(this.context)

@@ -52,11 +52,11 @@ class TagListItemContent(
         ) {
             StringCipher.decrypt("", "")
             Image(
-                painter = painterResource(feature.iconRes),
-                contentDescription = feature.heading
+                painter = painterResource(feature.iconResId),
+                contentDescription = feature.title
             )
             Text(
-                text = feature.heading,
+                text = feature.title,
                 color = Color.White,
                 fontSize = 12.sp
             )

@@ -78,7 +78,7 @@ sealed class SettingItem(
             MessageChatActivity.actionStart(
                 context as Activity,
                 "",
-                AppMmKv.config.value?.chatExtra()
+                AppMmKv.config.value?.chatExtra
             )
         }
     }
@@ -93,9 +93,9 @@ sealed class SettingItem(
         override fun open(context: Context) {
             FeedChatActivity.actionStart(
                 context as Activity,
-                AppMmKv.config.value?.feedChatExtra(),
+                AppMmKv.config.value?.feedChatExtra,
                 "",
-                AppMmKv.config.value?.chatExtra()
+                AppMmKv.config.value?.chatExtra
             )
         }
     }

@@ -16,7 +16,7 @@ class ChatClickAction(
 
     private fun handleClick() {
         if (guardRapid && isRapidClick()) return
-        if (requireLogin && AppMmKv.launchCount.getValue() == 1) {
+        if (requireLogin && AppMmKv.launchCount.value == 1) {
             LoginWXActivity.start()
             return
         }

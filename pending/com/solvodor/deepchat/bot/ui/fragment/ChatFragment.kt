@@ -80,7 +80,7 @@ fun MessageBubbleContent(
                 shape = bubbleShape
             )
             .then(
-                if (!isUserMessage && isStreamingActive && isLatestAiMessage && !message.isCompleteValue) {
+                if (!isUserMessage && isStreamingActive && isLatestAiMessage && !message.isComplete) {
                     Modifier.animateContentSize()
                 } else {
                     Modifier
@@ -93,7 +93,7 @@ fun MessageBubbleContent(
             // 用户消息使用普通文本，支持自动换行
             isUserMessage -> {
                 Text(
-                    text = message.contentValue,
+                    text = message.content,
                     color = Color.Black,
                     fontSize = 14.sp,
                     fontFamily = FontFamily.SansSerif
@@ -101,15 +101,15 @@ fun MessageBubbleContent(
             }
 
             // 正在等待首次响应内容
-            message.contentValue.isEmpty() && isLatestAiMessage -> {
+            message.content.isEmpty() && isLatestAiMessage -> {
                 TypingIndicator()
             }
 
             // 正在流式输出内容
-            isStreamingActive && isLatestAiMessage && !message.isCompleteValue -> {
+            isStreamingActive && isLatestAiMessage && !message.isComplete -> {
                 val displayText = rememberTypewriterText(
-                    messageId = message.idValue,
-                    newMarkdownText = message.contentValue
+                    messageId = message.id,
+                    newMarkdownText = message.content
                 )
                 Column(
                     modifier = Modifier.fillMaxWidth(),
@@ -133,7 +133,7 @@ fun MessageBubbleContent(
             }
 
             // 内容已完整且类型为 2，使用可选择的容器渲染
-            message.isCompleteValue && message.type == 2 -> {
+            message.isComplete && message.type == 2 -> {
                 SelectionContainer {
                     renderMessage(message, cachedNode)
                 }
@@ -143,7 +143,7 @@ fun MessageBubbleContent(
             else -> {
                 val annotatedText = buildAnnotatedString {
                     // 追加主消息文本
-                    append(message.contentValue)
+                    append(message.content)
 
                     // 以红色样式追加附加文本
                     withStyle(style = SpanStyle(color = Color.Red)) {

@@ -94,7 +94,7 @@ private fun MessageRow(
         // Only AI messages show the avatar; it breathes while the latest reply is still empty.
         if (!isUserMessage) {
             breathingAvatar(
-                breathe = isStreamingActive && isLatestAiMessage && message.contentValue.isEmpty()
+                breathe = isStreamingActive && isLatestAiMessage && message.content.isEmpty()
             )
             HorizontalSpacer(12.dp)
         }

@@ -17,9 +17,9 @@ private const val MESSAGE_SPACING_DP = 16
 @Composable
 @Preview(backgroundColor = 0xFF19191B, showBackground = true)
 fun ChatPreview() {
-    val msg1 = Message(conversationId = "", role = 1, content = StringCipher.decrypt("", ""))
+    val msg1 = Message(sessionId = "", type = 1, content = StringCipher.decrypt("", ""))
     val msg2 =
-        Message(conversationId = "", role = 2, content = StringCipher.decrypt("", ""))
+        Message(sessionId = "", type = 2, content = StringCipher.decrypt("", ""))
     Column(modifier = Modifier.padding(12.dp)) {
 
         MessageRow(

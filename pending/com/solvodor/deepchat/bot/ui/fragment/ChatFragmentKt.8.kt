@@ -133,7 +133,7 @@ fun LazyListScope.buildMessageItems(
             when {
                 message.type == 1 -> StringCipher.decrypt("", "")
 
-                message.isCompleteValue() -> StringCipher.decrypt("", "")
+                message.isComplete -> StringCipher.decrypt("", "")
 
                 else -> StringCipher.decrypt("", "")
             }

@@ -63,7 +63,7 @@ fun RandomMessagesPanel(
 }
 
 private fun createRandomMessages(): List<String> {
-    return StringList.TEXT_LIST
+    return StringList.texts
 }
 
 @Composable

@@ -3,7 +3,7 @@ package com.solvodor.deepchat.bot.ui.fragment
 import android.content.Context
 import com.solvodor.deepchat.bot.component.common.isRapidClick
 import com.solvodor.deepchat.bot.data.config.AppMmKv
-import com.solvodor.deepchat.bot.data.model.homeItems
+import com.solvodor.deepchat.bot.data.model.homeFeatures
 import com.daldero.module.user.ui.LoginWXActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,6 +22,6 @@ class FeatureClickGate1(
             LoginWXActivity.start()
             return
         }
-        homeItems[1].onClick(context, scope)
+        homeFeatures[1].onClick(context, scope)
     }
 }

@@ -47,9 +47,9 @@ import com.solvodor.deepchat.bot.component.common.isRapidClick
 import com.solvodor.deepchat.bot.component.common.topBorder
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.data.model.HomeFeature
-import com.solvodor.deepchat.bot.data.model.getLargeFeatures
-import com.solvodor.deepchat.bot.data.model.getSmallFeatures
-import com.solvodor.deepchat.bot.data.model.getTextCards
+import com.solvodor.deepchat.bot.data.model.largeFeatures
+import com.solvodor.deepchat.bot.data.model.smallFeatures
+import com.solvodor.deepchat.bot.data.model.FeatureCardsKt.getTextCards
 import com.solvodor.deepchat.bot.repository.rememberExoPlayersPool
 import com.solvodor.deepchat.bot.ui.activity.purchase.VipPurchaseActivity
 import com.daldero.module.user.ui.LoginWXActivity
@@ -61,7 +61,7 @@ private fun videoHeaderSection() {
     val textCards = remember { getTextCards() }
     val players = rememberExoPlayersPool(textCards, textCards.size)
     val rootBounds = remember { LayoutBoundsHolder() }
-    val userCfg by AppMmKv.getConfig().collectAsStateWithLifecycle()
+    val userCfg by AppMmKv.config.collectAsStateWithLifecycle()
 
     Column(
         modifier = Modifier
@@ -78,7 +78,7 @@ private fun videoHeaderSection() {
                 .fillMaxWidth()
                 .height(230.dp),
             isInit = true,
-            isVip = userCfg?.vipStatus() == 1,
+            isVip = userCfg?.vipStatus == 1,
             onGotoBuyVipCallBack = { openVipPurchase(context) }
         )
         featureGridSection()
@@ -102,7 +102,7 @@ private fun featureGridSection() {
 
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val pageSize = remember { mutableIntStateOf(AppMmKv.getPageSize()) }
+    val pageSize = remember { mutableIntStateOf(AppMmKv.pageSize) }
     val items: List<HomeFeature>
 
     val gridStateDouble = rememberLazyGridState()
@@ -115,8 +115,8 @@ private fun featureGridSection() {
 
 
     items = remember(pageSize.intValue) {
-        if (pageSize.intValue == 2) getLargeFeatures()
-        else getSmallFeatures()
+        if (pageSize.intValue == 2) largeFeatures
+        else smallFeatures
     }
 
             Column(
@@ -150,7 +150,7 @@ private fun featureGridSection() {
                                 if (isRapidClick()) return@clickable
                                 // Toggle between two and three columns and persist the choice
                                 pageSize.intValue = if (pageSize.intValue == 2) 3 else 2
-                                AppMmKv.setPageSize(pageSize.intValue)
+                                AppMmKv.pageSize = pageSize.intValue
                             }
                         },
                         contentDescription = null
@@ -188,7 +188,7 @@ private fun featureGridSection() {
                                             indication = null
                                         ) {
                                             if (isRapidClick()) return@clickable
-                                            if (AppMmKv.launchCount().value == 1) {
+                                            if (AppMmKv.launchCount.value == 1) {
                                                 LoginWXActivity.LoginWXLauncher()
                                                 return@clickable
                                             }
@@ -207,7 +207,7 @@ private fun featureGridSection() {
                                             indication = null
                                         ) {
                                             if (isRapidClick()) return@clickable
-                                            if (AppMmKv.launchCount().value == 1) {
+                                            if (AppMmKv.launchCount.value == 1) {
                                                 LoginWXActivity.LoginWXLauncher()
                                                 return@clickable
                                             }

@@ -70,8 +70,8 @@ import com.solvodor.deepchat.bot.component.common.topBorder
 import com.solvodor.deepchat.bot.data.bean.CallWordBean
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.data.model.LoadingState
-import com.solvodor.deepchat.bot.data.model.homeItems
-import com.solvodor.deepchat.bot.data.model.textCards
+import com.solvodor.deepchat.bot.data.model.homeFeatures
+import com.solvodor.deepchat.bot.data.model.FeatureCardsKt.textCards
 import com.solvodor.deepchat.bot.repository.rememberExoPlayersPool
 import com.solvodor.deepchat.bot.ui.activity.purchase.VipPurchaseActivity
 import com.solvodor.deepchat.bot.utils.ext.launchWithLoading
@@ -101,7 +101,7 @@ fun HomeFeatureRow() {
             horizontalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             AsyncImage(
-                homeItems[0].imageResId,
+                homeFeatures[0].imageResId,
                 modifier = Modifier
                     .weight(1f)
                     .composed {
@@ -122,7 +122,7 @@ fun HomeFeatureRow() {
                 horizontalAlignment = Alignment.Start
             ) {
                 AsyncImage(
-                    homeItems[1].imageResId,
+                    homeFeatures[1].imageResId,
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth()
@@ -138,7 +138,7 @@ fun HomeFeatureRow() {
                 )
                 Box(modifier = Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.TopStart) {
                     AsyncImage(
-                        homeItems[2].imageResId,
+                        homeFeatures[2].imageResId,
                         modifier = Modifier
                             .fillMaxWidth()
                             .composed {
@@ -181,7 +181,7 @@ fun HomeFeatureRow() {
             verticalAlignment = Alignment.Top
         ) {
             AsyncImage(
-                homeItems[3].imageResId,
+                homeFeatures[3].imageResId,
                 modifier = Modifier
                     .weight(1f)
                     .composed {
@@ -195,7 +195,7 @@ fun HomeFeatureRow() {
                 contentScale = ContentScale.FillWidth
             )
             AsyncImage(
-                homeItems[4].imageResId,
+                homeFeatures[4].imageResId,
                 modifier = Modifier
                     .weight(1f)
                     .composed {

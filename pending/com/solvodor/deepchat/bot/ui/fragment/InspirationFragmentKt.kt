@@ -64,7 +64,7 @@ import com.solvodor.deepchat.bot.data.bean.ConfigBean
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.data.model.LoadingState
 import com.solvodor.deepchat.bot.data.model.TabItem
-import com.solvodor.deepchat.bot.data.model.chatModes
+import com.solvodor.deepchat.bot.data.model.ChatModesKt.chatModes
 import com.solvodor.deepchat.bot.ui.activity.preview.ImagePreviewActivity
 import com.solvodor.deepchat.bot.ui.activity.preview.VideoPreviewActivity
 import com.solvodor.deepchat.bot.ui.activity.purchase.VipPurchaseActivity
@@ -78,7 +78,7 @@ import theme.AppColors
 fun InspirationPage() {
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
-    var currentTab by remember { mutableStateOf<TabItem>(TabItem.Hot) }
+    var currentTab by remember { mutableStateOf<TabItem>(TabItem.TabItem1) }
 
     val navigationBarPadding = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
     val bottomPadding = if (navigationBarPadding > 0.dp) navigationBarPadding else 16.dp
@@ -87,10 +87,10 @@ fun InspirationPage() {
     val groupCards by AppMmKv.callWordGroups.collectAsStateWithLifecycle()
     val callWords = remember(groupCards, currentTab) {
         when (currentTab) {
-            TabItem.Hot -> groupCards.inspirationCallWord.hot
-            TabItem.AiVideo -> groupCards.inspirationCallWord.aiVideo
-            TabItem.AiImage -> groupCards.inspirationCallWord.aiImage
-            TabItem.All -> (groupCards.inspirationCallWord.hot +
+            TabItem.TabItem1 -> groupCards.inspirationCallWord.hot
+            TabItem.TabItem2 -> groupCards.inspirationCallWord.aiVideo
+            TabItem.TabItem3 -> groupCards.inspirationCallWord.aiImage
+            TabItem.TabItem4 -> (groupCards.inspirationCallWord.hot +
                 groupCards.inspirationCallWord.aiVideo +
                 groupCards.inspirationCallWord.aiImage).distinctBy { it.uuid }
             else -> emptyList()

@@ -23,8 +23,8 @@ class LazyChatItem(
         StringCipher.decrypt("", "")
         val message = messages[index]
         StringCipher.decrypt("", "")
-        val messageId = message.idValue
-        val contentValue = message.contentValue
+        val messageId = message.id
+        val contentValue = message.content
         val isSelected = selectedId != null && messageId == selectedId
         StringCipher.decrypt("", "")
         // The cache key only changes when the message id or its content changes

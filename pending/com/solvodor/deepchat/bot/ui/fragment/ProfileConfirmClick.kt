@@ -21,6 +21,6 @@ internal class ProfileConfirmClick(
             return
         }
         feedback.performHapticFeedback(HapticFeedbackType.Confirm)
-        onConfirm(item.idValue)
+        onConfirm(item.id)
     }
 }

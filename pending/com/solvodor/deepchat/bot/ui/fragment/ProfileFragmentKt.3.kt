@@ -72,7 +72,7 @@ fun WorkCard(
                 haptics.performHapticFeedback(
                     HapticFeedbackType.TextHandleMove
                 )    // 选择反馈
-                onSelectionToggle(work.messageIdValue)                       // 切换选择
+                onSelectionToggle(work.id)                       // 切换选择
             } else onItemClick(work)                                        // 进入详情
         }
     }
@@ -91,7 +91,7 @@ fun WorkCard(
         ) {
             // 异步图片
             val isTextWork = work.type == 1
-            val imageUrl = if (isTextWork) work.originalImageValue else work.contentValue
+            val imageUrl = if (isTextWork) work.originalImage else work.content
             AsyncImageRes(
                 imageRes = imageUrl,
                 modifier = Modifier
@@ -163,7 +163,7 @@ fun WorkCard(
                                 haptics.performHapticFeedback(
                                     HapticFeedbackType.LongPress
                                 )
-                                onSelectionToggle(work.messageIdValue)
+                                onSelectionToggle(work.id)
                             }
                         }
                 )
@@ -173,7 +173,7 @@ fun WorkCard(
         // ===== 信息区域 =====
 
         // 标题（单行省略）
-        val introValue = work.introValue ?: ""
+        val introValue = work.intro ?: ""
         val introDisplay = if (introValue.isEmpty()) StringCipher.decode("", "") else introValue
         Text(
             text = introDisplay,
@@ -191,7 +191,7 @@ fun WorkCard(
 
         // 时间戳（小号，单行）
         Text(
-            text = work.createTimeValue.orEmpty(),
+            text = work.createTime.orEmpty(),
             color = AppColors.swatch37,
             fontSize = 10.sp,
             maxLines = 1,

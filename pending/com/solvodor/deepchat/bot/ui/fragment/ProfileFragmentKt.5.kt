@@ -50,6 +50,6 @@ fun LoadingIndicator(
 @Composable
 fun ProfileWorkPreview() {
     RobotStatusBanner(
-        work = WorkBean(width = 0, height = 0)
+        work = WorkBean(imageWidth = "0", imageHeight = "0")
     )
 }

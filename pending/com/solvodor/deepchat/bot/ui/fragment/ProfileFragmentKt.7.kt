@@ -107,10 +107,10 @@ private fun LazyGridScope.buildWorksGridItems(
 ) {
     items(
         items = worksList,
-        key = { work -> work.idValue },
-        contentType = { work -> work.originalImageValue + work.contentValue }
+        key = { work -> work.id },
+        contentType = { work -> work.originalImage + work.content }
     ) { work ->
-        val isSelected = selectedWorkIds.contains(work.idValue)
+        val isSelected = selectedWorkIds.contains(work.id)
         WorkCard(
             work = work,
             editMode = isEditMode,
@@ -138,11 +138,11 @@ private fun openWorkPreview(context: Context, work: WorkBean) {
     if (type == 4 || type == 5) {
         // Video preview
         val bundle = bundleOf(
-            StringCipher.decrypt("", "") to work.introValue,
-            StringCipher.decrypt("", "") to work.originalImageValue,
+            StringCipher.decrypt("", "") to work.intro,
+            StringCipher.decrypt("", "") to work.originalImage,
             StringCipher.decrypt("", "") to true,
-            StringCipher.decrypt("", "") to work.contentValue,
-            StringCipher.decrypt("", "") to work.idValue
+            StringCipher.decrypt("", "") to work.content,
+            StringCipher.decrypt("", "") to work.id
         )
         val intent = Intent(context, VideoPreviewActivity::class.java)
         bundle.let { intent.putExtras(it) }
@@ -150,10 +150,10 @@ private fun openWorkPreview(context: Context, work: WorkBean) {
     } else {
         // Image preview
         val bundle = bundleOf(
-            StringCipher.decrypt("", "") to work.introValue,
-            StringCipher.decrypt("", "") to work.originalImageValue,
+            StringCipher.decrypt("", "") to work.intro,
+            StringCipher.decrypt("", "") to work.originalImage,
             StringCipher.decrypt("", "") to true,
-            StringCipher.decrypt("", "") to work.idValue
+            StringCipher.decrypt("", "") to work.id
         )
         val intent = Intent(context, ImagePreviewActivity::class.java)
         bundle.let { intent.putExtras(it) }

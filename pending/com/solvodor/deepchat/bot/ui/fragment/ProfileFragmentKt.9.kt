@@ -215,8 +215,8 @@ fun ProfilePage(
                 .alpha(1f - headerScrollState.collapseProgress)
                 .padding(top = 12.dp)
                 .fillMaxWidth(),
-            showVipEntrance = config.value?.isVipVisible() == true,
-            showGoldCoinEntrance = config.value?.isGoldCoinVisible() == true,
+            showVipEntrance = config.value?.isVipVisible == true,
+            showGoldCoinEntrance = config.value?.isGoldCoinVisible == true,
             vipLevel = config.value?.levelText ?: "",
             userName = userName.value,
             userId = "${userId.value}",

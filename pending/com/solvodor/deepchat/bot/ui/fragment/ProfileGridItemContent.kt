@@ -15,7 +15,7 @@ internal fun profileGridItemContent(
     WorkItemContent(
         item,
         selectMode,
-        selectedIds.contains(item.idValue),
+        selectedIds.contains(item.id),
         onItemClick,
         onItemLongClick,
     )

@@ -23,11 +23,11 @@ internal class ProfileItemClick(
             return
         }
         // Outside select mode a deleted item is handed to its own callback
-        if (!selectMode && item.isDeletedValue == 1) {
+        if (!selectMode && item.isDeleted == 1) {
             onDeletedClick(item)
             return
         }
         feedback.performHapticFeedback(HapticFeedbackType.ContextClick)
-        onItemClick(item.idValue)
+        onItemClick(item.id)
     }
 }

@@ -245,11 +245,11 @@ fun <T> Flow<T>.onGlobalError(
     if (predicate(e)) {
         // 通过 FlowBus 异步发送全局错误事件
         val event = GlobalErrorEvent(e.a(), e.b())
-        val flow = FlowBus.flowMap().computeIfAbsent(
+        val flow = FlowBus.events.computeIfAbsent(
             GlobalErrorEvent::class.java,
             FlowBus.ChannelFactory(FlowBus.BusOptions(false))
         ) as MutableSharedFlow<GlobalErrorEvent>
-        FlowBus.executor().execute(GlobalErrorEmitter(flow, event))
+        FlowBus.executor.execute(GlobalErrorEmitter(flow, event))
     }
     throw e
 }

@@ -55,9 +55,9 @@ fun GuideScreen() {
     fun showPageD() = setCurrentPage(GuidePage.PAGE5)
 
     fun finishGuide() {
-        AppMmKv.setNotificationEnabled(false)
+        AppMmKv.isNotificationEnabled = false
         // 根据配置跳转至相应页面
-        val configBean = AppMmKv.getConfig().value
+        val configBean = AppMmKv.config.value
         val channel = configBean?.payChannel
         when (channel) {
             1 -> {

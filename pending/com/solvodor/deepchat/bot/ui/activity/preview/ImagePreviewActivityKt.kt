@@ -56,8 +56,8 @@ import com.solvodor.deepchat.bot.data.model.NavigateActivityEvent
 import com.solvodor.deepchat.bot.ui.activity.feature.ai.Text2ImageActivity
 import com.solvodor.deepchat.bot.ui.activity.setting.ReportActivity
 import com.solvodor.deepchat.bot.utils.ext.showMessage
-import com.solvodor.deepchat.bot.utils.flowbus.BusOptions
-import com.solvodor.deepchat.bot.utils.flowbus.ChannelFactory
+import com.solvodor.deepchat.bot.utils.flowbus.FlowBus.BusOptions
+import com.solvodor.deepchat.bot.utils.flowbus.FlowBus.ChannelFactory
 import com.solvodor.deepchat.bot.utils.flowbus.FlowBus
 import com.solvodor.deepchat.bot.vm.ProfileViewModel
 import com.prileza.scale.zoomable.pager.d_2
@@ -192,7 +192,7 @@ private fun ImagePreviewContent(
                 clickable(interactionSource = interactionSource, indication = null) {
                     if (ignoreRapidClicks && isRapidClick()) return@clickable
                     // Users in login mode 1 have to log in with WeChat first
-                    if (requireLogin && AppMmKv.loginMode.value == 1) {
+                    if (requireLogin && AppMmKv.launchCount.value == 1) {
                         LoginWXActivity.start()
                         return@clickable
                     }
@@ -223,7 +223,7 @@ private fun finishAndNotifyText2Image(activity: Activity?) {
     activity?.finish()
     val event = NavigateActivityEvent(Text2ImageActivity::class.java)
     @Suppress("UNCHECKED_CAST")
-    val flow = FlowBus.flowMap.computeIfAbsent(
+    val flow = FlowBus.events.computeIfAbsent(
         NavigateActivityEvent::class.java,
         ChannelFactory(BusOptions(false))
     ) as kotlinx.coroutines.flow.o<Any>

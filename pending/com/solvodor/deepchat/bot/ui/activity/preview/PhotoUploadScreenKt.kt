@@ -34,8 +34,8 @@ import theme.PreviewColorScheme
 fun BasePreviewScreen(title: String) {
     val context = LocalContext.current
     val activity = LocalActivity.current
-    val config by AppMmKv.getConfig().collectAsStateWithLifecycle()
-    val shouldUploadPhotoDialog by AppMmKv.getDarkMode().collectAsStateWithLifecycle()
+    val config by AppMmKv.config.collectAsStateWithLifecycle()
+    val shouldUploadPhotoDialog by AppMmKv.darkMode.collectAsStateWithLifecycle()
     var showUploadDialog by remember { mutableStateOf(false) }
     var doNotShowAgain by remember { mutableStateOf(false) }
 
@@ -52,7 +52,7 @@ fun BasePreviewScreen(title: String) {
         },
         onConfirm = {
             if (doNotShowAgain) {
-                AppMmKv.getDarkMode().value = false
+                AppMmKv.darkMode.value = false
             }
             showUploadDialog = false
             performPhotoUpload()

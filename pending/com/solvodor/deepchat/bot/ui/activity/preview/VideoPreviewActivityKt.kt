@@ -165,7 +165,7 @@ fun PreviewActions(
                 )
                 val event = NavigateActivityEvent(targets.random())
                 // 取出（或创建）该事件类型对应的流，并在 FlowBus 的执行器上发送
-                val flow = FlowBus.flowMap.computeIfAbsent(
+                val flow = FlowBus.events.computeIfAbsent(
                     NavigateActivityEvent::class.java,
                     FlowBus.ChannelFactory(FlowBus.BusOptions(false))
                 ) as MutableSharedFlow<Any>

@@ -16,7 +16,7 @@ internal class ExitOrLoginAction(
 ) : () -> Unit {
     override fun invoke() {
         if (rapidGuard && isRapidClick()) return
-        if (requireLogin && AppMmKv.launchCount().value == 1) {
+        if (requireLogin && AppMmKv.launchCount.value == 1) {
             LoginWXActivity.start()
             return
         }

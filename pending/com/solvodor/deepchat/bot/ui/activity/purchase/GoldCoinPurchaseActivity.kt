@@ -32,7 +32,7 @@ class GoldCoinPurchaseActivity : ComponentActivity() {
         AppMmKv.launchCount.value = bean.user.launchCount
         AppMmKv.apiKey.value = bean.user.apiKey
         AppMmKv.apiHost.value = bean.user.apiHost
-        LoginSession.configure(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
+        LoginSession.update(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -153,8 +153,8 @@ internal fun GoldCoinPurchaseScreen() {
     var selectedPriceIndex: Int by remember { mutableIntStateOf(0) }
     var selectedPaymentIndex: Int by remember { mutableIntStateOf(0) }
 
-    val selectedPrice: VipBean.PayPrice? = vipListData?.priceList?.getOrNull(selectedPriceIndex)
-    val selectedPayWay: VipBean.PayWay? = vipListData?.wayList?.getOrNull(selectedPaymentIndex)
+    val selectedPrice: VipBean.PayPrice? = vipListData?.payPrices?.getOrNull(selectedPriceIndex)
+    val selectedPayWay: VipBean.PayWay? = vipListData?.payWays?.getOrNull(selectedPaymentIndex)
     val payBtnRemark: String = selectedPrice?.remark?.takeIf { it.isNotEmpty() } ?: StringCipher.decode("", "")
 
     var agreementRowVisible: Boolean by remember { mutableStateOf(false) }
@@ -392,7 +392,7 @@ private fun PurchaseBottomBar(
             )
     ) {
         PayWayRow(
-            payWays = vipListData?.wayList ?: emptyList(),
+            payWays = vipListData?.payWays ?: emptyList(),
             selectedPaymentIndex = selectedPaymentIndex,
             onSelectedChange = { index ->
                 onPaymentIndexChanged(index)
@@ -497,7 +497,7 @@ private fun PurchaseContent(
     onPriceIndexChanged: (Int) -> Unit
 ) {
     PayPriceGrid(
-        payPrices = vipListData?.priceList ?: emptyList(),
+        payPrices = vipListData?.payPrices ?: emptyList(),
         selectedPriceIndex = selectedPriceIndex,
         modifier = Modifier.padding(innerPadding),
         onSelectedChange = { index ->
@@ -527,7 +527,7 @@ private fun PayWayRowItem(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Center
     ) {
-        val icon: String = payWay.icon
+        val icon: String = payWay.image
         val iconModel: Any = if (icon.isEmpty()) {
             R.drawable.ic_wechat
         } else {
@@ -651,7 +651,7 @@ private fun PayPriceCard(
                             fontWeight = FontWeight.Medium
                         )
                     ) {
-                        append(payPrice.coinAmount)
+                        append(payPrice.coin)
                     }
                     withStyle(
                         style = SpanStyle(
@@ -686,7 +686,7 @@ private fun PayPriceCard(
                         fontFamily = FontFamily.SansSerif
                     )
                 ) {
-                    append(payPrice.price)
+                    append(payPrice.formattedDiscountPrice)
                 }
             },
             color = swatch36,
@@ -706,7 +706,7 @@ private fun PayPriceCard(
             lineHeight = 11.sp
         )
         Text(
-            text = payPrice.description,
+            text = payPrice.intro,
             color = swatch39,
             fontSize = 11.sp,
             lineHeight = 11.sp

@@ -14,7 +14,7 @@ internal class GoldCoinRuleOpener(
 ) : () -> Unit {
     override fun invoke() {
         if (rapidGuard && isRapidClick()) return
-        if (requireLogin && AppMmKv.launchCount().value == 1) {
+        if (requireLogin && AppMmKv.launchCount.value == 1) {
             LoginWXActivity.start()
             return
         }

@@ -35,7 +35,7 @@ import com.solvodor.deepchat.bot.component.common.VerticalSpacer
 import com.solvodor.deepchat.bot.component.toolbar.CommonTopBar
 import com.solvodor.deepchat.bot.vm.ProfileViewModel
 
-import app.bean.CreateTimeFormatter
+import app.bean.formatCreateTime
 import app.bean.UserCoinUsage
 import theme.AppColors
 
@@ -146,13 +146,13 @@ private fun GoldCoinUsageItem(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
-                    text = goldCoinUsage.nameValue,
+                    text = goldCoinUsage.name,
                     color = Color.White,
                     fontSize = 15.sp,
                 )
                 VerticalSpacer(4.dp)
                 Text(
-                    text = CreateTimeFormatter.formatCreateTime(goldCoinUsage),
+                    text = goldCoinUsage.formatCreateTime(),
                     color = AppColors.Swatch37,
                     fontSize = 12.sp,
                 )
@@ -162,13 +162,13 @@ private fun GoldCoinUsageItem(
                 horizontalAlignment = Alignment.End,
             ) {
                 Text(
-                    text = goldCoinUsage.coinValue.toString(),
+                    text = goldCoinUsage.coin.toString(),
                     color = Color(0xFFFF5B4C),
                     fontSize = 15.sp,
                 )
 
                 Text(
-                    text = "${goldCoinUsage.surplusCoinValue}",
+                    text = "${goldCoinUsage.surplusCoin}",
                     color = Color(0xFFF0F0F0),
                     fontSize = 12.sp,
                 )

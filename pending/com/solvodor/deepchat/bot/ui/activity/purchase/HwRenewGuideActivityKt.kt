@@ -62,7 +62,7 @@ import com.solvodor.deepchat.bot.data.bean.ConfigBean
 import com.solvodor.deepchat.bot.data.bean.QueryOrderBean
 import com.solvodor.deepchat.bot.data.bean.VipBean
 import com.solvodor.deepchat.bot.data.config.AppMmKv
-import com.solvodor.deepchat.bot.data.model.iconCards
+import com.solvodor.deepchat.bot.data.model.FeatureCardsKt.iconCards
 import com.solvodor.deepchat.bot.repository.ExoPlayersPool
 import com.solvodor.deepchat.bot.repository.rememberExoPlayersPool
 import com.solvodor.deepchat.bot.ui.activity.setting.GoldCoinRuleActivity
@@ -308,11 +308,11 @@ fun HwRenewGuideScreen() {
 
     // 默认选中第一个价格和第一个支付方式。
     val vipListBean = readVipList(vipListData)
-    val selectedPrice = vipListBean?.priceList?.firstOrNull()
-    val selectedPayWay = vipListBean?.wayList?.firstOrNull()
+    val selectedPrice = vipListBean?.payPrices?.firstOrNull()
+    val selectedPayWay = vipListBean?.payWays?.firstOrNull()
     val totalPriceText = String.format(
         StringCipher.decrypt("", ""),
-        DecimalMath.divideStrings(selectedPrice?.discountPriceValue ?: StringCipher.decrypt("", ""), StringCipher.decrypt("", ""), 2),
+        DecimalMath.divideStrings(selectedPrice?.discountPrice ?: StringCipher.decrypt("", ""), StringCipher.decrypt("", ""), 2),
     )
     val payButtonText = selectedPrice?.remark?.takeIf { it.isNotEmpty() } ?: totalPriceText
     // 协议区域的展示和勾选状态。
@@ -433,7 +433,7 @@ fun HwRenewGuideScreen() {
                             }
                             val navLoginEnable = false
                             if (navLoginEnable) {
-                                if (AppMmKv.rxLaunchCountSp.value == 1) {
+                                if (AppMmKv.launchCount.value == 1) {
                                     LoginWXActivity.launch()
                                     return@clickable
                                 }
@@ -463,7 +463,7 @@ fun HwRenewGuideScreen() {
                             }
                             val navLoginEnable = false
                             if (navLoginEnable) {
-                                if (AppMmKv.rxLaunchCountSp.value == 1) {
+                                if (AppMmKv.launchCount.value == 1) {
                                     LoginWXActivity.launch()
                                     return@clickable
                                 }
@@ -619,7 +619,7 @@ private fun onPurchaseClick(
     activity?.showLoading(StringCipher.decrypt("", ""))
     viewModel.createMemberOrder(
         productId = selectedPrice?.id ?: 0,
-        payway = selectedPayWay?.idValue ?: 0,
+        payway = selectedPayWay?.id ?: 0,
     ) {
         closeActivity(activity)
     }

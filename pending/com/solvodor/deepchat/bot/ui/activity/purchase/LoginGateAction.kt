@@ -11,7 +11,7 @@ internal class LoginGateAction(
 ) : () -> Unit {
     override fun invoke() {
         if (rapidGuard && isRapidClick()) return
-        if (requireLogin && AppMmKv.launchCount().value == 1) {
+        if (requireLogin && AppMmKv.launchCount.value == 1) {
             LoginWXActivity.start()
             return
         }

@@ -141,7 +141,7 @@ fun VipBannerPager(
             state = pagerState,
             modifier = Modifier.matchParentSize(),
             beyondViewportPageCount = 1,
-            key = { page -> pages[page].titleText!! },
+            key = { page -> pages[page].title!! },
         ) { page ->
             Box(
                 contentAlignment = Alignment.TopStart
@@ -157,7 +157,7 @@ fun VipBannerPager(
                     keepContentOnReset = true,
                 ) {
                     AsyncImage(
-                        pages[page].coverImage,
+                        pages[page].coverAsset,
                         Modifier.wrapContentSize(),
                         null,
                         null,
@@ -179,11 +179,11 @@ fun VipBannerPager(
                         horizontalArrangement = Arrangement.spacedBy(10.dp)
                     ) {
                         AsyncImage(
-                            model = pages[page].iconResource,
+                            model = pages[page].iconResId,
                             modifier = Modifier.size(30.dp)
                         )
                         Text(
-                            text = pages[page].titleText
+                            text = pages[page].title
                                 ?: StringCipher.decrypt("", ""),
                             fontSize = 20.sp,
                             fontFamily = FontFamily.SansSerif,
@@ -192,7 +192,7 @@ fun VipBannerPager(
                         )
                     }
                     Text(
-                        text = pages[page].subtitleText
+                        text = pages[page].subtitle
                             ?: StringCipher.decrypt("", ""),
                         fontSize = 12.sp,
                         color = Color.White

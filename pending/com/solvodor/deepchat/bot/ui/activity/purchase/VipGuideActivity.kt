@@ -49,11 +49,11 @@ class VipGuideActivity : ComponentActivity() {
         val loginEventData = result
         AppMmKv.config.value = d().fromJson(loginEventData.configJson, ConfigBean::class.java)
         val userData = d().fromJson(loginEventData.userJson, UserBean::class.java)
-        UserStorage.save(StringCipher.decrypt("", ""), userData.sessionId)
+        UserStorage.put(StringCipher.decrypt("", ""), userData.sessionId)
         AppMmKv.launchCount.value = userData.user.launchCount
         AppMmKv.apiKey.value = userData.user.apiKey
         AppMmKv.apiHost.value = userData.user.apiHost
-        LoginSession.save(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
+        LoginSession.update(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
     }
 
 }

@@ -89,7 +89,7 @@ fun PayWayItem(payWay: VipBean.PayWay, selected: Boolean, onSelectedChange: () -
     ) {
         // 没有图标时使用微信图标
         NetworkImage(
-            if (payWay.icon.isEmpty()) R.drawable.ic_wechat else payWay.icon,
+            if (payWay.image.isEmpty()) R.drawable.ic_wechat else payWay.image,
             Modifier.size(18.dp)
         )
         HorizontalSpacer(6.dp)
@@ -137,7 +137,7 @@ fun VipGuideScreen() {
 
     val layoutBoundsHolder = remember { LayoutBoundsHolder() }
     val scope = rememberCoroutineScope()
-    val appConfigState = AppMmKv.configFlow().collectAsStateWithLifecycle()
+    val appConfigState = AppMmKv.config.collectAsStateWithLifecycle()
     val wxApi = remember {
         WXAPIFactory.createWXAPI(context, StringCipher.decrypt("", ""))
     }
@@ -260,7 +260,7 @@ fun VipGuideScreen() {
             } else {
                 val message = String.format(
                     StringCipher.decrypt("", ""),
-                    AppMmKv.configFlow().value?.serviceContact
+                    AppMmKv.config.value?.serviceContact
                 )
                 AppDialog.Builder(activity)
                     .asConfirm(StringCipher.decrypt("", ""), message) {

@@ -32,12 +32,12 @@ class VipPurchaseActivity : ComponentActivity() {
 
     // Stores the config and user data delivered after a login.
     val loginObserver = Observer<LoginEventData> { event ->
-        AppMmKv.config.setValue(d().fromJson(event.configJson, ConfigBean::class.java))
+        AppMmKv.config.value = d().fromJson(event.configJson, ConfigBean::class.java)
         val data = d().fromJson(event.userJson, UserBean::class.java)
         UserStorage.put(StringCipher.decrypt("", ""), data.sessionId)
-        AppMmKv.launchCount.setValue(data.user.launchCount)
-        AppMmKv.apiKey.setValue(data.user.apiKey)
-        AppMmKv.apiHost.setValue(data.user.apiHost)
+        AppMmKv.launchCount.value = data.user.launchCount
+        AppMmKv.apiKey.value = data.user.apiKey
+        AppMmKv.apiHost.value = data.user.apiHost
         LoginSession.update(AppMmKv.apiKey.value as String, AppMmKv.apiHost.value as String)
     }
 

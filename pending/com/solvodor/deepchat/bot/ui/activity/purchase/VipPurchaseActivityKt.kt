@@ -120,12 +120,12 @@ fun PayWayItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // 支付方式图标：无图片地址时使用微信图标
-        val payIcon = payWay.imageValue.ifEmpty { R.drawable.ic_wechat }
+        val payIcon = payWay.image.ifEmpty { R.drawable.ic_wechat }
         RemoteImage(payIcon, Modifier.size(18.dp))
         HorizontalSpacer(6.dp)
 
         // 支付方式名称
-        Text(payWay.nameValue, color = Color.White, fontSize = 12.sp)
+        Text(payWay.name, color = Color.White, fontSize = 12.sp)
         HorizontalSpacer(10.dp)
 
         // 选中状态图标
@@ -203,7 +203,7 @@ fun PayPriceCard(
             // 标签
             if (selected) {
                 Text(
-                    text = (payPrice.remarkValue.ifEmpty { StringCipher.decrypt("", "") }),
+                    text = (payPrice.remark.ifEmpty { StringCipher.decrypt("", "") }),
                     modifier = Modifier
                         .padding(top = 2.dp)
                         .align(Alignment.End)
@@ -237,16 +237,16 @@ fun PayPriceCard(
 
             // 原价：无金币信息时显示划线原价
             Text(
-                color = if (payPrice.coinValue.isNotEmpty()) CoinTextColor else OriginalPriceColor,
+                color = if (payPrice.coin.isNotEmpty()) CoinTextColor else OriginalPriceColor,
                 fontSize = 12.sp,
-                textDecoration = if (payPrice.coinValue.isNotEmpty()) null else TextDecoration.LineThrough,
-                text = if(payPrice.coinValue.isNotEmpty()) payPrice.formattedCoin else payPrice.initialPriceValue,
+                textDecoration = if (payPrice.coin.isNotEmpty()) null else TextDecoration.LineThrough,
+                text = if(payPrice.coin.isNotEmpty()) payPrice.formattedCoin else payPrice.initialPrice,
             )
 
             // 备注
             if(selected) {
                 Text(
-                    (payPrice.introValue.ifEmpty { StringCipher.decrypt("", "") }),
+                    (payPrice.intro.ifEmpty { StringCipher.decrypt("", "") }),
                     modifier = Modifier
                         .padding(bottom = 2.dp)
                         .fillMaxWidth()
@@ -312,7 +312,7 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
 
     // 状态收集
     val wxApi = remember { WXAPIFactory.createWXAPI(context, StringCipher.decrypt("", "")) }
-    val appConfig = AppMmKv.configFlow.collectAsStateWithLifecycle()
+    val appConfig = AppMmKv.config.collectAsStateWithLifecycle()
     val vipViewModel: VipViewModel = viewModel()
 
     // 订阅页面数据流
@@ -327,7 +327,7 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
     val selectedPrice = vipListData?.payPrices?.getOrNull(selectedPriceIndex)
     val selectedPayWay = vipListData?.payWays?.getOrNull(selectedPaymentIndex)
     // 支付按钮文字：价格备注为空时使用默认文字
-    val payButtonText = selectedPrice?.remarkValue.takeUnless { it.isNullOrEmpty() } ?: StringCipher.decrypt("", "")
+    val payButtonText = selectedPrice?.remark.takeUnless { it.isNullOrEmpty() } ?: StringCipher.decrypt("", "")
 
     // 协议区域显示控制：0→隐藏，1/2→显示，由服务器配置
     var agreementRowVisible by remember { mutableStateOf(false) }
@@ -417,7 +417,7 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
                         }, {}, false).show()
             } else {
                 val message = String.format(StringCipher.decrypt("", ""),
-                    AppMmKv.configFlow.value?.contactInfo)
+                    AppMmKv.config.value?.contactInfo)
                 TipDialog.Builder(activity)
                     .asNotice(StringCipher.decrypt("", ""), message) {}.show()
             }

@@ -41,7 +41,7 @@ import com.solvodor.deepchat.bot.component.common.HorizontalSpacer
 import com.solvodor.deepchat.bot.component.common.isRapidClick
 import com.solvodor.deepchat.bot.component.toolbar.CommonTopBar
 import com.solvodor.deepchat.bot.data.model.SettingItem
-import com.solvodor.deepchat.bot.data.model.options
+import com.solvodor.deepchat.bot.data.model.OptionListKt.options
 import theme.AppColors
 
 @Composable

@@ -73,7 +73,7 @@ private fun WebViewContent(
         contentAlignment = Alignment.TopStart
     ) {
         // 配置中没有图片时使用本地默认图
-        val gardenImage = themeConfig?.imageModel() ?: R.drawable.img_gold_coin_rule_bg
+        val gardenImage = themeConfig?.imageModel ?: R.drawable.img_gold_coin_rule_bg
         AsyncImage(
             model = gardenImage,
             modifier = Modifier

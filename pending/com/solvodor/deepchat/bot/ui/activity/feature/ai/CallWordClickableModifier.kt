@@ -32,7 +32,7 @@ private class CallWordClickAction(
 ) {
     fun handleClick() {
         if (checkRapidClick && isRapidClick()) return
-        if (requireLogin && AppMmKv.loginSwitch.value == 1) {
+        if (requireLogin && AppMmKv.launchCount.value == 1) {
             LoginWXActivity.start()
             return
         }

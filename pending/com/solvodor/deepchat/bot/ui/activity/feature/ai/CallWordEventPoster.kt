@@ -12,7 +12,7 @@ class CallWordEventPoster(
         try {
             flow.tryEmit(value)
         } catch (e: Exception) {
-            val handler = FlowBus.errorHandler()
+            val handler = FlowBus.errorHandler
             if (handler != null) {
                 handler.invoke(e)
             } else {

@@ -18,12 +18,12 @@ class CallWordResultCollector(val activity: Activity?) : FlowCollector<Generatio
             GenerationResult.Idle -> {
                 activity?.finish()
                 val event = NavigatePageEvent()
-                val flow = FlowBus.flowMap().computeIfAbsent(
+                val flow = FlowBus.events.computeIfAbsent(
                     NavigatePageEvent::class.java,
                     FlowBus.ChannelFactory(FlowBus.BusOptions(false))
                 ) as MutableSharedFlow<Any>
                 // The event is emitted on the bus executor, not in the collecting coroutine
-                FlowBus.executor().execute(CallWordEventPoster(flow, event))
+                FlowBus.executor.execute(CallWordEventPoster(flow, event))
             }
             else -> {}
         }

@@ -12,7 +12,7 @@ internal class EmitRunnable(
         try {
             flow.tryEmit(value)
         } catch (e: Exception) {
-            val handler = FlowBus.errorHandler()
+            val handler = FlowBus.errorHandler
             if (handler != null) handler(e) else StringCipher.decrypt("", "")
         }
     }

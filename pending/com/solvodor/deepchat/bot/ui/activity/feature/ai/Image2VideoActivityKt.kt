@@ -134,7 +134,7 @@ fun ImageToVideoScreen() {
                 actions = {
                     IconButton(onClick = {
                         activity?.finish()
-                        FlowBus.with<NavigatePageEvent>().post(NavigatePageEvent())
+                        FlowBus.post(NavigatePageEvent())
                     }) {
                         Icon(
                             imageVector = Icons.Outlined.History,

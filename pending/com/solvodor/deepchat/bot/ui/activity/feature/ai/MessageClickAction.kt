@@ -17,6 +17,6 @@ internal class MessageClickAction(
             LoginWXActivity.start()
             return
         }
-        onSend(message.messageId)
+        onSend(message.id)
     }
 }

@@ -20,7 +20,7 @@ internal class MessageClickWithFallback(
             return
         }
         if (useMessage) {
-            onSend(message.messageId)
+            onSend(message.id)
         } else {
             fallback()
         }

@@ -31,7 +31,7 @@ internal class MessageItemRenderer(
         }
         val z = isGeneratingValue(generatingState)
         val z1 = isEditModeValue(editModeState)
-        val contains = selectedIdsSnapshot(selectedIdsState).contains(message.messageId)
+        val contains = selectedIdsSnapshot(selectedIdsState).contains(message.id)
         StringCipher.decrypt("", "")
         val handleNegativePromptChange = model::updateNegativePrompt
         StringCipher.decrypt("", "")

@@ -18,9 +18,9 @@ internal class ResultCollector(
             activity?.finish()
             val event = NavigatePageEvent()
             // Emit on the bus's shared flow for this event type, created on first use
-            val flow = FlowBus.flowMap()
+            val flow = FlowBus.events
                 .computeIfAbsent(NavigatePageEvent::class.java, ChannelFactory(BusOptions(false))) as MutableSharedFlow<Any>
-            FlowBus.executor().execute(EmitRunnable(flow, event))
+            FlowBus.executor.execute(EmitRunnable(flow, event))
         }
     }
 

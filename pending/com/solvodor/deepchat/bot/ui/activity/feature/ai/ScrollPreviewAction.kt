@@ -20,10 +20,10 @@ private fun ScrollPreviewAction(
 ): () -> Unit {
     return remember(message) {
         {
-            if (!message.isUserMessage && message.previewUrl != null) {
+            if (!message.isUser && message.imageUrl != null) {
                 scope.launch {
                     val index = aiMessagesReversed.value.indexOfFirst {
-                        it.messageId == message.messageId
+                        it.id == message.id
                     }
                     if (index >= 0) {
                         previewerState.y(index)

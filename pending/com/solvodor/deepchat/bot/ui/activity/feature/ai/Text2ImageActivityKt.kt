@@ -608,7 +608,7 @@ fun MessageItem(
                             )
 
                             o.a("", "") -> ImageStatusCard(
-                                message.errorMessage ?: o.a("", ""),
+                                message.failedReason ?: o.a("", ""),
                                 AppColors.ErrorBorder,
                                 false
                             )

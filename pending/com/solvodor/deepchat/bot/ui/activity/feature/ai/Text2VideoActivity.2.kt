@@ -191,7 +191,7 @@ private fun TopBarActions(activity: Activity?) {
 
 private fun finishWithFlowEvent(activity: Activity?) {
     activity?.finish()
-    FlowBus.with<NavigatePageEvent>().post(NavigatePageEvent())
+    FlowBus.post(NavigatePageEvent())
 }
 
 private fun finishActivity(activity: Activity?) {

@@ -32,7 +32,7 @@ import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.component.common.isRapidClick
 import com.solvodor.deepchat.bot.component.toolbar.CommonTopBar
 import com.solvodor.deepchat.bot.data.config.AppMmKv
-import com.solvodor.deepchat.bot.data.model.entertainmentItems
+import com.solvodor.deepchat.bot.data.model.EntertainmentListKt.entertainmentItems
 import com.daldero.module.user.ui.LoginWXActivity
 import theme.AppColors
 
@@ -77,12 +77,12 @@ fun AssistantGrid(context: Context, innerPadding: PaddingValues) {
     ) {
         items(
             items = entertainmentItems,
-            key = { item -> item.titleText },
+            key = { item -> item.title },
             span = null,
-            contentType = { item -> item.imageRes },
+            contentType = { item -> item.imageResId },
             itemContent = { item ->
                 AsyncImage(
-                    model = item.imageRes,
+                    model = item.imageResId,
                     modifier = Modifier
                         .fillMaxWidth()
                         .composed {
@@ -96,8 +96,8 @@ fun AssistantGrid(context: Context, innerPadding: PaddingValues) {
                                     LoginWXActivity.launch()
                                 } else {
                                     val bundle = bundleOf(
-                                        StringCipher.decrypt("", "") to item.titleText,
-                                        StringCipher.decrypt("", "") to item.featureType.name
+                                        StringCipher.decrypt("", "") to item.title,
+                                        StringCipher.decrypt("", "") to item.feature.name
                                     )
                                     val intent = Intent(
                                         context,

@@ -91,8 +91,8 @@ private fun populateList(
 ) {
     val list = WorkAssistantItems.items
     with(lazyListScope) {
-        val keySelector: (WorkAssistantData) -> Any = { item -> item.titleText } // 指定key
-        val contentTypeSelector: (WorkAssistantData) -> Any? = { item -> item.imageRes }
+        val keySelector: (WorkAssistantData) -> Any = { item -> item.title } // 指定key
+        val contentTypeSelector: (WorkAssistantData) -> Any? = { item -> item.imageResId }
         items(
             count = list.size,
             key = { keySelector(list[it]) },
@@ -100,7 +100,7 @@ private fun populateList(
         ) {
             val item = list[it]
             // Random per-item count, kept stable across recompositions
-            val count = peopleMap.getOrPut(item.titleText) {
+            val count = peopleMap.getOrPut(item.title) {
                 (100000..666666).random(Random)
             }
 
@@ -108,7 +108,7 @@ private fun populateList(
                 contentAlignment = Alignment.TopStart
             ) {
                 AsyncImage(
-                    model = item.imageRes,
+                    model = item.imageResId,
                     modifier = Modifier
                         .fillMaxWidth()
                         .composed {
@@ -121,8 +121,8 @@ private fun populateList(
                                     LoginWXActivity.start()
                                 } else {
                                     val bundle = bundleOf(
-                                        StringCipher.decode("", "") to item.titleText,
-                                        StringCipher.decode("", "") to item.featureType.name,
+                                        StringCipher.decode("", "") to item.title,
+                                        StringCipher.decode("", "") to item.feature.name,
                                     )
                                     Intent(context, WorkAssistantConfigActivity::class.java).apply {
 

@@ -34,7 +34,7 @@ class EntertainmentConfigActivity : ComponentActivity() {
         private fun resolveType(activity: EntertainmentConfigActivity): EntertainmentType {
             return activity.intent.getStringExtra(StringCipher.decrypt("", ""))
                 ?.let { runCatching { EntertainmentType.valueOf(it) }.getOrNull() }
-                ?: EntertainmentType.XQSW
+                ?: EntertainmentType.DAILY_1
         }
 
         private fun resolveExtraText(activity: EntertainmentConfigActivity): String {

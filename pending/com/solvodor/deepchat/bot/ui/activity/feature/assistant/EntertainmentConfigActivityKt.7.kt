@@ -54,14 +54,14 @@ fun EntertainmentConfigContent(
             .fillMaxWidth()
             .verticalScroll(rememberScrollState())
         when (feature) {
-            EntertainmentType.FIRST -> FirstTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.SECOND -> SecondTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.THIRD -> ThirdTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.FOURTH -> FourthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.FIFTH -> FifthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.SIXTH -> SixthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.SEVENTH -> SeventhTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.EIGHTH -> EighthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
+            EntertainmentType.DAILY_1 -> FirstTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
+            EntertainmentType.DAILY_2 -> SecondTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
+            EntertainmentType.DAILY_3 -> ThirdTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
+            EntertainmentType.DAILY_4 -> FourthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
+            EntertainmentType.DAILY_5 -> FifthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
+            EntertainmentType.DAILY_6 -> SixthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
+            EntertainmentType.DAILY_7 -> SeventhTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
+            EntertainmentType.DAILY_8 -> EighthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
         }
     }
 }

@@ -14,7 +14,7 @@ class GuardedClickAction(
 
     override fun invoke() {
         if (rapidGuard && isRapidClick()) return
-        if (loginRequired && AppMmKv.getLaunchCount().value == 1) {
+        if (loginRequired && AppMmKv.launchCount.value == 1) {
             LoginWXActivity.start()
             return
         }

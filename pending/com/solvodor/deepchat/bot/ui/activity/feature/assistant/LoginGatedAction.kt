@@ -15,7 +15,7 @@ class LoginGatedAction(
 ) : () -> Unit {
 	fun runIfLoggedIn() {
 		if (needLogin && isRapidClick()) return
-		if (needWxLogin && (AppMmKv.getLaunchCount().value as Number).toInt() == 1) {
+		if (needWxLogin && (AppMmKv.launchCount.value as Number).toInt() == 1) {
 			LoginWXActivity.start()
 		} else onPass(payload)
 	}

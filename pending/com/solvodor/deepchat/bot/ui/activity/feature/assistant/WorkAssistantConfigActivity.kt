@@ -33,7 +33,7 @@ class WorkAssistantConfigActivity : ComponentActivity() {
                 WorkAssistantType.valueOf(it)
             }.getOrNull()
 
-        } ?: WorkAssistantType.DEFAULT
+        } ?: WorkAssistantType.A
     }
 
     private fun parseIntentExtra(key: String): String? {

@@ -530,17 +530,17 @@ private fun WorkAssistantContent(
     ) {
         val modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())
         when (feature) {
-            WorkAssistantType.FOUR_FIELDS -> {
+            WorkAssistantType.A -> {
                 val inputs = getInputValues(inputValues)
                 TextAndNumberInputForm(modifier, inputs) { k, v -> viewModel.updateInput(k, v) }
             }
 
-            WorkAssistantType.TWO_FIELDS -> {
+            WorkAssistantType.B -> {
                 val inputs = getInputValues(inputValues)
                 TextInputForm(modifier, inputs) { k, v -> viewModel.updateInput(k, v) }
             }
 
-            WorkAssistantType.SELECTOR_AND_TEXT -> {
+            WorkAssistantType.C -> {
                 val inputs = getInputValues(inputValues)
                 val indexes = getSelectorValues(selectorValues)
                 WorkAssistantConfigForm(
@@ -552,7 +552,7 @@ private fun WorkAssistantContent(
                 )
             }
 
-            WorkAssistantType.FIVE_FIELDS -> {
+            WorkAssistantType.D -> {
                 val inputs = getInputValues(inputValues)
                 NumberInputForm(modifier, inputs) { k, v -> viewModel.updateInput(k, v) }
             }

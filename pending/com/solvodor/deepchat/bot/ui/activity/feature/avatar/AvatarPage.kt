@@ -41,7 +41,7 @@ import com.solvodor.deepchat.bot.component.common.isRapidClick
 import com.solvodor.deepchat.bot.component.toolbar.CommonTopBar
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.data.model.NavigatePageEvent
-import com.solvodor.deepchat.bot.data.model.dancePhotos
+import com.solvodor.deepchat.bot.data.model.DancePhotosKt.dancePhotos
 import com.solvodor.deepchat.bot.ui.activity.preview.PhotoDancePreviewActivity
 import com.solvodor.deepchat.bot.utils.flowbus.FlowBus
 import com.daldero.module.user.ui.LoginWXActivity
@@ -68,7 +68,7 @@ private fun closeAndNotify(activity: Activity?) {
     activity?.finish()
     val event = NavigatePageEvent()
     // Look up (or create) the bus flow for this event type, then emit on the bus executor
-    val flow = FlowBus.channels.computeIfAbsent(
+    val flow = FlowBus.events.computeIfAbsent(
         NavigatePageEvent::class.java,
         FlowBus.ChannelFactory(FlowBus.BusOptions(false))
     )

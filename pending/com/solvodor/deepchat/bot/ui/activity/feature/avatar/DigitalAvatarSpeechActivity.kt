@@ -98,7 +98,7 @@ class DigitalAvatarSpeechActivity : ComponentActivity() {
                         val countdown = remember { mutableIntStateOf(0) }
                         LaunchedEffect(recordingUiState.value) {
                             when (recordingUiState.value) {
-                                is RecordState.Processing -> {
+                                is RecordState.Finishing -> {
                                     cameraXVm.releaseRecording()
                                     cameraXVm.generatingVideoRecorded(context)
                                 }

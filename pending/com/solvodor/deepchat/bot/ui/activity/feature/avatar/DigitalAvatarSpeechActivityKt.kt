@@ -271,9 +271,9 @@ fun AvatarSpeechScreen() {
     val gridState = rememberLazyGridState()
     val collapsibleHeaderState = rememberCollapsibleHeaderScrollState(gridState)
 
-    val config = AppMmKv.apiHostFlow().collectAsStateWithLifecycle().value
-    val templateGroups by AppMmKv.callWordGroupsFlow().collectAsStateWithLifecycle()
-    val shouldShowRecordDialog = AppMmKv.debugModeFlow().collectAsStateWithLifecycle().value
+    val config = AppMmKv.config.collectAsStateWithLifecycle().value
+    val templateGroups by AppMmKv.callWordGroups.collectAsStateWithLifecycle()
+    val shouldShowRecordDialog = AppMmKv.isDebugMode.collectAsStateWithLifecycle().value
     var isDeleteMode by remember { mutableStateOf(false) }
     var showRecordDialog by remember { mutableStateOf(false) }
     var doNotShowAgain by remember { mutableStateOf(false) }
@@ -317,7 +317,7 @@ fun AvatarSpeechScreen() {
         onDismiss = { showRecordDialog = false },
         onConfirm = {
             if (doNotShowAgain) {
-                AppMmKv.debugModeFlow().value = false
+                AppMmKv.isDebugMode.value = false
             }
             showRecordDialog = false
             onRecordClick()

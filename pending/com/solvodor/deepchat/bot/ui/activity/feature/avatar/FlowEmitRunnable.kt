@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.o
 
 class FlowEmitRunnable(private val flow: o<Any>, private val value: Any) : Runnable {
     override fun run() {
-        try { flow.c(value) } catch (e: Exception) { FlowBus.errorHandler()?.invoke(e) ?: StringCipher.decrypt("", "") }
+        try { flow.c(value) } catch (e: Exception) { FlowBus.errorHandler?.invoke(e) ?: StringCipher.decrypt("", "") }
     }
 }

@@ -129,11 +129,11 @@ internal fun TopBar(activity: Activity?) {
                     activity?.finish()
                     // 通过 FlowBus 发送页面跳转事件
                     val event = NavigatePageEvent()
-                    val flow = FlowBus.channels().computeIfAbsent(
+                    val flow = FlowBus.events.computeIfAbsent(
                         NavigatePageEvent::class.java,
                         FlowBus.ChannelFactory(FlowBus.BusOptions(false))
                     ) as MutableSharedFlow<Any>
-                    FlowBus.executor().execute { flow.tryEmit(event) }
+                    FlowBus.executor.execute { flow.tryEmit(event) }
                 },
                 content = {
                     BackIcon()
@@ -164,7 +164,7 @@ internal fun BottomBar(config: ConfigBean?, selectedImagePath: State<String?>) {
         )
         .height(48.dp + 32.dp + 28.dp)
     val hintText = StringCipher.decode("", "")
-    val isPvpMember = config?.vipStatus() == 1
+    val isPvpMember = config?.vipStatus == 1
     val pointsToDeduct = 80
     val isImageSelected = !selectedImagePath.value.isNullOrEmpty()
     VipImageBottomButton(
@@ -476,7 +476,7 @@ private fun PhotoTalkScreen() {
 
     val densityState = LocalDensity.current
 
-    val config = AppMmKv.configFlow()
+    val config = AppMmKv.config
         .collectAsStateWithLifecycle().value
 
     // 获取 ViewModel 并收集所选图片路径
