@@ -60,9 +60,9 @@ class MainActivity : BaseBindActivity() {
         AppMmKv.config.value = CommExtKt.d().fromJson(login.configJson, ConfigBean::class.java)
         val userBean = CommExtKt.d().fromJson(login.userJson, UserBean::class.java)
         UserStorage.put(o.a("", ""), userBean.sessionId)
-        AppMmKv.launchCount.value = userBean.user.launchCount
-        AppMmKv.apiKey.value = userBean.user.apiKey
-        AppMmKv.apiHost.value = userBean.user.apiHost
+        AppMmKv.launchCount.value = userBean.user.isGuest
+        AppMmKv.apiKey.value = userBean.user.nickName
+        AppMmKv.apiHost.value = userBean.user.id
         LoginSession.update(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
     }
 

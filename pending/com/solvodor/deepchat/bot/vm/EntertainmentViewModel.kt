@@ -92,7 +92,7 @@ class EntertainmentViewModel : AppViewModel() {
         NetRequestHelp.getAiDailyType(getRequestType(selectedType.value), prompt)
             .onStart {
                 mutableUiState.value =
-                    LoadingState(isLoading = true, errorMsgContent =  StringCipher.decrypt("", ""))
+                    LoadingState(show = true, content =  StringCipher.decrypt("", ""))
             }.onGlobalError {
                 it is ParseException
             }.catch { throwable ->
@@ -109,7 +109,7 @@ class EntertainmentViewModel : AppViewModel() {
                 val value = it.messageValue ?: ""
                 onResult(value)
             }.onCompletion {
-                mutableUiState.value = LoadingState( isLoading = false)
+                mutableUiState.value = LoadingState( show = false)
                 mutableParams.value = emptyMap()
             }.launchIn(viewModelScope)
     }

@@ -29,9 +29,9 @@ class GoldCoinPurchaseActivity : ComponentActivity() {
             d().fromJson(loginEvent.configJson, ConfigBean::class.java)
         val bean: UserBean = d().fromJson(loginEvent.userJson, UserBean::class.java)
         UserStorage.put(StringCipher.decrypt("", ""), bean.sessionId)
-        AppMmKv.launchCount.value = bean.user.launchCount
-        AppMmKv.apiKey.value = bean.user.apiKey
-        AppMmKv.apiHost.value = bean.user.apiHost
+        AppMmKv.launchCount.value = bean.user.isGuest
+        AppMmKv.apiKey.value = bean.user.nickName
+        AppMmKv.apiHost.value = bean.user.id
         LoginSession.update(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
     }
 

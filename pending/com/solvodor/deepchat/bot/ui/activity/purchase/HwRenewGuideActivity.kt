@@ -61,9 +61,9 @@ class HwRenewGuideActivity : ComponentActivity() {
 
         val userBean = d().fromJson(loginEventData.userJson, UserBean::class.java)
         UserStorage.put(StringCipher.decrypt("", ""), userBean.sessionId)
-        AppMmKv.launchCount.value = userBean.user.launchCount
-        AppMmKv.apiKey.value = userBean.user.apiKey
-        AppMmKv.apiHost.value = userBean.user.apiHost
+        AppMmKv.launchCount.value = userBean.user.isGuest
+        AppMmKv.apiKey.value = userBean.user.nickName
+        AppMmKv.apiHost.value = userBean.user.id
         LoginSession.update(
             AppMmKv.apiKey.value,
             AppMmKv.apiHost.value,

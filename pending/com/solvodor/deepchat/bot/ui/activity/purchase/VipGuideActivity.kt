@@ -50,9 +50,9 @@ class VipGuideActivity : ComponentActivity() {
         AppMmKv.config.value = d().fromJson(loginEventData.configJson, ConfigBean::class.java)
         val userData = d().fromJson(loginEventData.userJson, UserBean::class.java)
         UserStorage.put(StringCipher.decrypt("", ""), userData.sessionId)
-        AppMmKv.launchCount.value = userData.user.launchCount
-        AppMmKv.apiKey.value = userData.user.apiKey
-        AppMmKv.apiHost.value = userData.user.apiHost
+        AppMmKv.launchCount.value = userData.user.isGuest
+        AppMmKv.apiKey.value = userData.user.nickName
+        AppMmKv.apiHost.value = userData.user.id
         LoginSession.update(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
     }
 

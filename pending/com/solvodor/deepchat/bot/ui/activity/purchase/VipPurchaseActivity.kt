@@ -35,9 +35,9 @@ class VipPurchaseActivity : ComponentActivity() {
         AppMmKv.config.value = d().fromJson(event.configJson, ConfigBean::class.java)
         val data = d().fromJson(event.userJson, UserBean::class.java)
         UserStorage.put(StringCipher.decrypt("", ""), data.sessionId)
-        AppMmKv.launchCount.value = data.user.launchCount
-        AppMmKv.apiKey.value = data.user.apiKey
-        AppMmKv.apiHost.value = data.user.apiHost
+        AppMmKv.launchCount.value = data.user.isGuest
+        AppMmKv.apiKey.value = data.user.nickName
+        AppMmKv.apiHost.value = data.user.id
         LoginSession.update(AppMmKv.apiKey.value as String, AppMmKv.apiHost.value as String)
     }
 

@@ -30,13 +30,6 @@ data class UserBean(
         @SerializedName("wxOpenid")
         val wxOpenid: String="",
         @SerializedName("wxUnionid")
-        val wxUnionid: String="",
-        // 1 = the user still has to log in with WeChat (AppMmKv.launchCount)
-        @SerializedName("launchCount")
-        val launchCount: Int = 1,
-        @SerializedName("apiKey")
-        val apiKey: String = "",
-        @SerializedName("apiHost")
-        val apiHost: String = ""
+        val wxUnionid: String=""
     ) : Parcelable
 }

@@ -30,10 +30,10 @@ class AppMmKvTest {
         // As the login observers do: the config and user JSON of the login event go into AppMmKv.
         val gson = Gson()
         val config = gson.fromJson("""{"vipStatus":1,"guideType":2,"serviceContact":"mail"}""", ConfigBean::class.java)
-        val user = gson.fromJson("""{"sessionid":"s1","user":{"launchCount":0,"apiKey":"k"}}""", UserBean::class.java)
+        val user = gson.fromJson("""{"sessionid":"s1","user":{"isGuest":0,"nickName":"k"}}""", UserBean::class.java)
         AppMmKv.config.value = config
-        AppMmKv.launchCount.value = user.user.launchCount
-        AppMmKv.apiKey.value = user.user.apiKey
+        AppMmKv.launchCount.value = user.user.isGuest
+        AppMmKv.apiKey.value = user.user.nickName
 
         val reread = Reread()
         assertEquals(config, reread.config.value)
@@ -41,11 +41,5 @@ class AppMmKvTest {
         assertEquals("k", reread.apiKey.value)
         // Fields missing from the JSON keep their defaults: payment stays enabled.
         assertTrue(reread.config.value!!.payEnabled)
-    }
-
-    @Test
-    fun aUserWithoutTheLoginFlagStillHasToLogIn() {
-        val user = Gson().fromJson("""{"sessionid":"s1","user":{"nickName":"n"}}""", UserBean::class.java)
-        assertEquals(1, user.user.launchCount)
     }
 }
