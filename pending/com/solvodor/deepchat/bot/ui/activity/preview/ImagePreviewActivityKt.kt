@@ -226,10 +226,10 @@ private fun finishAndNotifyText2Image(activity: Activity?) {
     val flow = FlowBus.events.computeIfAbsent(
         NavigateActivityEvent::class.java,
         ChannelFactory(BusOptions(false))
-    ) as kotlinx.coroutines.flow.o<Any>
+    ) as kotlinx.coroutines.flow.MutableSharedFlow<Any>
     FlowBus.executor.execute {
         try {
-            flow.c(event)
+            flow.tryEmit(event)
         } catch (e: Exception) {
             FlowBus.errorHandler?.invoke(e)
         }

@@ -2,15 +2,15 @@ package com.solvodor.deepchat.bot.ui.activity.feature.ai
 
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.utils.flowbus.FlowBus
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class EmitRunnable(
-    private val `$this_emit`: o,
+    private val `$this_emit`: MutableSharedFlow<Any>,
     private val `$value`: Any
 ) : Runnable {
     override fun run() {
         try {
-            `$this_emit`.c(`$value`)
+            `$this_emit`.tryEmit(`$value`)
         } catch (e: Exception) {
             FlowBus.errorHandler?.invoke(e)
                 ?: StringCipher.decrypt("", "")

@@ -74,7 +74,7 @@ private fun closeAndNotify(activity: Activity?) {
     )
     FlowBus.executor.execute {
         try {
-            flow.c(event)
+            flow.tryEmit(event)
         } catch (e: Exception) {
             FlowBus.errorHandler?.invoke(e) ?: StringCipher.decrypt("", "")
         }

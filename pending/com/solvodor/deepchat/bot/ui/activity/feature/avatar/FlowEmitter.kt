@@ -2,15 +2,15 @@ package com.solvodor.deepchat.bot.ui.activity.feature.avatar
 
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.utils.flowbus.FlowBus
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class FlowEmitter(
-    private val emitter: o,
+    private val emitter: MutableSharedFlow<Any>,
     private val value: Any,
 ): Runnable {
     override fun run() {
         try {
-            emitter.c(value)
+            emitter.tryEmit(value)
         } catch (e: Exception) {
             // Forward the failure to the bus-wide handler when one is set
             val handler = FlowBus.errorHandler
