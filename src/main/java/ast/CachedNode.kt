@@ -1,0 +1,3 @@
+package ast
+
+typealias CachedNode = node.CachedNode

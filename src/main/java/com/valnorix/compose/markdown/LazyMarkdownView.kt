@@ -1,0 +1,87 @@
+package com.valnorix.compose.markdown
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListPrefetchStrategy
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.LinkInteractionListener
+import com.valnorix.compose.markdown.chunkloader.ChunkLoaderConfig
+import com.valnorix.compose.markdown.chunkloader.MarkdownChunkLoader
+import com.valnorix.compose.markdown.render.renderBlock
+import java.io.File
+import kotlinx.coroutines.flow.distinctUntilChanged
+import app.markdown2.MarkdownParser
+import app.markdown.MarkdownStyle
+
+/**
+ * 渐进式渲染入口：返回 LazyColumn，按 Chunk 分批追加 Node。
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun LazyMarkdownView(
+    file: File,
+    markdownRenderConfig: MarkdownStyle,
+    modifier: Modifier = Modifier,
+    selectable: Boolean = false,
+    listener: LinkInteractionListener? = null,
+    chunkConfig: ChunkLoaderConfig = ChunkLoaderConfig(parserDispatcher = MarkdownParser.dispatcher),
+    prefetchDistance: Int = 3
+) {
+    // Built again only when the file, style or chunk config changes, so recomposition keeps the
+    // same loader and its loaded chunks.
+    val loader = remember(file, markdownRenderConfig, chunkConfig) {
+        MarkdownChunkLoader(file, markdownRenderConfig, chunkConfig)
+    }
+    val items by loader.chunks().collectAsState()
+    val listState = rememberLazyListState(
+        prefetchStrategy = remember { LazyListPrefetchStrategy(prefetchDistance) }
+    )
+    // Keyed on the file alone, so the first load runs once per file.
+    LaunchedEffect(file) { loader.loadInitial() }
+    // Restarts whenever the item list changes, so the collector reads the current list; lastOffset
+    // then starts again from 0.
+    LaunchedEffect(listState, items) {
+        var lastOffset = 0
+        // 首个可见项索引、末个可见项索引、首项滚动偏移
+        snapshotFlow {
+            val layoutInfo = listState.layoutInfo
+            Triple(
+                layoutInfo.visibleItemsInfo.firstOrNull()?.index,
+                layoutInfo.visibleItemsInfo.lastOrNull()?.index,
+                listState.firstVisibleItemScrollOffset
+            )
+        }
+            .distinctUntilChanged()
+            .collect { (first, last, offset) ->
+                val direction = when {
+                    // Direction compares the first visible item's offset with the previous one; an
+                    // unchanged offset reports NONE.
+                    offset > lastOffset -> ScrollDirection.DOWN
+                    offset < lastOffset -> ScrollDirection.UP
+                    else -> ScrollDirection.NONE
+                }
+                lastOffset = offset
+                // Layout indexes can run ahead of the current list, so out-of-range indexes are
+                // skipped.
+                if (first != null && last != null && first < items.size && last < items.size) {
+                    loader.onScrollChanged(items[first], items[last], direction)
+                }
+            }
+    }
+    MarkdownContainer(markdownRenderConfig = markdownRenderConfig, listener = listener, selectable = selectable) {
+        LazyColumn(modifier = modifier, state = listState) {
+            // Keys use object identity, so nodes with equal content still get distinct keys.
+            items(items, key = { System.identityHashCode(it) }) { item ->
+                renderBlock(item, Modifier)
+            }
+        }
+    }
+}

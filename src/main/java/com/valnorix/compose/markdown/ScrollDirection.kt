@@ -1,0 +1,3 @@
+package com.valnorix.compose.markdown
+
+enum class ScrollDirection { UP, DOWN, NONE }

@@ -1,0 +1,8 @@
+package style
+
+object TypographyDefaults {
+    private val default = StyleContext()
+
+    @JvmStatic
+    fun defaultStyle(): StyleContext = default
+}
