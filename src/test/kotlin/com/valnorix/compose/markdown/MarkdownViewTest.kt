@@ -2,12 +2,27 @@ package com.valnorix.compose.markdown
 
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.LinkInteractionListener
+import com.valnorix.compose.markdown.chunkloader.ChunkLoaderConfig
+import java.io.File
+import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.markdown.MarkdownStyle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,15 +52,40 @@ class MarkdownViewTest {
 
     @Test
     fun rendersHeadingListLinkTableAndCode() {
-        rule.setContent { MarkdownView(content = markdown, markdownRenderConfig = MarkdownStyle.Builder().build()) }
+        val listener = LinkInteractionListener { }
+        rule.setContent { MarkdownView(content = markdown, markdownRenderConfig = MarkdownStyle.Builder().build(), listener = listener) }
         rule.onNodeWithText("Release notes").assertExists()
         rule.onNodeWithText("first item", substring = true).assertExists()
         rule.onNodeWithText("second item", substring = true).assertExists()
-        rule.onNodeWithText("the site", substring = true).assertExists()
+        val linkText = rule.onNodeWithText("the site", substring = true).fetchSemanticsNode()
+            .config[SemanticsProperties.Text].single()
+        val link = linkText.getLinkAnnotations(0, linkText.length).single().item as LinkAnnotation.Url
+        assertEquals("https://example.com", link.url)
+        assertSame(listener, link.linkInteractionListener)
         rule.onNodeWithText("alpha").assertExists()
         rule.onNodeWithText("42").assertExists()
         rule.onNodeWithText("val answer = 42", substring = true).assertExists()
         rule.onNodeWithText("KOTLIN").assertExists()
+    }
+
+    @Test
+    fun lazyViewLoadsMoreChunksWhileScrolling() {
+        val file = File.createTempFile("long", ".md").apply {
+            deleteOnExit()
+            writeText((1..60).joinToString("\n\n") { "Paragraph $it" })
+        }
+        val config = ChunkLoaderConfig(initialLines = 20, incrementalLines = 20, parserDispatcher = Dispatchers.Unconfined, ioDispatcher = Dispatchers.Unconfined)
+        rule.setContent {
+            LazyMarkdownView(file = file, markdownRenderConfig = MarkdownStyle.Builder().build(), modifier = Modifier.testTag("list"), chunkConfig = config)
+        }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Paragraph 1").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Paragraph 60").assertCountEquals(0)
+        repeat(10) {
+            rule.onNodeWithTag("list").performScrollToIndex(rule.onNodeWithTag("list").fetchSemanticsNode().children.size - 1)
+            rule.waitForIdle()
+        }
+        rule.onNodeWithTag("list").performScrollToNode(hasText("Paragraph 60"))
+        rule.onNodeWithText("Paragraph 60").assertExists()
     }
 
     @Test
