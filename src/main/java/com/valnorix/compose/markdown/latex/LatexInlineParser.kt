@@ -12,7 +12,7 @@ class LatexInlineParser : BaseLatexListener() {
         val input = inlineParser.input
         val startIndex = inlineParser.index
 
-        // Declines a $$ opener; only single-dollar formulas are taken.
+        // Declines either dollar of a $$ pair; only single-dollar formulas are taken.
         if ((startIndex + 1 < input.length && input[startIndex + 1] == '$') || (startIndex > 0 && input[startIndex - 1] == '$')) {
             return false
         }
