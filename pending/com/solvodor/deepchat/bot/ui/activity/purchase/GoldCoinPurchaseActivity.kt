@@ -29,10 +29,10 @@ class GoldCoinPurchaseActivity : ComponentActivity() {
             gson.fromJson(loginEvent.configJson, ConfigBean::class.java)
         val bean: UserBean = gson.fromJson(loginEvent.userJson, UserBean::class.java)
         UserStorage.put(StringCipher.decrypt("", ""), bean.sessionId)
-        AppMmKv.launchCount.value = bean.user.launchCount
-        AppMmKv.apiKey.value = bean.user.apiKey
-        AppMmKv.apiHost.value = bean.user.apiHost
-        LoginSession.configure(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
+        AppMmKv.launchCount.value = bean.user.isGuest
+        AppMmKv.apiKey.value = bean.user.nickName
+        AppMmKv.apiHost.value = bean.user.id
+        LoginSession.update(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

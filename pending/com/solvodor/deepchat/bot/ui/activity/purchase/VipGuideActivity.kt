@@ -49,11 +49,11 @@ class VipGuideActivity : ComponentActivity() {
         val loginEventData = result
         AppMmKv.config.value = gson.fromJson(loginEventData.configJson, ConfigBean::class.java)
         val userData = gson.fromJson(loginEventData.userJson, UserBean::class.java)
-        UserStorage.save(StringCipher.decrypt("", ""), userData.sessionId)
-        AppMmKv.launchCount.value = userData.user.launchCount
-        AppMmKv.apiKey.value = userData.user.apiKey
-        AppMmKv.apiHost.value = userData.user.apiHost
-        LoginSession.save(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
+        UserStorage.put(StringCipher.decrypt("", ""), userData.sessionId)
+        AppMmKv.launchCount.value = userData.user.isGuest
+        AppMmKv.apiKey.value = userData.user.nickName
+        AppMmKv.apiHost.value = userData.user.id
+        LoginSession.update(AppMmKv.apiKey.value, AppMmKv.apiHost.value)
     }
 
 }
