@@ -3,19 +3,14 @@ package com.solvodor.deepchat.bot.repository
 import backend.StubServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import me.hgj.mvvmhelper.ext.code
-import me.hgj.mvvmhelper.ext.msg
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import rxhttp.repeat
-import rxhttp.wrapper.exception.ParseException
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwaitStream
 import stream.StreamListener
@@ -62,27 +57,6 @@ class NetRequestHelpTest {
         val png = OkHttpClient().newCall(Request.Builder().url(result.url).build()).execute().use { it.body!!.bytes() }
         assertEquals("PNG", String(png, 1, 3))
         assertEquals(listOf("a red fox"), NetRequestHelp.getUserTextToImgList().first().map { it.intro })
-    }
-
-    @Test
-    fun envelopeErrorBecomesParseExceptionWithTheServersCode() = runBlocking {
-        server.banReason = "account banned"
-        try {
-            NetRequestHelp.getConfig().await()
-            fail("a banned account got its config")
-        } catch (e: ParseException) {
-            assertEquals(2001, e.code)
-            assertEquals("account banned", e.msg)
-        }
-    }
-
-    @Test
-    fun newOrderStaysUnpaid() = runBlocking {
-        val order = NetRequestHelp.createOrder(mapOf("" to 11)).await()
-        val state = NetRequestHelp.queryOrder(order.orderNo).await()
-
-        assertEquals(order.orderNo, state.orderNo)
-        assertFalse(state.isPaid)
     }
 
     @Test

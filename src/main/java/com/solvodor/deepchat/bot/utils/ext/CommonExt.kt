@@ -26,7 +26,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
-import com.solvodor.deepchat.bot.MyApp
+import me.hgj.mvvmhelper.base.appContext
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.model.GlobalErrorEvent
@@ -40,7 +40,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.umeng.analytics.MobclickAgent
 import permission.PermissionCallback
 import toast.ToastUtils2
-import toastconfig.ToastStyle
+import toast.ToastStyle
 import view.factory.MessageTextViewFactory
 import java.util.IllegalFormatException
 import kotlin.random.Random
@@ -78,13 +78,13 @@ fun showToast(
 }
 
 fun String.trackEvent() {
-    MobclickAgent.onEvent(MyApp.appContext(), this)
+    MobclickAgent.onEvent(appContext, this)
 }
 
 fun Context.vibrate(duration: Long = 50, amplitude: Int? = null) {
     val vibrator: Vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         val vibratorManager = getSystemService(VibratorManager::class.java)
-        vibratorManager.defaultVibrator
+        vibratorManager!!.defaultVibrator
     } else {
         @Suppress("DEPRECATION")
         getSystemService(StringCipher.decrypt("", "")) as Vibrator
@@ -292,7 +292,7 @@ fun requestMediaImagePermission(
         .permission(permissions)
         .request(object : PermissionCallback {
             override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 if (allGranted) {
                     onGranted.invoke()
                 } else {
@@ -301,7 +301,7 @@ fun requestMediaImagePermission(
             }
 
             override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 onDenied.invoke()
                 if (doNotAskAgain) {
                     val message = context.getString(R.string.media_image_permission_denied_message)
@@ -338,7 +338,7 @@ fun requestAudioPermission(context: Context, onGranted: () -> Unit) {
         .permission(permission[0])
         .request(object : PermissionCallback {
             override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 if (allGranted) {
                     onGranted.invoke()
                 } else {
@@ -347,7 +347,7 @@ fun requestAudioPermission(context: Context, onGranted: () -> Unit) {
             }
 
             override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 if (doNotAskAgain) {
                     val message = context.getString(R.string.audio_permission_denied_message)
                     showToast(message)
@@ -376,7 +376,7 @@ fun requestCameraPermission(context: Context, onGranted: () -> Unit) {
         .permission(permission[0])
         .request(object : PermissionCallback {
             override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 if (allGranted) {
                     onGranted.invoke()
                 } else {
@@ -385,7 +385,7 @@ fun requestCameraPermission(context: Context, onGranted: () -> Unit) {
             }
 
             override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 if (doNotAskAgain) {
                     val message = context.getString(R.string.camera_permission_denied_message)
                     showToast(message)

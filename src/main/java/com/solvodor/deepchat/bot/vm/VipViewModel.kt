@@ -19,7 +19,7 @@ import me.hgj.mvvmhelper.ext.code
 import me.hgj.mvvmhelper.ext.msg
 import me.hgj.mvvmhelper.ext.toJsonStr
 import rxhttp.retry
-import view.factory.ToastCallback
+import view.factory.MessageTextViewFactory
 
 class VipViewModel : ViewModel() {
     private val vipState = MutableStateFlow<VipBean?>(null)
@@ -57,7 +57,7 @@ class VipViewModel : ViewModel() {
                 onFailure()
                 // error code 4005 carries a message meant for the user
                 val toast = if (it.code == 4005) it.msg else StringCipher.decode("", "")
-                showToast(toast, style = ToastCallback())
+                showToast(toast, style = MessageTextViewFactory())
             }
         }
     }
