@@ -277,12 +277,16 @@ class StubServer(port: Int = 0) {
         }.trimEnd()
     }
 
+    /** Three plans of the asked price type (1 VIP, else coin packages); quantity and price grow with the plan. */
     private fun vipPlans(priceType: Int) = mapOf(
         "payPrices" to (1..3).map { i ->
             mapOf("id" to priceType * 10 + i, "name" to "Plan $i", "priceType" to priceType, "quantity" to i * 30,
-                "initialPrice" to (i * 30).toString(), "discountPrice" to (i * 25).toString(), "currency" to "CNY", "isIap" to 0)
+                "initialPrice" to (i * 30).toString(), "discountPrice" to (i * 25).toString(), "currency" to "CNY",
+                "isIap" to 0, "iapType" to "", "" to "", "image" to "", "imageSelected" to "", "intro" to "",
+                "payCoupon" to "", "payCouponId" to 0, "payCouponMoney" to 0, "payCouponName" to "", "rate" to 1.0,
+                "remark" to "", "scene" to "", "scheme" to "", "versionList" to "", "coin" to (i * 100).toString())
         },
-        "payWays" to listOf(mapOf("id" to 1, "channel" to 1, "name" to "Pay", "theOrder" to 1)),
+        "payWays" to listOf(mapOf("id" to 1, "channel" to "1", "channelKey" to "", "image" to "", "name" to "Pay", "theOrder" to 1)),
     )
 
     private fun newOrder(call: Call): Map<String, Any?> {
