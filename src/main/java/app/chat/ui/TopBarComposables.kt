@@ -19,7 +19,7 @@ object TopBarComposables {
     /**
      * 返回按钮
      */
-    fun getBackIcon(): @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.ic_arrow_back),
             contentDescription = StringCipher.decrypt("", ""),
@@ -30,12 +30,12 @@ object TopBarComposables {
     /**
      * 空的操作区域
      */
-    fun getActionsSlot(): @Composable (RowScope.() -> Unit) = {
+    val actionsSlot: @Composable (RowScope.() -> Unit) = {
     }
 
     /**
      * 空的尾部区域
      */
-    fun getTrailingSlot(): @Composable (RowScope.() -> Unit) = {
+    val previewActions: @Composable (RowScope.() -> Unit) = {
     }
 }

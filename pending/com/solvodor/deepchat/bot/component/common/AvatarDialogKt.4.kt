@@ -16,7 +16,7 @@ import com.solvodor.deepchat.bot.StringCipher
 @Preview
 @Composable
 fun TogglePreview() {
-    ConfirmCheckDialog(
+    checkConfirmDialog(
         visible = true,
         checked = true,
         onCheckedChange = {},

@@ -51,10 +51,10 @@ fun decorateTextField(
 @Composable
 fun DashedDivider(
     modifier: Modifier = Modifier,
-    thickness: Dp = ProgressDefaults.OutlineWidth,
-    color: Color = ProgressDefaults.DashLineColor,
-    dashLength: Dp = ProgressDefaults.LeadingPadding,
-    gapLength: Dp = ProgressDefaults.TrailingPadding,
+    thickness: Dp = ProgressDefaults.outlineWidth,
+    color: Color = ProgressDefaults.outlineColor(),
+    dashLength: Dp = ProgressDefaults.leadingPadding,
+    gapLength: Dp = ProgressDefaults.trailingPadding,
     cap: StrokeCap = StrokeCap.Butt,
     alpha: Float = 1.0f,
 ) {

@@ -17,6 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
@@ -62,7 +63,7 @@ fun TypewriterText(
     val characterAnimationState = remember {
         CharacterByCharacterAnimationState(
             textMeasurer = textMeasurer,
-            textStyle = textStyle
+            defaultTextStyle = textStyle
         )
     }
 
@@ -80,7 +81,7 @@ fun TypewriterText(
                 )
 
                 // 开始逐个显示字符。
-                showText(typingSpeed = typingSpeed)
+                showText(delayBetweenChunksMillis = typingSpeed)
                 onComplete()
             }
 
@@ -96,7 +97,7 @@ fun TypewriterText(
                 contentAlignment = Alignment.TopStart
             ) {
                 // 逐个渲染每个字符。
-                visibleChunks.forEachIndexed { index, textChunk ->
+                shownChunksView.forEachIndexed { index, textChunk ->
                     // 维护动画可见性的局部状态。
                     val visibleState = remember(index) {
                         MutableTransitionState(false).apply {
@@ -128,7 +129,7 @@ fun TypewriterText(
 @Composable
 fun typewriterTextPreview() {
     val text = StringCipher.decrypt(
-        source = "",
+        data = "",
         key = "",
     )
     val textStyle = TextStyle(Color.Black, 20.sp)
@@ -150,3 +151,5 @@ fun typewriterTextPreview() {
         }
     )
 }
+
+data class TextChunk(val text: String, val offset: Offset)

@@ -33,8 +33,8 @@ fun InputField(
     modifier: Modifier = Modifier,
     onValueChange: (String) -> Unit,
     hint: String = StringCipher.decrypt(
-        encryptText = "",
-        password = ""
+        "",
+        ""
     ),
     textStyle: TextStyle = TextStyle(
         color = Color.White,
@@ -93,15 +93,15 @@ private fun renderPlaceholderDecoration(value: String, hint: String, textStyle: 
 @Composable
 fun InputFieldPreview3(){
     val value = StringCipher.decrypt(
-        encryptText = "",
-        password = ""
+        "",
+        ""
     )
     InputField(
         value = value,
         onValueChange = { },
         hint = StringCipher.decrypt(
-            encryptText = "",
-            password = ""
+            "",
+            ""
         )
     )
 }
