@@ -143,10 +143,10 @@ private fun DialogContent(
 @Preview
 @Composable
 fun DeleteDialogPreview() {
-    AvatarPickerDialog(
+    DeleteConfirmDialog(
         visible = true,
-        title = StringCipher.decrypt("", ""),
-        onDismiss = { },
-        onSelect = { }
+        message = StringCipher.decrypt("", ""),
+        onDismissRequest = { },
+        onConfirmClick = { }
     )
 }

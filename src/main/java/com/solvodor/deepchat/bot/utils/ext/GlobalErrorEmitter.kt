@@ -13,7 +13,7 @@ class GlobalErrorEmitter(
         try {
             flow.tryEmit(event)
         } catch (e: Exception) {
-            FlowBus.errorHandler()?.invoke(e)
+            FlowBus.errorHandler?.invoke(e)
                 ?: StringCipher.decrypt("", "")
             }
     }

@@ -88,7 +88,7 @@ class ExoPlayersPool(
         if (boundIndex != index) {
             // 停止旧视频
             player.stop()
-            player.setMediaItem(MediaItem.fromUri(pages[index].getVideoPathValue()))
+            player.setMediaItem(MediaItem.fromUri(pages[index].videoPath))
             player.prepare()
             indexByPlayer[slot] = index
         }

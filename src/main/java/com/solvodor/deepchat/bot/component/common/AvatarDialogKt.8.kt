@@ -43,10 +43,10 @@ fun showDownloadDialog(
     onDismissRequest: () -> Unit = {},
 ) {
     // Nothing to show while no download is running
-    if (downloadUiState is TaskState.Idle) return
+    if (downloadUiState is TaskState.PendingState) return
     val percentText = when (downloadUiState) {
         is TaskState.Progress -> "${
-            downloadUiState.percentage
+            downloadUiState.percent
         }%"
         else -> StringCipher.decrypt("", "")
     }
@@ -73,7 +73,7 @@ fun showDownloadDialog(
                 CircularProgressIndicator(
                     progress = {
                         when (downloadUiState) {
-                            is TaskState.Progress -> downloadUiState.percentage.toFloat() / 100f
+                            is TaskState.Progress -> downloadUiState.percent.toFloat() / 100f
                             else -> 1f
                         }
                     },

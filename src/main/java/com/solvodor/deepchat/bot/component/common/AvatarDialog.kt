@@ -32,7 +32,7 @@ import com.solvodor.deepchat.bot.data.model.TaskState
 @Composable
 fun loadingDialogPreview() {
     val downloadUiState =
-        TaskState.Progress(progress = 50, downloadBytes = 50, totalBytes = 100)
+        TaskState.Progress(percent = 50, current = 50, total = 100)
     showDownloadDialog(downloadUiState) {}
 }
 

@@ -9,7 +9,7 @@ import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import me.hgj.mvvmhelper.ext.j
+import me.hgj.mvvmhelper.ext.hideOffKeyboard
 
 /**
  * Description: 提供扩展方法支持showLoading(String)调用
@@ -35,7 +35,7 @@ fun ComponentActivity.showLoading(message: String = StringCipher.decrypt("", "")
     dismissLoading()
     if (!isFinishing) {
         if (loadingDialog == null) {
-            j(this@showLoading)
+            hideOffKeyboard()
             loadingDialog =
                 Dialog(this@showLoading, R.style.loadingDialogTheme).apply {
                     setCancelable(true)//是否可以按“返回键”消失
@@ -44,7 +44,7 @@ fun ComponentActivity.showLoading(message: String = StringCipher.decrypt("", "")
                         LayoutInflater.from(this@showLoading)
                             .inflate(R.layout.layout_loading_view, null, false)
                             .apply {
-                                findViewById<TextView>(R.id.loading_tips).text =
+                                findViewById<TextView>(R.id.loading_tips)!!.text =
                                     message
                             }
                     )
@@ -63,7 +63,7 @@ fun Fragment.showLoading(message: String = StringCipher.decrypt("", ""), corouti
     activity?.run {
         if (!isFinishing) {
             if (loadingDialog == null) {
-                j(this)
+                hideOffKeyboard()
                 loadingDialog = Dialog(this, R.style.loadingDialogTheme).apply {
                     setCancelable(true)//是否可以按“返回键”消失
                     setCanceledOnTouchOutside(false) //点击加载框以外的区域
@@ -71,7 +71,7 @@ fun Fragment.showLoading(message: String = StringCipher.decrypt("", ""), corouti
                         LayoutInflater.from(this@run)
                             .inflate(R.layout.layout_loading_view, null, false)
                             .apply {
-                                findViewById<TextView>(R.id.loading_tips).text =
+                                findViewById<TextView>(R.id.loading_tips)!!.text =
                                     message
                             }
                     )
