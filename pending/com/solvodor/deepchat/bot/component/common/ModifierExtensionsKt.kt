@@ -26,7 +26,7 @@ import androidx.compose.ui.util.lerp
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.daldero.module.user.ui.LoginWXActivity
 import theme.AppColors
-import util.MathUtils
+import androidx.core.math.MathUtils
 
 private const val debounceIntervalMs = 300 // 防抖间隔
 
@@ -35,8 +35,7 @@ private var lastClickTime = 0L
 /**
  * 判断是否为快速点击（debounceIntervalMs 内）
  */
-private val isRapidClick: Boolean
-    get() {
+fun isRapidClick(): Boolean {
         val now = System.currentTimeMillis()
         val isRapid = now - lastClickTime <= debounceIntervalMs
         lastClickTime = now
@@ -78,7 +77,7 @@ fun Modifier.click(
         role = role, // 组件角色，用于无障碍服务
         onClick = {
             // debounce 为 true 且为快速点击则忽略本次点击
-            if (debounce && isRapidClick) return@clickable
+            if (debounce && isRapidClick()) return@clickable
             onClick()
         }
     )
@@ -128,7 +127,7 @@ fun Modifier.noRippleClickable(
         indication = null,
         onClick = {
             // debounce 为 true 且为快速点击则忽略本次点击
-            if (debounce && isRapidClick) return@clickable
+            if (debounce && isRapidClick()) return@clickable
             // isGuest 为 true 且为游客时执行 login 方法
             if (isGuest && AppMmKv.launchCount.value == 1) {
                 LoginWXActivity.start()

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.fromHtml
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -43,8 +44,13 @@ fun HorizontalSpacer(width: Dp) = Spacer(Modifier.width(width))
 
 /** Text in the app's default look: white, 14 sp unless given. */
 @Composable
-fun AppText(text: String, modifier: Modifier = Modifier, fontSize: TextUnit = 14.sp, color: Color = Color.White) =
-    Text(text = text, modifier = modifier, fontSize = fontSize, color = color)
+fun AppText(
+    text: String,
+    modifier: Modifier = Modifier,
+    fontSize: TextUnit = 14.sp,
+    color: Color = Color.White,
+    textAlign: TextAlign? = null,
+) = Text(text = text, modifier = modifier, fontSize = fontSize, color = color, textAlign = textAlign)
 
 /** The app's shared icons. */
 object AppIcon {

@@ -78,7 +78,7 @@ fun AddImageButton(
     val context = LocalContext.current
     val buildRes = remember {
         val id = context.resources.getIdentifier("ic_add_image", "drawable", context.packageName)
-        if (id == 0) R.drawable.ic_addimage else id
+        if (id == 0) com.solvodor.deepchat.bot.R.drawable.ic_addimage else id
     }
 
     val density = LocalDensity.current

@@ -1,4 +1,5 @@
 @file:OptIn(UnstableApi::class)
+@file:kotlin.OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package com.solvodor.deepchat.bot.component.common
 
@@ -81,7 +82,7 @@ import androidx.media3.ui.compose.state.rememberProgressStateWithTickCount
 import androidx.media3.ui.compose.state.rememberProgressStateWithTickInterval
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
-import coil3.request.g
+import coil3.request.crossfade
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +90,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.withContext
 import theme.AppColors
-import video.videoFrameMillis
+import coil3.video.videoFrameMillis
 
 @OptIn(UnstableApi::class)
 @Composable
@@ -465,7 +466,7 @@ fun VideoFrame(
     val imageRequest = ImageRequest.Builder(context)
         .data(videoUri)
         .videoFrameMillis(1000L)
-        .g(true)
+        .crossfade(true)
         .build()
 
     AsyncImage(
