@@ -7,11 +7,11 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import toast.ToastUtils2
+import com.blankj.utilcode.util.Utils
 
-/** Starts the app-wide helpers the screens rely on: the toasts. Called once as the app starts. */
+/** Starts the app-wide helpers the screens rely on (the utility library the toasts take their context from). */
 fun Context.initCommon() {
-    ToastUtils2.init(applicationContext as Application)
+    Utils.init(applicationContext as Application)
 }
 
 /** Pads the activity's content by the system bars, for screens drawn edge to edge. */
