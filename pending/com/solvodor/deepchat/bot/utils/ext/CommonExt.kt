@@ -40,7 +40,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.umeng.analytics.MobclickAgent
 import permission.PermissionCallback
 import toast.ToastUtils2
-import toastconfig.ToastStyle
+import toast.ToastStyle
 import view.factory.MessageTextViewFactory
 import java.util.IllegalFormatException
 import kotlin.random.Random
@@ -51,8 +51,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
-import me.hgj.mvvmhelper.ext.a
-import me.hgj.mvvmhelper.ext.b
+import me.hgj.mvvmhelper.ext.code
+import me.hgj.mvvmhelper.ext.msg
 import rxhttp.wrapper.coroutines.Await
 
 fun TextView.setStrikeThrough(enabled: Boolean = true) {
@@ -84,7 +84,7 @@ fun String.trackEvent() {
 fun Context.vibrate(duration: Long = 50, amplitude: Int? = null) {
     val vibrator: Vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         val vibratorManager = getSystemService(VibratorManager::class.java)
-        vibratorManager.defaultVibrator
+        vibratorManager!!.defaultVibrator
     } else {
         @Suppress("DEPRECATION")
         getSystemService(StringCipher.decrypt("", "")) as Vibrator
@@ -244,7 +244,7 @@ fun <T> Flow<T>.onGlobalError(
 ): Flow<T> = catch { e ->
     if (predicate(e)) {
         // 通过 FlowBus 异步发送全局错误事件
-        val event = GlobalErrorEvent(e.a(), e.b())
+        val event = GlobalErrorEvent(e.code, e.msg)
         val flow = FlowBus.events.computeIfAbsent(
             GlobalErrorEvent::class.java,
             FlowBus.ChannelFactory(FlowBus.BusOptions(false))
@@ -292,7 +292,7 @@ fun requestMediaImagePermission(
         .permission(permissions)
         .request(object : PermissionCallback {
             override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 if (allGranted) {
                     onGranted.invoke()
                 } else {
@@ -301,7 +301,7 @@ fun requestMediaImagePermission(
             }
 
             override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 onDenied.invoke()
                 if (doNotAskAgain) {
                     val message = context.getString(R.string.media_image_permission_denied_message)
@@ -338,7 +338,7 @@ fun requestAudioPermission(context: Context, onGranted: () -> Unit) {
         .permission(permission[0])
         .request(object : PermissionCallback {
             override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 if (allGranted) {
                     onGranted.invoke()
                 } else {
@@ -347,7 +347,7 @@ fun requestAudioPermission(context: Context, onGranted: () -> Unit) {
             }
 
             override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 if (doNotAskAgain) {
                     val message = context.getString(R.string.audio_permission_denied_message)
                     showToast(message)
@@ -376,7 +376,7 @@ fun requestCameraPermission(context: Context, onGranted: () -> Unit) {
         .permission(permission[0])
         .request(object : PermissionCallback {
             override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 if (allGranted) {
                     onGranted.invoke()
                 } else {
@@ -385,7 +385,7 @@ fun requestCameraPermission(context: Context, onGranted: () -> Unit) {
             }
 
             override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-                popupView.o()
+                popupView.dismiss()
                 if (doNotAskAgain) {
                     val message = context.getString(R.string.camera_permission_denied_message)
                     showToast(message)
