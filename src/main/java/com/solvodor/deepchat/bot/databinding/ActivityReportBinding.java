@@ -107,55 +107,55 @@ public final class ActivityReportBinding implements ViewBinding {
     // Looks up each child view in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_delete;
+      id = R.id.btn_delete;
       AppCompatTextView btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_paste;
+      id = R.id.btn_paste;
       AppCompatTextView btnPaste = ViewBindings.findChildViewById(rootView, id);
       if (btnPaste == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_report;
+      id = R.id.btn_report;
       ShapeTextView btnReport = ViewBindings.findChildViewById(rootView, id);
       if (btnReport == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_contacts;
+      id = R.id.edit_contacts;
       ShapeEditText editContacts = ViewBindings.findChildViewById(rootView, id);
       if (editContacts == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_content;
+      id = R.id.edit_content;
       ShapeEditText editContent = ViewBindings.findChildViewById(rootView, id);
       if (editContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_edit;
+      id = R.id.layout_edit;
       ConstraintLayout layoutEdit = ViewBindings.findChildViewById(rootView, id);
       if (layoutEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_title1;
+      id = R.id.ll_title1;
       LinearLayout llTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (llTitle1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_title2;
+      id = R.id.ll_title2;
       LinearLayout llTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (llTitle2 == null) {
         break missingId;
@@ -163,13 +163,13 @@ public final class ActivityReportBinding implements ViewBinding {
 
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar_title;
+      id = R.id.top_bar_title;
       AppCompatTextView topBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (topBarTitle == null) {
         break missingId;

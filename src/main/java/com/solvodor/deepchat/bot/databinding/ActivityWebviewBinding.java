@@ -79,7 +79,7 @@ public final class ActivityWebviewBinding implements ViewBinding {
     // Looks up each child view in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
@@ -87,25 +87,25 @@ public final class ActivityWebviewBinding implements ViewBinding {
 
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.ViewId.progress_loading;
+      id = R.id.progress_loading;
       CircularProgressIndicator progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar_title;
+      id = R.id.top_bar_title;
       AppCompatTextView topBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (topBarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
