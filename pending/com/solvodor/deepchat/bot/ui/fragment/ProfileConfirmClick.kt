@@ -11,7 +11,7 @@ internal class ProfileConfirmClick(
     private val guardRapidClick: Boolean,
     private val requiresLogin: Boolean,
     private val feedback: HapticFeedback,
-    private val onConfirm: (String) -> Unit,
+    private val onConfirm: (Long) -> Unit,
     private val item: WorkBean,
 ) : () -> Unit {
     override fun invoke() {

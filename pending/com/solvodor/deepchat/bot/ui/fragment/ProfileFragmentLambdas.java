@@ -31,7 +31,7 @@ public final class ProfileFragmentLambdas {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1841095834, $changed, -1, StringCipher.decrypt("", ""));
         }
-        com.solvodor.deepchat.bot.ui.fragment.ProfileFragmentKt.ProfilePreviewContent($composer, 0);
+        com.solvodor.deepchat.bot.ui.fragment.ProfileFragmentKt.ProfilePage($composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -7,12 +7,12 @@ import app.bean.WorkBean
 internal fun profileGridItemContent(
     items: List<WorkBean>,
     selectMode: Boolean,
-    selectedIds: Set<String>,
-    onItemClick: (String) -> Unit,
+    selectedIds: Set<Long>,
+    onItemClick: (Long) -> Unit,
     onItemLongClick: (WorkBean) -> Unit,
 ): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
     val item = items[index]
-    WorkItemContent(
+    WorkCard(
         item,
         selectMode,
         selectedIds.contains(item.id),

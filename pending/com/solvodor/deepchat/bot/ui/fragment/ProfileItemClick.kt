@@ -14,7 +14,7 @@ internal class ProfileItemClick(
     private val item: WorkBean,
     private val onDeletedClick: (WorkBean) -> Unit,
     private val feedback: HapticFeedback,
-    private val onItemClick: (String) -> Unit,
+    private val onItemClick: (Long) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         if (guardRapidClick && isRapidClick()) return
