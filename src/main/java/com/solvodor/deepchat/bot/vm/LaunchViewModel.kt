@@ -41,14 +41,14 @@ class LaunchViewModel : AdsV2ViewModel() {
 
             val inspiration = parseOrDefault(inspirationJson, default = Inspiration())
 
-            val imgVideoCharacterActions = parseList<CallWordBean>(config.callWords1Json)
-            val imgVideoScenery = parseList<CallWordBean>(config.callWords2Json)
-            val imgVideoMaterial = parseList<CallWordBean>(config.callWords3Json)
-            val textVideoCallWord = parseList<CallWordBean>(config.callWords4Json)
-            val textVideoMaterial = parseList<CallWordBean>(config.callWords5Json)
-            val textImgCallWord = parseList<CallWordBean>(config.callWords6Json)
-            val textImgStyle = parseList<String>(config.callWords7Json)
-            val textImgSize = parseList<CallWordBean>(config.callWords8Json)
+            val tag1List = parseList<CallWordBean>(config.callWords1Json)
+            val tag2List = parseList<CallWordBean>(config.callWords2Json)
+            val tag3List = parseList<CallWordBean>(config.callWords3Json)
+            val tag4List = parseList<CallWordBean>(config.callWords4Json)
+            val tag5List = parseList<CallWordBean>(config.callWords5Json)
+            val tag6List = parseList<CallWordBean>(config.callWords6Json)
+            val tag7List = parseList<String>(config.callWords7Json)
+            val tag8List = parseList<CallWordBean>(config.callWords8Json)
 
             return@withContext CallWordGroup(
                 imgVideoCharacterActions = tag1List,
@@ -91,7 +91,7 @@ class LaunchViewModel : AdsV2ViewModel() {
 
     fun getConfig(): MutableLiveData<ConfigBean>? {
         return rxHttpRequestCallBack {
-            o {
+            onRequest = {
                 var configBean = NetRequestHelp.getConfig().await()
                 if (configBean.code == 0) {
                     val userBean = NetRequestHelp.getUserInfo().await()
@@ -107,16 +107,16 @@ class LaunchViewModel : AdsV2ViewModel() {
                 AppMmKv.callWordGroups.value = callWordGroup
                 AppMmKv.config.value = configBean
 
-                a()?.postValue(configBean)
+                iAwaitLiveData?.postValue(configBean)
             }
         }
     }
 
     fun getConfigToString(): MutableLiveData<String>? {
         return rxHttpRequestCallBack {
-            o {
+            onRequest = {
                 val kt = NetRequestHelp.getNotice().await()
-                a()?.postValue(kt)
+                iAwaitLiveData?.postValue(kt)
             }
         }
     }
