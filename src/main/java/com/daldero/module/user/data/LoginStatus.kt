@@ -5,5 +5,6 @@ enum class LoginStatus(val eventType: Int) {
     PHONE_LOGIN(1),
     WECHAT_LOGIN(2),
     HUAWEI_LOGIN(3),
-    USER_LOGOFF(4)
+    USER_LOGOFF(4),
+    USER_LOGOUT(5)
 }
