@@ -815,17 +815,17 @@ fun ProfilePage() {
     StringCipher.decrypt("", "")
     StringCipher.decrypt("", "")
     DeleteConfirmDialog(
-        show = getDeleteWorkDialog(deleteWorkDialog),
-        onDismiss = remember { { dismissDeleteWorkDialog(deleteWorkDialog) } },
-        confirmButton = remember(viewModel) { { confirmDeleteWork(viewModel, deleteWorkDialog) } }
+        visible = getDeleteWorkDialog(deleteWorkDialog),
+        onDismissRequest = remember { { dismissDeleteWorkDialog(deleteWorkDialog) } },
+        onConfirmClick = remember(viewModel) { { confirmDeleteWork(viewModel, deleteWorkDialog) } }
     )
     StringCipher.decrypt("", "")
     StringCipher.decrypt("", "")
     AvatarPickerDialog(
-        show = userAvatarDialog.value,
-        currentAvatarPath = userAvatarPath.value,
-        onDismiss = remember { { dismissUserAvatarDialog(userAvatarDialog) } },
-        onPick = remember(viewModel) { { avatarIndex: Int -> selectUserAvatar(viewModel, userAvatarDialog, avatarIndex) } }
+        visible = userAvatarDialog.value,
+        userAvatarPath = userAvatarPath.value,
+        onDismissRequest = remember { { dismissUserAvatarDialog(userAvatarDialog) } },
+        onConfirmClick = remember(viewModel) { { avatarIndex: Int -> selectUserAvatar(viewModel, userAvatarDialog, avatarIndex) } }
     )
     StringCipher.decrypt("", "")
     Scaffold(
