@@ -1108,7 +1108,7 @@ fun ProfilePage(
             // 作品区域高度 (包含所有滚出卡片区域高度)
             Spacer(
                 modifier = Modifier.height(
-                    height = with(density) { headerScrollState.visibleHeight.toDp() }
+                    height = with(density) { headerScrollState.getVisibleHeight().toDp() }
                 )
             )
             // 顶部栏（包含操作按钮）
@@ -1145,7 +1145,7 @@ fun ProfilePage(
                                 )
                             }
                         )
-                        HorizontalSpacer(value = 16.dp)
+                        HorizontalSpacer(width = 16.dp)
                         Text(
                             text = StringCipher.decrypt("", ""),
                             color = Color.White,
@@ -1221,7 +1221,7 @@ fun ProfilePage(
                     .weight(weight = 1f)
                     .fillMaxWidth()
                     .nestedScroll(
-                        connection = headerScrollState.getNestedScrollConnection()
+                        connection = headerScrollState.nestedScrollConnection
                     )
             )
         }
@@ -1230,10 +1230,10 @@ fun ProfilePage(
             modifier = Modifier
                 .onGloballyPositioned { coordinates ->
                     headerScrollState.updateCollapseRange(
-                        maxOffset = coordinates.size.height
+                        value = coordinates.size.height.toFloat()
                     )
                 }
-                .offset { IntOffset(x = 0, y = headerScrollState.scrollOffset.toInt()) }
+                .offset { IntOffset(x = 0, y = headerScrollState.getScrollOffset().toInt()) }
                 .alpha(1f - headerScrollState.collapseProgress)
                 .padding(top = 12.dp)
                 .fillMaxWidth(),

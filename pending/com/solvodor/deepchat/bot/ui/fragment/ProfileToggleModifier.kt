@@ -29,7 +29,7 @@ internal fun Modifier.profileToggleModifier(
                 return@clickable
             }
             feedback.performHapticFeedback(HapticFeedbackType.ToggleOn)
-            model.toggleSelectionMode()
+            model.enterSelectionMode()
         },
     )
 }
