@@ -34,7 +34,7 @@ import com.daldero.library.ads.view.AdContainer
 import kotlinx.coroutines.launch
 import me.hgj.mvvmhelper.ext.rxHttpRequest
 import org.libpag.PAGFile
-import rxhttp.X
+import rxhttp.startDelay
 import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -108,10 +108,10 @@ class AiLaunchBindActivity: BaseBindActivity() {
             viewModel.rxHttpRequest {
                 onRequest = {
                     // 按广告位拉取广告配置后加载
-                    val list = RxHttp.L0(StringCipher.decrypt("", ""))
-                        .D1(StringCipher.decrypt("", ""), wNum.trim())
+                    val list = RxHttp.postEncryptJson(StringCipher.decrypt("", ""))
+                        .add(StringCipher.decrypt("", ""), wNum.trim())
                         .toAwait<List<AdsConfigData>>()
-                        .X(0L)
+                        .startDelay(0L)
                         .async(viewModel.viewModelScope)
                         .tryAwait {
                             splashAdCallback.onError(-999, StringCipher.decrypt("", "") + it.message)
@@ -160,7 +160,7 @@ class AiLaunchBindActivity: BaseBindActivity() {
     private fun checkPrivacyPolicy() {
         if (!AppMmKv.isAutoStart) {
             val privacyPolicyDialog = PrivacyPolicyDialog(this) { acceptPrivacyPolicy() }
-            val parseColor = Color.parseColor(StringCipher.decrypt("", ""))
+            val parseColor = runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             showPopupFromContext(
                 privacyPolicyDialog,
                 animation = PopupAnimation.ScaleAlphaFromCenter,
@@ -252,8 +252,8 @@ class AiLaunchBindActivity: BaseBindActivity() {
         super.onCreate(savedInstanceState)
         EdgeToEdge.enable(
             this,
-            SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
-            SystemBarStyle.light(Color.parseColor(StringCipher.decrypt("", "")), Color.parseColor(StringCipher.decrypt("", "")))
+            SystemBarStyle.dark(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)),
+            SystemBarStyle.light(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT), runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT))
         )
         setContentView(binding.root)
         // 为系统栏留出内边距
@@ -269,7 +269,7 @@ class AiLaunchBindActivity: BaseBindActivity() {
 
     override fun onResume() {
         super.onResume()
-        trackEvent(StringCipher.decrypt("", ""))
+        StringCipher.decrypt("", "").trackEvent()
         lifecycleScope.launch {
             runCatching { NetRequestHelp.getGuide(1).await() }.onFailure {
                 StringCipher.decrypt("", "")

@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.WindowInsetsApplier
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.google.android.material.tabs.TabLayout
 import com.solvodor.deepchat.bot.adapter.MainViewPagerAdapter
 import com.solvodor.deepchat.bot.base.BaseBindActivity
@@ -46,8 +46,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import me.hgj.mvvmhelper.ext.CommExtKt
-import me.hgj.mvvmhelper.ext.p_2
+import me.hgj.mvvmhelper.ext.gson
+import me.hgj.mvvmhelper.ext.visibleOrGone
 import session.LoginSession
 import app.data.UserStorage
 
@@ -57,8 +57,8 @@ class MainActivity : BaseBindActivity() {
 
     private val loginObserver = Observer<LoginEventData> { login ->
         // 处理登录成功
-        AppMmKv.config.value = CommExtKt.d().fromJson(login.configJson, ConfigBean::class.java)
-        val userBean = CommExtKt.d().fromJson(login.userJson, UserBean::class.java)
+        AppMmKv.config.value = gson.fromJson(login.configJson, ConfigBean::class.java)
+        val userBean = gson.fromJson(login.userJson, UserBean::class.java)
         UserStorage.put(o.a("", ""), userBean.sessionId)
         AppMmKv.launchCount.value = userBean.user.isGuest
         AppMmKv.apiKey.value = userBean.user.nickName
@@ -72,10 +72,10 @@ class MainActivity : BaseBindActivity() {
     private fun handleBackPress() {
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastBackPressTime > 2000) {
-            toast("再按一次退出${getString(R.string.app_name)}")
+            showToast("再按一次退出${getString(R.string.app_name)}")
             lastBackPressTime = currentTime
         } else {
-            g.a()
+            AppUtils.exitApp()
         }
     }
 
@@ -175,7 +175,7 @@ class MainActivity : BaseBindActivity() {
     }
 
     fun setTabLayoutVisible(visible: Boolean) {
-        p_2.h(binding.tabLayout, visible)
+        binding.tabLayout.visibleOrGone(visible)
     }
 
     /** 订阅全局错误事件 */
@@ -190,7 +190,7 @@ class MainActivity : BaseBindActivity() {
             events.filterIsInstance<GlobalErrorEvent>()
                 .filter { true }
                 .collect { errorEvent ->
-                    val activity = a_2.P()
+                    val activity = ActivityUtils.getTopActivity()
                     when (errorEvent.code) {
                         2001 -> {
                             activity.showPopupFromContext(
@@ -218,7 +218,7 @@ class MainActivity : BaseBindActivity() {
                             )
                         }
                         else -> {
-                            errorEvent.msg.showToast()
+                            showToast(errorEvent.msg)
                         }
                     }
                     if (cancelOnEvent) cancel()
@@ -252,7 +252,7 @@ class MainActivity : BaseBindActivity() {
                 .filter { true }
                 .collect {
                     launchActivityOfClass(
-                        clz = it.activityClass,
+                        targetClass = it.activityClass,
                         extras = it.extras
                     )
                     if (cancelOnEvent) cancel()
@@ -280,10 +280,10 @@ class MainActivity : BaseBindActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(Color.parseColor(o.a("", ""))),
+            statusBarStyle = SystemBarStyle.dark(runCatching { Color.parseColor(o.a("", "")) }.getOrDefault(Color.TRANSPARENT)),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(o.a("", "")),
-                Color.parseColor(o.a("", ""))
+                runCatching { Color.parseColor(o.a("", "")) }.getOrDefault(Color.TRANSPARENT),
+                runCatching { Color.parseColor(o.a("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
         setContentView(binding.root)

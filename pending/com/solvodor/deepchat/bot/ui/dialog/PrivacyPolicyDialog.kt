@@ -53,7 +53,7 @@ class PrivacyPolicyDialog(
             .append(StringCipher.decrypt("", "")).setBold()
             .setClickSpan(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT), false) {
                 // 点击第一个链接时打开对应的WebView页面
-                WebViewActivity.launch(
+                WebViewActivity.start(
                     context,
                     StringCipher.decrypt("",""),
                     StringCipher.decrypt("","")
@@ -63,7 +63,7 @@ class PrivacyPolicyDialog(
             .append(StringCipher.decrypt("","")).setBold()
             .setClickSpan(runCatching { Color.parseColor(StringCipher.decrypt("","")) }.getOrDefault(Color.TRANSPARENT), false) {
                 // 点击第二个链接时打开对应的WebView页面
-                WebViewActivity.launch(
+                WebViewActivity.start(
                     context,
                     StringCipher.decrypt("",""),
                     StringCipher.decrypt("",""))
@@ -81,7 +81,7 @@ class PrivacyPolicyDialog(
                 context.showPopupFromContext(
                     PrivacyPolicyAgainDialog(context) {
                         // 用户在二次确认弹窗中同意后，记录事件、发送请求并回调onAgreeCallback
-                        trackEvent(StringCipher.decrypt("",""))
+                        StringCipher.decrypt("","").trackEvent()
                         scope.launch {
                             NetRequestHelp.getGuide(3).await()
                         }
@@ -99,7 +99,7 @@ class PrivacyPolicyDialog(
             }
             // 关闭当前弹窗，并回调onAgreeCallback
             dismissWith {
-                trackEvent(StringCipher.decrypt("",""))
+                StringCipher.decrypt("","").trackEvent()
                 onAgreeCallback()
             }
         }

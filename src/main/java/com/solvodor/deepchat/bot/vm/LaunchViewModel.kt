@@ -51,14 +51,14 @@ class LaunchViewModel : AdsV2ViewModel() {
             val textImgSize = parseList<CallWordBean>(config.callWords8Json)
 
             return@withContext CallWordGroup(
-                imgVideoCharacterActions = tag1List,
-                imgVideoScenery = tag2List,
-                imgVideoMaterial = tag3List,
-                textVideoCallWord = tag4List,
-                textVideoMaterial = tag5List,
-                textImgCallWord = tag6List,
-                textImgStyle = tag7List,
-                textImgSize = tag8List,
+                imgVideoCharacterActions = imgVideoCharacterActions,
+                imgVideoScenery = imgVideoScenery,
+                imgVideoMaterial = imgVideoMaterial,
+                textVideoCallWord = textVideoCallWord,
+                textVideoMaterial = textVideoMaterial,
+                textImgCallWord = textImgCallWord,
+                textImgStyle = textImgStyle,
+                textImgSize = textImgSize,
                 inspirationCallWord = Inspiration(
                     hot = inspiration.hot.toMutableList(),
                     aiImage = inspiration.aiImage.toMutableList(),
@@ -91,7 +91,7 @@ class LaunchViewModel : AdsV2ViewModel() {
 
     fun getConfig(): MutableLiveData<ConfigBean>? {
         return rxHttpRequestCallBack {
-            o {
+            onRequest = {
                 var configBean = NetRequestHelp.getConfig().await()
                 if (configBean.code == 0) {
                     val userBean = NetRequestHelp.getUserInfo().await()
@@ -107,16 +107,16 @@ class LaunchViewModel : AdsV2ViewModel() {
                 AppMmKv.callWordGroups.value = callWordGroup
                 AppMmKv.config.value = configBean
 
-                a()?.postValue(configBean)
+                iAwaitLiveData?.postValue(configBean)
             }
         }
     }
 
     fun getConfigToString(): MutableLiveData<String>? {
         return rxHttpRequestCallBack {
-            o {
+            onRequest = {
                 val kt = NetRequestHelp.getNotice().await()
-                a()?.postValue(kt)
+                iAwaitLiveData?.postValue(kt)
             }
         }
     }
