@@ -1,4 +1,4 @@
-// Stand-in for the ad module's AdsV2ViewModel (com.daldero.library.ads; an ad service, not rebuilt): the ViewModel base that ad screens extend, with no ad state of its own.
+// Stand-in for the ad module (not served): the ViewModel base of screens that load ads; it loads none.
 package com.daldero.library.ads.core
 
 import me.hgj.mvvmhelper.base.BaseViewModel

@@ -41,24 +41,24 @@ class LaunchViewModel : AdsV2ViewModel() {
 
             val inspiration = parseOrDefault(inspirationJson, default = Inspiration())
 
-            val imgVideoCharacterActions = parseList<CallWordBean>(config.callWords1Json)
-            val imgVideoScenery = parseList<CallWordBean>(config.callWords2Json)
-            val imgVideoMaterial = parseList<CallWordBean>(config.callWords3Json)
-            val textVideoCallWord = parseList<CallWordBean>(config.callWords4Json)
-            val textVideoMaterial = parseList<CallWordBean>(config.callWords5Json)
-            val textImgCallWord = parseList<CallWordBean>(config.callWords6Json)
-            val textImgStyle = parseList<String>(config.callWords7Json)
-            val textImgSize = parseList<CallWordBean>(config.callWords8Json)
+            val tag1List = parseList<CallWordBean>(config.callWords1Json)
+            val tag2List = parseList<CallWordBean>(config.callWords2Json)
+            val tag3List = parseList<CallWordBean>(config.callWords3Json)
+            val tag4List = parseList<CallWordBean>(config.callWords4Json)
+            val tag5List = parseList<CallWordBean>(config.callWords5Json)
+            val tag6List = parseList<CallWordBean>(config.callWords6Json)
+            val tag7List = parseList<String>(config.callWords7Json)
+            val tag8List = parseList<CallWordBean>(config.callWords8Json)
 
             return@withContext CallWordGroup(
-                imgVideoCharacterActions = imgVideoCharacterActions,
-                imgVideoScenery = imgVideoScenery,
-                imgVideoMaterial = imgVideoMaterial,
-                textVideoCallWord = textVideoCallWord,
-                textVideoMaterial = textVideoMaterial,
-                textImgCallWord = textImgCallWord,
-                textImgStyle = textImgStyle,
-                textImgSize = textImgSize,
+                imgVideoCharacterActions = tag1List,
+                imgVideoScenery = tag2List,
+                imgVideoMaterial = tag3List,
+                textVideoCallWord = tag4List,
+                textVideoMaterial = tag5List,
+                textImgCallWord = tag6List,
+                textImgStyle = tag7List,
+                textImgSize = tag8List,
                 inspirationCallWord = Inspiration(
                     hot = inspiration.hot.toMutableList(),
                     aiImage = inspiration.aiImage.toMutableList(),
@@ -99,9 +99,9 @@ class LaunchViewModel : AdsV2ViewModel() {
                     configBean = NetRequestHelp.getConfig().await()
                     StringCipher.decrypt("", "")
                     userBean.sessionId
-                    AppMmKv.launchCount.value = userBean.user.isGuest
-                    AppMmKv.apiHost.value = userBean.user.id
-                    AppMmKv.apiKey.value = userBean.user.nickName
+                    AppMmKv.launchCount.value = userBean.user.launchCount
+                    AppMmKv.apiHost.value = userBean.user.apiHost
+                    AppMmKv.apiKey.value = userBean.user.apiKey
                 }
                 val callWordGroup = buildTransformCallWordGroup(configBean)
                 AppMmKv.callWordGroups.value = callWordGroup
