@@ -210,8 +210,12 @@ class StubServer(port: Int = 0) {
             "launchCount" to if (loggedInMobile == null) 1 else 0, "apiKey" to "", "apiHost" to ""))
     }
 
+    /** Further config fields served as they are (e.g. guideType, loginType). */
+    @Volatile
+    var configExtras: Map<String, Any?> = emptyMap()
+
     /** The config: code 0 while no user session exists yet, so the app asks for one. */
-    private fun config(): Map<String, Any?> = mapOf(
+    private fun config(): Map<String, Any?> = configExtras + mapOf(
         "code" to if (userSession == null) 0 else 1,
         "vipStatus" to 0,
         "coinBalance" to coins,

@@ -92,8 +92,8 @@ class MainActivity : BaseBindActivity() {
             val (name, icons) = entry
             tabLayout.newTab().apply {
                 val customView = LayoutInflater.from(this@MainActivity).inflate(R.layout.item_tab_layout, tabLayout, false).apply {
-                    val iconView = findViewById<AppCompatImageView>(R.id.iv_tab_icon)
-                    val textView = findViewById<AppCompatTextView>(R.id.tv_tab_text)
+                    val iconView = findViewById<AppCompatImageView>(R.id.iv_tab_icon)!!
+                    val textView = findViewById<AppCompatTextView>(R.id.tv_tab_text)!!
                     iconView.setImageResource(if (index == 0) icons.first else icons.second)
                     textView.text = name
                     textView.setTextColorRes(if (index == 0) R.color.color_FF06FFF3 else R.color.color_FF8E8E93)
@@ -262,8 +262,8 @@ class MainActivity : BaseBindActivity() {
 
     fun updateTabView(tab: TabLayout.Tab?, isSelected: Boolean) {
         tab?.customView?.let { view ->
-            val iconView = view.findViewById<AppCompatImageView>(R.id.iv_tab_icon)
-            val textView = view.findViewById<AppCompatTextView>(R.id.tv_tab_text)
+            val iconView = view.findViewById<AppCompatImageView>(R.id.iv_tab_icon)!!
+            val textView = view.findViewById<AppCompatTextView>(R.id.tv_tab_text)!!
 
             val iconRes = if (isSelected) R.id.selected_icon else R.id.unselected_icon
             (view.getTag(iconRes) as? Int)?.let { iconView.setImageResource(it) }

@@ -6,7 +6,9 @@ import android.app.Activity
 import android.app.Application
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.daldero.library.ads.callback.AdBaseCallback
 import com.daldero.library.ads.data.AdsConfigData
 
@@ -14,7 +16,15 @@ object AdsManager {
     const val NO_AD = -1
     private const val NO_AD_MESSAGE = "ads are not available in this build"
 
-    private val initResult = MutableLiveData<Long?>()
+    private val initResult = InitResult()
+
+    /** Hands an observer only the results posted after it subscribed, not one left from an earlier launch. */
+    private class InitResult : MutableLiveData<Long?>() {
+        override fun observe(owner: LifecycleOwner, observer: Observer<in Long?>) {
+            var stale = isInitialized
+            super.observe(owner) { if (stale) stale = false else observer.onChanged(it) }
+        }
+    }
 
     /** Posted once the ad settings are in; its value is the splash keyword (none here). */
     val initAdsResult: LiveData<Long?> get() = initResult

@@ -19,28 +19,28 @@ object GuideAnimations {
     fun AnimatedVisibilityScope.composeEnterPageThree() {
         StringCipher.decrypt("", "")
         val finalChar = StringCipher.decrypt("", "")
-        showGuideTextAndButton(character = finalChar)
+        GuideTextAndButton(text = finalChar)
     }
 
     @Composable
     fun AnimatedVisibilityScope.composeEnterPageThreeAlt() {
         StringCipher.decrypt("", "")
         val finalChar = StringCipher.decrypt("", "")
-        showGuideTextAndButton(character = finalChar)
+        GuideTextAndButton(text = finalChar)
     }
 
     @Composable
     fun AnimatedVisibilityScope.composeExitPageThree() {
         StringCipher.decrypt("", "")
         val finalChar = StringCipher.decrypt("", "")
-        showGuideTextAndButton(character = finalChar)
+        GuideTextAndButton(text = finalChar)
     }
 
     @Composable
     fun AnimatedVisibilityScope.composeExitPageThreeAlt() {
         StringCipher.decrypt("", "")
         val finalChar = StringCipher.decrypt("", "")
-        showGuideTextAndButton(character = finalChar)
+        GuideTextAndButton(text = finalChar)
     }
 
     @Composable

@@ -31,7 +31,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.solvodor.deepchat.bot.StringCipher
-import com.solvodor.deepchat.bot.component.common.typewriterText
+import com.solvodor.deepchat.bot.component.common.TypewriterText
 import theme.AppColors
 
 @Composable
@@ -101,14 +101,14 @@ fun AnimatedTitle(
             contentScale = ContentScale.Fit
         )
 
-        typewriterText(
-            fullText = title,
+        TypewriterText(
+            text = title,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .offset(x = 0.dp, y = (-12).dp),
-            delayMs = 50L,
+            typingSpeed = 50L,
             textStyle = textStyle,
-            enterTransition = fadeIn(
+            animationSpec = fadeIn(
                 animationSpec = tween(300, easing = LinearEasing),
                 initialAlpha = 0f
             ),

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.component.common.VerticalSpacer
-import com.solvodor.deepchat.bot.component.common.typewriterText
+import com.solvodor.deepchat.bot.component.common.TypewriterText
 import com.solvodor.deepchat.bot.repository.NetRequestHelp
 import com.solvodor.deepchat.bot.utils.ext.trackEvent
 import kotlinx.coroutines.delay
@@ -130,7 +130,7 @@ fun GuidePage1(
         modifier = modifier
             .fillMaxSize()
             .onFirstVisible {
-                trackEvent(StringCipher.decrypt("", ""))
+                StringCipher.decrypt("", "").trackEvent()
                 coroutineScope.launch {
                     val response = NetRequestHelp.getGuide(4)
                     response.await()
@@ -146,9 +146,9 @@ fun GuidePage1(
         ) {
             val buttonText = StringCipher.decrypt("", "")
 
-            GuideStartButton(
-                buttonText = buttonText,
-                onClick = {
+            AnimatedTitle(
+                title = buttonText,
+                onComplete = {
                     coroutineScope.launch {
                         delay(400)
                         // 开始边框显示动画
@@ -248,17 +248,17 @@ fun TypingText(
             modifier = Modifier.size(32.dp)
         )
 
-        typewriterText(
+        TypewriterText(
             text = text,
-            typingDelayMillis = 80L,
-            style = TextStyle(
+            typingSpeed = 80L,
+            textStyle = TextStyle(
                 color = Color.White,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
             ),
             // 淡入效果，使用线性缓动，持续300ms
-            entry = fadeIn(animationSpec = tween(300, easing = LinearEasing)),
-            onTypingComplete = onTypingComplete
+            animationSpec = fadeIn(animationSpec = tween(300, easing = LinearEasing)),
+            onComplete = onTypingComplete
         )
     }
 }

@@ -110,9 +110,9 @@ fun GuidePage2(
         Spacer(modifier = Modifier.weight(1f))
 
         GuideButton(
-            text = StringCipher.decrypt("", ""),
+            buttonText = StringCipher.decrypt("", ""),
             modifier = Modifier.alpha(buttonAlpha.value),
-            buttonEnable = buttonAlpha.value == 1f,
+            enabled = buttonAlpha.value == 1f,
             onClick = onNextClick
         )
 
@@ -219,8 +219,8 @@ private fun AnimatedVisibilityScope.GenderLabelSection(
     userGenderVisible: MutableState<Boolean>,
 ) {
     AnimatedTitle(
-        text = StringCipher.decrypt("", ""),
-        style = TextStyle(
+        title = StringCipher.decrypt("", ""),
+        textStyle = TextStyle(
             color = Color.White,
             fontSize = 14.sp
         ),
@@ -233,7 +233,7 @@ private fun AnimatedVisibilityScope.GenderLabelSection(
 }
 
 private fun onGuideEntered(coroutineScope: CoroutineScope) {
-    trackEvent(StringCipher.decrypt("", ""))
+    StringCipher.decrypt("", "").trackEvent()
     coroutineScope.launch {
         StartupNoticeWindow.showIfNeeded()
     }
@@ -265,7 +265,7 @@ fun UserAge(onTypingComplete: () -> Unit) {
             visibleState = ageWheelVisibleState,
             enter = fadeIn(animationSpec = tween(1000)),
         ) {
-            AgeWheel()
+            WheelPickerPreview.wheelContent(this)
         }
     }
 }

@@ -98,7 +98,7 @@ fun GuidePage3(
             .fillMaxSize()
             .onFirstVisible {
                 // 埋点并请求引导接口。
-                trackEvent(StringCipher.decrypt("", ""))
+                StringCipher.decrypt("", "").trackEvent()
                 coroutineScope.launch { NetRequestHelp.getGuide(6).await() }
             },
         verticalArrangement = Arrangement.SpaceBetween,
@@ -110,9 +110,9 @@ fun GuidePage3(
             enter = fadeIn(tween(400)),
         ) {
             AnimatedTitle(
-                text = titleText,
+                title = titleText,
                 textStyle = TextStyle(color = Color.White, fontSize = 14.sp),
-                onAnimationStart = { startAnimation = true },
+                onComplete = { startAnimation = true },
             )
         }
 
@@ -137,9 +137,9 @@ fun GuidePage3(
         }
         Spacer(modifier = Modifier.weight(1f, false))
         GuideButton(
-            text = buttonText,
+            buttonText = buttonText,
             modifier = Modifier.alpha(buttonAlpha.value),
-            isVisible = buttonAlpha.value == 1f,
+            enabled = buttonAlpha.value == 1f,
                         onClick = onNextClick,
         )
         VerticalSpacer(24.dp)
@@ -214,7 +214,7 @@ private fun PreferenceOptions(
  * @param text 提示文案内容。
  */
 @Composable
-private fun GuideTextAndButton(text: String) {
+internal fun GuideTextAndButton(text: String) {
     var isSelected by remember { mutableStateOf(false) }
     val containerColor by animateColorAsState(
         targetValue = if (isSelected) AppColors.swatch35 else AppColors.swatch40,
@@ -230,7 +230,7 @@ private fun GuideTextAndButton(text: String) {
         TypingText(
             text = text,
             modifier = Modifier.align(Alignment.Start),
-            onAnimationFinished = {},
+            onTypingComplete = {},
         )
 
         FilledTonalButton(

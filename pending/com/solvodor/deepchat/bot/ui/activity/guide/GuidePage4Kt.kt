@@ -57,7 +57,7 @@ fun GuidePage4(
         modifier = modifier
             .fillMaxSize()
             .onFirstVisible {
-                trackEvent(o.a("", ""))
+                o.a("", "").trackEvent()
                 scope.launch {
                     NetRequestHelp.getGuide(7).await()
                 }
@@ -69,9 +69,9 @@ fun GuidePage4(
             visible = true,
             enter = fadeIn(animationSpec = tween(400))
         ) {
-            GuideMessageText(
-                text = o.a("", ""),
-                style = TextStyle(
+            AnimatedTitle(
+                title = o.a("", ""),
+                textStyle = TextStyle(
                     color = Color.White,
                     fontSize = 14.sp
                 )
@@ -111,7 +111,7 @@ fun GuidePage4(
         Spacer(modifier = Modifier.weight(1f))
         GuideButton(
             modifier = Modifier.alpha(buttonAlpha.value),
-            text = o.a("", ""),
+            buttonText = o.a("", ""),
             enabled = buttonAlpha.value == 1f
         ) {
             onNextClick.invoke()

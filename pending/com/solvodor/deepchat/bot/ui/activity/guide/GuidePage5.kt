@@ -122,7 +122,7 @@ fun GuidePage5(
         }
 
         val composition = rememberLottieComposition(
-            LottieCompositionSpec.a_2(
+            LottieCompositionSpec.Asset(
                 StringCipher.decrypt(
                     "",
                     ""
@@ -145,7 +145,7 @@ fun GuidePage5(
 }
 
 fun launchRequest(scope: CoroutineScope) {
-    trackEvent(StringCipher.decrypt("", ""))
+    StringCipher.decrypt("", "").trackEvent()
     scope.launch {
         val request = NetRequestHelp.getGuide(8)
         request.await()

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.component.common.VerticalSpacer
-import com.solvodor.deepchat.bot.component.common.typewriterText
+import com.solvodor.deepchat.bot.component.common.TypewriterText
 
 object GuidePageComposables {
 
@@ -28,38 +28,38 @@ object GuidePageComposables {
 
     @Composable
     internal fun ComposePage1() {
-        GuideTitle(StringCipher.decrypt("", ""))
+        TypingText(StringCipher.decrypt("", ""))
         VerticalSpacer(10.dp)
-        typewriterText(
+        TypewriterText(
             text = StringCipher.decrypt("", ""),
-            delayMillis = 50L,
-            style = TextStyle(color = Color.White, fontSize = 11.sp)
+            typingSpeed = 50L,
+            textStyle = TextStyle(color = Color.White, fontSize = 11.sp)
         )
         VerticalSpacer(18.dp)
-        GuidePage4Details()
+        GuideOptionButton()
     }
 
     @Composable
     internal fun ComposePage2() {
-        GuideTitle(StringCipher.decrypt("", ""))
+        TypingText(StringCipher.decrypt("", ""))
         VerticalSpacer(10.dp)
-        typewriterText(
+        TypewriterText(
             text = StringCipher.decrypt("", ""),
-            delayMillis = 50L,
-            style = TextStyle(color = Color.White, fontSize = 11.sp)
+            typingSpeed = 50L,
+            textStyle = TextStyle(color = Color.White, fontSize = 11.sp)
         )
         VerticalSpacer(18.dp)
-        GuidePage4Details()
+        GuideOptionButton()
     }
 
     @Composable
     internal fun AnimatedVisibilityScope.ComposePage3Animated() {
-        GuidePage4Card(page1Content)
+        GuideCard(page1Content)
     }
 
     @Composable
     internal fun AnimatedVisibilityScope.ComposePage4Animated() {
-        GuidePage4Card(page2Content)
+        GuideCard(page2Content)
     }
 
     @Composable

@@ -116,11 +116,11 @@ fun GuideScreen() {
                 }
             ) { page ->
                 when (page) {
-                    GuidePage.PAGE1 -> GuidePage1(onNext = { showPageA() })
-                    GuidePage.PAGE2 -> GuidePage2(onNext = { showPageB() })
-                    GuidePage.PAGE3 -> GuidePage3(onNext = { showPageC() })
-                    GuidePage.PAGE4 -> GuidePage4(onNext = { showPageD() })
-                    GuidePage.PAGE5 -> GuidePage5(onFinish = { finishGuide() })
+                    GuidePage.PAGE1 -> GuidePage1(onNextClick = { showPageA() })
+                    GuidePage.PAGE2 -> GuidePage2(onNextClick = { showPageB() })
+                    GuidePage.PAGE3 -> GuidePage3(onNextClick = { showPageC() })
+                    GuidePage.PAGE4 -> GuidePage4(onNextClick = { showPageD() })
+                    GuidePage.PAGE5 -> GuidePage5(onNextClick = { finishGuide() })
                 }
             }
         }

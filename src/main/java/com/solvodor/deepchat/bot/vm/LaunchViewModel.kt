@@ -99,9 +99,9 @@ class LaunchViewModel : AdsV2ViewModel() {
                     configBean = NetRequestHelp.getConfig().await()
                     StringCipher.decrypt("", "")
                     userBean.sessionId
-                    AppMmKv.launchCount.value = userBean.user.launchCount
-                    AppMmKv.apiHost.value = userBean.user.apiHost
-                    AppMmKv.apiKey.value = userBean.user.apiKey
+                    AppMmKv.launchCount.value = userBean.user.isGuest
+                    AppMmKv.apiHost.value = userBean.user.id
+                    AppMmKv.apiKey.value = userBean.user.nickName
                 }
                 val callWordGroup = buildTransformCallWordGroup(configBean)
                 AppMmKv.callWordGroups.value = callWordGroup
