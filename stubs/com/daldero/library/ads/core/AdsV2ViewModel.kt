@@ -1,4 +1,4 @@
-// Stand-in for the ad module (not served): the ViewModel base of screens that load ads; it loads none.
+// Stand-in for the ad module's AdsV2ViewModel (not served): the ViewModel base the launch screen extends.
 package com.daldero.library.ads.core
 
 import me.hgj.mvvmhelper.base.BaseViewModel
