@@ -81,7 +81,8 @@ class MainActivity : BaseBindActivity() {
 
     fun initTabLayoutView() = with(binding) {
         tabLayout.removeAllTabs()
-        val tabData = mapOf(
+        // 名称是隐藏字符串（都为空），用列表保留四个标签
+        val tabData = listOf(
             o.a("", "") to Pair(R.drawable.ic_nav_creation_selected, R.drawable.ic_nav_creation_unselected),
             o.a("", "") to Pair(R.drawable.ic_nav_chat_selected, R.drawable.ic_nav_chat_unselected),
             o.a("", "") to Pair(R.drawable.ic_nav_inspiration_selected, R.drawable.ic_nav_inspiration_unselected),

@@ -2,6 +2,7 @@ package com.solvodor.deepchat.bot
 
 import android.app.Application
 import android.content.Context
+import com.blankj.utilcode.util.Utils
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.umeng.commonsdk.UMConfigure
 import me.hgj.mvvmhelper.base.appContext
@@ -13,6 +14,8 @@ class MyApp : Application() {
         super.onCreate()
         instance = this
         appContext = this
+        // AndroidUtilCode 的初始化（合并清单时由它的 provider 完成）：顶层页面、退出应用等依赖它
+        Utils.init(this)
         // 请求发往 backend_base_url 设置中的后端
         if (RxHttp.baseUrl == null) RxHttp.baseUrl = getString(R.string.backend_base_url)
         UMConfigure.preInit(this, StringCipher.decrypt("", ""), StringCipher.decrypt("", ""))
