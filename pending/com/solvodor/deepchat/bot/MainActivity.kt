@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.WindowInsetsApplier
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.google.android.material.tabs.TabLayout
 import com.solvodor.deepchat.bot.adapter.MainViewPagerAdapter
 import com.solvodor.deepchat.bot.base.BaseBindActivity
@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import me.hgj.mvvmhelper.ext.gson
-import me.hgj.mvvmhelper.ext.p_2
+import me.hgj.mvvmhelper.ext.visibleOrGone
 import session.LoginSession
 import app.data.UserStorage
 
@@ -72,16 +72,17 @@ class MainActivity : BaseBindActivity() {
     private fun handleBackPress() {
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastBackPressTime > 2000) {
-            toast("再按一次退出${getString(R.string.app_name)}")
+            showToast("再按一次退出${getString(R.string.app_name)}")
             lastBackPressTime = currentTime
         } else {
-            g.a()
+            AppUtils.exitApp()
         }
     }
 
     fun initTabLayoutView() = with(binding) {
         tabLayout.removeAllTabs()
-        val tabData = mapOf(
+        // 名称是隐藏字符串（都为空），用列表保留四个标签
+        val tabData = listOf(
             o.a("", "") to Pair(R.drawable.ic_nav_creation_selected, R.drawable.ic_nav_creation_unselected),
             o.a("", "") to Pair(R.drawable.ic_nav_chat_selected, R.drawable.ic_nav_chat_unselected),
             o.a("", "") to Pair(R.drawable.ic_nav_inspiration_selected, R.drawable.ic_nav_inspiration_unselected),
@@ -92,8 +93,8 @@ class MainActivity : BaseBindActivity() {
             val (name, icons) = entry
             tabLayout.newTab().apply {
                 val customView = LayoutInflater.from(this@MainActivity).inflate(R.layout.item_tab_layout, tabLayout, false).apply {
-                    val iconView = findViewById<AppCompatImageView>(R.id.iv_tab_icon)
-                    val textView = findViewById<AppCompatTextView>(R.id.tv_tab_text)
+                    val iconView = findViewById<AppCompatImageView>(R.id.iv_tab_icon)!!
+                    val textView = findViewById<AppCompatTextView>(R.id.tv_tab_text)!!
                     iconView.setImageResource(if (index == 0) icons.first else icons.second)
                     textView.text = name
                     textView.setTextColorRes(if (index == 0) R.color.color_FF06FFF3 else R.color.color_FF8E8E93)
@@ -175,7 +176,7 @@ class MainActivity : BaseBindActivity() {
     }
 
     fun setTabLayoutVisible(visible: Boolean) {
-        p_2.h(binding.tabLayout, visible)
+        binding.tabLayout.visibleOrGone(visible)
     }
 
     /** 订阅全局错误事件 */
@@ -190,7 +191,7 @@ class MainActivity : BaseBindActivity() {
             events.filterIsInstance<GlobalErrorEvent>()
                 .filter { true }
                 .collect { errorEvent ->
-                    val activity = a_2.P()
+                    val activity = ActivityUtils.getTopActivity()
                     when (errorEvent.code) {
                         2001 -> {
                             activity.showPopupFromContext(
@@ -218,7 +219,7 @@ class MainActivity : BaseBindActivity() {
                             )
                         }
                         else -> {
-                            errorEvent.msg.showToast()
+                            showToast(errorEvent.msg)
                         }
                     }
                     if (cancelOnEvent) cancel()
@@ -252,7 +253,7 @@ class MainActivity : BaseBindActivity() {
                 .filter { true }
                 .collect {
                     launchActivityOfClass(
-                        clz = it.activityClass,
+                        targetClass = it.activityClass,
                         extras = it.extras
                     )
                     if (cancelOnEvent) cancel()
@@ -262,8 +263,8 @@ class MainActivity : BaseBindActivity() {
 
     fun updateTabView(tab: TabLayout.Tab?, isSelected: Boolean) {
         tab?.customView?.let { view ->
-            val iconView = view.findViewById<AppCompatImageView>(R.id.iv_tab_icon)
-            val textView = view.findViewById<AppCompatTextView>(R.id.tv_tab_text)
+            val iconView = view.findViewById<AppCompatImageView>(R.id.iv_tab_icon)!!
+            val textView = view.findViewById<AppCompatTextView>(R.id.tv_tab_text)!!
 
             val iconRes = if (isSelected) R.id.selected_icon else R.id.unselected_icon
             (view.getTag(iconRes) as? Int)?.let { iconView.setImageResource(it) }
@@ -280,10 +281,10 @@ class MainActivity : BaseBindActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(Color.parseColor(o.a("", ""))),
+            statusBarStyle = SystemBarStyle.dark(runCatching { Color.parseColor(o.a("", "")) }.getOrDefault(Color.TRANSPARENT)),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(o.a("", "")),
-                Color.parseColor(o.a("", ""))
+                runCatching { Color.parseColor(o.a("", "")) }.getOrDefault(Color.TRANSPARENT),
+                runCatching { Color.parseColor(o.a("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
         setContentView(binding.root)
