@@ -27,7 +27,7 @@ import theme.AppColors
 class TagListItemContent(
     private val items: List<ChatFeature>,
     private val context: Context
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
     fun ItemContent(scope: LazyItemScope, index: Int) {
         StringCipher.decrypt("", "")
@@ -36,14 +36,14 @@ class TagListItemContent(
         val tagModifier = Modifier
             .border(1.dp, AppColors.swatch34, CircleShape)
             .padding(horizontal = 9.dp, vertical = 4.dp)
-            .composed(
-                factory = ClickableTagModifier(
+            .composed {
+                ClickableTagModifier(
                     checkRapidClick = false,
                     requireLogin = true,
                     feature = feature,
                     context = context
-                )
-            )
+                ).clickableModifier(this)
+            }
 
         Row(
             modifier = tagModifier,
@@ -64,7 +64,7 @@ class TagListItemContent(
     }
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         ItemContent(scope, index)
     }
 }

@@ -19,7 +19,7 @@ class ClickableTagModifier(
     private val requireLogin: Boolean,
     private val feature: ChatFeature,
     private val context: Context
-) : @Composable (Modifier) -> Modifier {
+) {
     class TagClickAction(
         private val checkRapidClick: Boolean,
         private val requireLogin: Boolean,
@@ -33,7 +33,7 @@ class ClickableTagModifier(
             if (this.requireLogin && (AppMmKv.launchCount.value as Number).toInt() == 1) {
                 LoginWXActivity.start()
             } else {
-                this.feature.clickHandler.invoke(this.context)
+                this.feature.onClick.invoke(this.context)
             }
         }
     }
@@ -56,7 +56,7 @@ class ClickableTagModifier(
     }
 
     @Composable
-    override fun invoke(base: Modifier): Modifier {
+    operator fun invoke(base: Modifier): Modifier {
         return clickableModifier(base)
     }
 }

@@ -138,7 +138,7 @@ private fun ColumnScope.DrawerContent(
                     interactionSource = interactionSource,
                     indication = null
                 ) {
-                    if (isClickBlocked()) return@clickable
+                    if (isRapidClick()) return@clickable
                     if (AppMmKv.launchCount.value == 1) {
                         LoginWXActivity.start()
                         return@clickable
@@ -224,7 +224,7 @@ private fun LazyListScope.conversationListContent(
 ) {
     items(
         items = conversations,
-        key = { it.session },
+        key = { it.sessionId },
         contentType = { it.title }
     ) { conversation ->
         Box(
@@ -236,7 +236,7 @@ private fun LazyListScope.conversationListContent(
                 )
                 .clip(RoundedCornerShape(4.dp))
                 .combinedClickable(
-                    onClick = { onChatClick(conversation.session) }
+                    onClick = { onChatClick(conversation.sessionId) }
                 )
                 .padding(horizontal = 8.dp, vertical = 2.dp),
             contentAlignment = Alignment.TopStart

@@ -2,18 +2,22 @@ package com.solvodor.deepchat.bot.component.common
 
 import android.content.Context
 
+import androidx.compose.ui.text.input.TextFieldValue
+
 import com.solvodor.deepchat.bot.data.config.AppMmKv
-import com.solvodor.deepchat.bot.utils.ext.showToast
+import com.solvodor.deepchat.bot.utils.ext.pasteFromClipboard
 import com.daldero.module.user.ui.LoginWXActivity
 
 /**
- * 捕获 context + text 的点击处理器。
+ * 检查通过后读取剪贴板，把内容追加到输入框。
  */
-class LoginGatedToast(
+class LoginGatedPasteDialog(
     private val checkRapid: Boolean,
     private val requireLogin: Boolean,
     private val context: Context,
-    private val text: String,
+    private val value: TextFieldValue,
+    private val onValueChange: (TextFieldValue) -> Unit,
+    private val maxLength: Int,
 ) : () -> Unit {
     override fun invoke() {
         if (checkRapid && isRapidClick()) return
@@ -21,6 +25,6 @@ class LoginGatedToast(
             LoginWXActivity.launch()
             return
         }
-        context.showToast(text = text)
+        context.pasteFromClipboard(onPaste = PastedTextHandler(value, onValueChange, maxLength))
     }
 }

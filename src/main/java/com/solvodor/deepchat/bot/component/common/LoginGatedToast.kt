@@ -2,22 +2,18 @@ package com.solvodor.deepchat.bot.component.common
 
 import android.content.Context
 
-import androidx.compose.ui.text.input.TextFieldValue
-
 import com.solvodor.deepchat.bot.data.config.AppMmKv
-import com.solvodor.deepchat.bot.utils.ext.readClipboardText
+import com.solvodor.deepchat.bot.utils.ext.showToast
 import com.daldero.module.user.ui.LoginWXActivity
 
 /**
- * 检查通过后读取剪贴板，把内容追加到输入框。
+ * 捕获 context + text 的点击处理器。
  */
-class LoginGatedPasteDialog(
+class LoginGatedToast(
     private val checkRapid: Boolean,
     private val requireLogin: Boolean,
     private val context: Context,
-    private val value: TextFieldValue,
-    private val onValueChange: (TextFieldValue) -> Unit,
-    private val maxLength: Int,
+    private val text: String,
 ) : () -> Unit {
     override fun invoke() {
         if (checkRapid && isRapidClick()) return
@@ -25,6 +21,6 @@ class LoginGatedPasteDialog(
             LoginWXActivity.launch()
             return
         }
-        context.readClipboardText(onResult = PastedTextHandler(value, onValueChange, maxLength))
+        showToast(text)
     }
 }

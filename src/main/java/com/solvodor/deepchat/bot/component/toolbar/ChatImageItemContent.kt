@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.image.AsyncImage
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.model.RatioItem
-import theme.Swatch35
+import theme.AppColors.Swatch35
 
 class ChatImageItemContent(
     private val items: List<RatioItem>,
@@ -53,7 +53,7 @@ class ChatImageItemContent(
                 .height(80.dp)
                 .border(
                     width = 1.dp,
-                    color = borderColor.readBorderColor(),
+                    color = borderColor.value,
                     shape = RoundedCornerShape(8.dp)
                 )
                 .composed {

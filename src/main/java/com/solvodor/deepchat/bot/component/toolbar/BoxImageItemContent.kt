@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.image.AsyncImage
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.model.StyleItem
-import theme.Swatch35
+import theme.AppColors.Swatch35
 
 class BoxImageItemContent(
     private val items: List<StyleItem>,
@@ -46,11 +46,11 @@ class BoxImageItemContent(
                 .size(72.dp)
                 .border(
                     width = 1.dp,
-                    color = borderColor.readStyleBorderColor(),
+                    color = borderColor.value,
                     shape = RoundedCornerShape(8.dp)
                 )
                 .composed {
-                    ChatBarUserClickableModifier(
+                    ChatBarClickable(
                         false,
                         true,
                         onSelect,

@@ -17,7 +17,7 @@ class PlayPauseLoginClick(
             LoginWXActivity.start()
             return
         }
-        updateControlsVisibility(controlsVisible, true)
+        controlsVisible.value = true
         state.onClick()
     }
 

@@ -29,7 +29,7 @@ class GridItemContent(
         index: Int,
     ) {
         val itemName = items[index]
-        val selected = index == getSelectedIndex(selectedIndex)
+        val selected = index == selectedIndex.intValue
         val imageUrl = "file:///android_asset/" + itemName
 
         Box(

@@ -10,7 +10,7 @@ import com.solvodor.deepchat.bot.data.model.StyleItem
 class ChatBarClickable(
     private val preventRapidClick: Boolean,
     private val requireLogin: Boolean,
-    private val onClick: (StyleItem) -> Unit,
+    private val onClick: (StyleItem?) -> Unit,
     private val isUserAction: Boolean,
     private val styleItem: StyleItem
 ) {
@@ -22,7 +22,7 @@ class ChatBarClickable(
         return modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
-            onClick = ChatBarUserClickAction(preventRapidClick, requireLogin, onClick, isUserAction, styleItem)
+            onClick = ChatBarUserClickAction(preventRapidClick, requireLogin, onClick, isUserAction, styleItem)::performUserClick
         )
     }
 }

@@ -20,6 +20,6 @@ class SelectOnClick(
             LoginWXActivity.launch()
             return
         }
-        updateSelectedIndex(selectedIndex, index)
+        selectedIndex.intValue = index
     }
 }
