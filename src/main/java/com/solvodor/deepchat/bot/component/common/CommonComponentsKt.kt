@@ -71,7 +71,7 @@ fun ClearableTextField(
     ) {
         BasicTextField(
             value = value,
-            onValueChange = { limitInputLength(maxLength, onValueChange, it) },
+            onValueChange = { limitValueLength(maxLength, onValueChange, it) },
             modifier = Modifier
                 .fillMaxSize()
                 .padding(
@@ -131,12 +131,14 @@ fun ClearableTextField(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
                         ) {
-                            showPasteDialog(
+                            LoginGatedPasteDialog(
+                                checkRapid = true,
+                                requireLogin = true,
                                 context = context,
                                 value = value,
                                 onValueChange = onValueChange,
                                 maxLength = maxLength,
-                            )
+                            )()
                         }
                     },
                 verticalAlignment = Alignment.CenterVertically,

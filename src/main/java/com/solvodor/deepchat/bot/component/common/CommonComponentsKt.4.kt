@@ -42,7 +42,7 @@ import theme.AppColors
 // 结果操作面板：标题行带复制按钮，内容区域，以及删除/标记样式和保存按钮
 @Composable
 fun ResultActions(
-    title: String,
+    callWordStr: String,
     modifier: Modifier = Modifier,
     isFromWork: Boolean,
     onDeleteClick: () -> Unit,
@@ -61,7 +61,7 @@ fun ResultActions(
                 )
             )
             .topBorder(
-                border = 1.dp,
+                strokeWidth = 1.dp,
                 color = AppColors.getSwatch31(),
                 shape = RoundedCornerShape(
                     topStart = 20.dp,
@@ -95,7 +95,7 @@ fun ResultActions(
                     ) {
                         // 复制内容到剪贴板
                         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-                        clipboard?.setPrimaryClip(ClipData.newPlainText(null, title))
+                        clipboard?.setPrimaryClip(ClipData.newPlainText(null, callWordStr))
                     }
                 },
                 verticalAlignment = Alignment.CenterVertically,
@@ -125,7 +125,7 @@ fun ResultActions(
             contentAlignment = Alignment.TopStart
         ) {
             Text(
-                text = title,
+                text = callWordStr,
                 color = Color.White,
                 fontSize = 14.sp
             )
@@ -139,7 +139,7 @@ fun ResultActions(
             horizontalArrangement = Arrangement.SpaceEvenly
         ) {
             OutlinedButton(
-                onClick = { dispatchDeleteOrMarkStyle(isFromWork, onDeleteClick, onMarkStyleClick) },
+                onClick = { handleActionClick(isFromWork, onDeleteClick, onMarkStyleClick) },
                 modifier = Modifier.weight(1f),
                 colors = ButtonDefaults.outlinedButtonColors(
                     containerColor = AppColors.getSwatch30(),
@@ -159,7 +159,7 @@ fun ResultActions(
                     contentColor = Color.Black
                 ),
                 contentPadding = PaddingValues(horizontal = 0.dp, vertical = 8.dp),
-                content = FilledTonalLabels.getLabelContent()
+                content = { buildLabel() }
             )
         }
 

@@ -65,9 +65,9 @@ fun CheckBoxItem(
         IconCheckBox(
             checked = checked,
             onCheckedChange = onCheckedChange,
-            size = checkBoxSize,
-            checkedIcon = checkedIconRes,
-            uncheckedIcon = uncheckedIconRes
+            checkBoxSize = checkBoxSize,
+            checkedIconRes = checkedIconRes,
+            uncheckedIconRes = uncheckedIconRes
         )
 
         // Text is clickable without ripple only when a click handler is given
