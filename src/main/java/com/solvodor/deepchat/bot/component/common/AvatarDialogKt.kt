@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
@@ -57,7 +58,6 @@ import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.model.AvatarPhoto
 import com.solvodor.deepchat.bot.data.model.LoadingState
 import theme.AppColors
-import theme.Colors
 
 
 
@@ -289,7 +289,7 @@ fun UploadTipsDialog(
                     )
                     Text(
                         text = StringCipher.decrypt("", ""),
-                        color = AppColors.swatch28,
+                        color = AppColors.Swatch28,
                         fontSize = 11.sp,
                         style = TextStyle(lineBreak = LineBreak.Paragraph)
                     )
@@ -319,7 +319,7 @@ fun UploadTipsDialog(
                     )
                     Text(
                         text = StringCipher.decrypt("", ""),
-                        color = AppColors.swatch28,
+                        color = AppColors.Swatch28,
                         fontSize = 11.sp,
                         style = TextStyle(lineBreak = LineBreak.Paragraph)
                     )
@@ -348,7 +348,7 @@ fun UploadTipsDialog(
                     )
                     Text(
                         text = StringCipher.decrypt("", ""),
-                        color = AppColors.swatch28,
+                        color = AppColors.Swatch28,
                         fontSize = 11.sp,
                         style = TextStyle(lineBreak = LineBreak.Paragraph)
                     )
@@ -376,7 +376,7 @@ fun UploadTipsDialog(
                     )
                     Text(
                         text = StringCipher.decrypt("", ""),
-                        color = AppColors.swatch28,
+                        color = AppColors.Swatch28,
                         fontSize = 11.sp,
                         style = TextStyle(lineBreak = LineBreak.Paragraph)
                     )
@@ -404,7 +404,7 @@ fun UploadTipsDialog(
                     )
                     Text(
                         text = StringCipher.decrypt("", ""),
-                        color = AppColors.swatch28,
+                        color = AppColors.Swatch28,
                         fontSize = 11.sp,
                         style = TextStyle(lineBreak = LineBreak.Paragraph)
                     )
@@ -507,6 +507,67 @@ fun AvatarPickerDialog(
     ) {
         avatarPickerDialog(
             modifier, onDismissRequest, userAvatarPhoto, selectedIndex, borderPainter, onConfirmClick
+        )
+    }
+}
+
+// 头像选择弹窗内容：标题、assets 头像网格（选中项叠加边框）、确定按钮与关闭图标
+@Composable
+private fun avatarPickerDialog(
+    modifier: Modifier,
+    onDismissRequest: () -> Unit,
+    userAvatarPhoto: List<String>,
+    selectedIndex: MutableIntState,
+    borderPainter: Painter,
+    onConfirmClick: (Int) -> Unit
+) {
+    val gridItem = remember(userAvatarPhoto, selectedIndex, borderPainter) {
+        GridItemContent(userAvatarPhoto, selectedIndex, borderPainter)
+    }
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(20.dp)
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth(0.8f)
+                .background(Color.White, RoundedCornerShape(8.dp))
+                .clip(RoundedCornerShape(8.dp)),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            VerticalSpacer(24.dp)
+            Text(StringCipher.decrypt("", ""), color = Color.Black, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+            VerticalSpacer(24.dp)
+            LazyVerticalGrid(
+                columns = GridCells.Fixed(3),
+                modifier = Modifier.fillMaxWidth(),
+                contentPadding = PaddingValues(horizontal = 24.dp),
+                horizontalArrangement = Arrangement.spacedBy(20.dp),
+                verticalArrangement = Arrangement.spacedBy(20.dp)
+            ) {
+                items(userAvatarPhoto.size) { gridItem(this, it) }
+            }
+            VerticalSpacer(24.dp)
+            Button(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(40.dp)
+                    .padding(horizontal = 24.dp),
+                contentPadding = PaddingValues(0.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = AppColors.swatch25, contentColor = AppColors.swatch23),
+                onClick = { confirmSelection(onConfirmClick, selectedIndex) }
+            ) {
+                Text(StringCipher.decrypt("", ""))
+            }
+            VerticalSpacer(24.dp)
+        }
+        Image(
+            modifier = Modifier
+                .size(24.dp)
+                .noRippleClickable(onClick = onDismissRequest),
+            painter = painterResource(R.drawable.ic_cancel),
+            contentDescription = null
         )
     }
 }
@@ -655,10 +716,10 @@ fun LazyGridScope.avatarGridItems(
             }
             VerticalSpacer(6.dp)
             // 显示头像描述
-            BaseTextBox(
+            Text(
                 stringResource(item.title),
                 color = Color.Black,
-                fontSize = 14,
+                fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
             )
         }
