@@ -1,14 +1,18 @@
 package com.solvodor.deepchat.bot.utils.ext
 
 import android.app.Dialog
+import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import me.hgj.mvvmhelper.ext.hideOffKeyboard
 
 /**
@@ -82,4 +86,17 @@ fun Fragment.showLoading(message: String = StringCipher.decrypt("", ""), corouti
         }
     }
 
+}
+
+/** Shows the loading dialog on [context]'s activity while [block] runs in the ViewModel's scope. */
+fun ViewModel.runWithLoading(context: Context, block: suspend () -> Unit) {
+    val activity = context as? ComponentActivity
+    viewModelScope.launch {
+        activity?.showLoading()
+        try {
+            block()
+        } finally {
+            activity?.dismissLoading()
+        }
+    }
 }

@@ -11,7 +11,7 @@ import com.solvodor.deepchat.bot.utils.ext.showToast
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,7 +46,7 @@ class TransformVideoViewModel : AppViewModel() {
         runCatching {
             // 轮询任务状态，直到返回 true 时停止
             NetRequestHelp.queryTaskResult(taskId).repeat(Long.MAX_VALUE, 1000) { data ->
-                when (data.statusValue) {
+                when (data.status) {
                     StringCipher.decrypt("", "") -> {
                         loadingState.value =
                             LoadingState(true, StringCipher.decrypt("", ""))
@@ -76,9 +76,9 @@ class TransformVideoViewModel : AppViewModel() {
             }.await()
         }.onSuccess { result ->
             loadingState.value = LoadingState(false)
-            when (result.statusValue) {
+            when (result.status) {
                 StringCipher.decrypt("", "") -> {
-                    taskChannel.send(GenerationResult.Success(taskId, result.urlValue))
+                    taskChannel.send(GenerationResult.Success(taskId, result.url))
                     inputText.value = TextFieldValue("")
                     clearFilePath()
                     showToast(StringCipher.decrypt("", ""))

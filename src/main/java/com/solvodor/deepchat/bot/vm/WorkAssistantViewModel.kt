@@ -73,12 +73,10 @@ class WorkAssistantViewModel : AppViewModel() {
 
         val content = buildPrompt()
         StringCipher.decrypt("", "")
-        onGlobalError(
-            NetRequestHelp.getAiDailyType(
-                getTypeId(typeState.value),
-                content
-            )
-        ) { e ->
+        NetRequestHelp.getAiDailyType(
+            getTypeId(typeState.value),
+            content
+        ).onGlobalError { e ->
             e is ParseException
         }
             .onStart {
@@ -94,9 +92,9 @@ class WorkAssistantViewModel : AppViewModel() {
             }
             .onEach {
                 StringCipher.decrypt("", "")
-                it.messageValue
+                it.message
                 showToast(StringCipher.decrypt("", ""))
-                onResult(it.messageValue ?: "")
+                onResult(it.message ?: "")
             }
             .onCompletion {
                 generateState.value = LoadingState(false)

@@ -83,7 +83,7 @@ class ProfileViewModel : AppViewModel() {
                 runCatching {
                     NetRequestHelp.getVersion().await()
                 }.onSuccess {
-                    _goldCoinUsageState.value = it.coinValue ?: 0
+                    _goldCoinUsageState.value = it.coin ?: 0
                 }.onFailure {
                     StringCipher.decrypt("", "")
                     it.code

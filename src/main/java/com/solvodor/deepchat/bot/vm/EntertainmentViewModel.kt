@@ -105,9 +105,9 @@ class EntertainmentViewModel : AppViewModel() {
                 }
             }.onEach {
                 StringCipher.decrypt("", "")
-                it.messageValue
+                it.message
                 showToast( StringCipher.decrypt("", ""))
-                val value = it.messageValue ?: ""
+                val value = it.message ?: ""
                 onResult(value)
             }.onCompletion {
                 mutableUiState.value = LoadingState( show = false)

@@ -160,14 +160,14 @@ class TextToImageViewModel : AppViewModel() {
                     val result = NetRequestHelp.queryTask(taskId).await()
 
                     // 检查任务状态
-                    when (result.statusValue) {
+                    when (result.status) {
                         StringCipher.decrypt("", "") -> {
                             // 更新消息状态和图片
                             updateMessage(messageId) { message ->
                                 message.copy(
                                     content = "",
-                                    imageUrl = result.urlValue,
-                                    status = result.statusValue
+                                    imageUrl = result.url,
+                                    status = result.status
                                 )
                             }
                             generating.value = false
@@ -176,7 +176,7 @@ class TextToImageViewModel : AppViewModel() {
 
                         StringCipher.decrypt("", ""), StringCipher.decrypt("", "") -> {
                             updateMessage(messageId) {
-                                it.copy(status = result.statusValue)
+                                it.copy(status = result.status)
                             }
                             generating.value = false
                             break
@@ -184,7 +184,7 @@ class TextToImageViewModel : AppViewModel() {
 
                         else -> {
                             updateMessage(messageId) {
-                                it.copy(status = result.statusValue)
+                                it.copy(status = result.status)
                             }
 
                             // 继续轮询
@@ -207,7 +207,7 @@ class TextToImageViewModel : AppViewModel() {
         if (text.trim().isEmpty()) return
 
         viewModelScope.launch {
-            trackEvent(StringCipher.decrypt("", ""))
+            StringCipher.decrypt("", "").trackEvent()
             NetRequestHelp.getGuide(26).await()
         }
 

@@ -92,7 +92,7 @@ class CameraXViewModel : AppViewModel() {
                     recording.value?.close()
                     recording.value = null
                     videoFile.delete()
-                    recordState.value = RecordState.Error(cause = event.cause)
+                    recordState.value = RecordState.Error(exception = event.cause)
                 } else {
                     recording.value = null
                     val videoUri = Uri.fromFile(videoFile)
@@ -144,7 +144,7 @@ class CameraXViewModel : AppViewModel() {
         val videoCapture = videoCaptureState.value ?: return
         recording.value?.let { recording ->
             // Stop current recording
-            val duration = (recordState.value as? RecordState.Recording)?.duration ?: 0L
+            val duration = (recordState.value as? RecordState.Recording)?.durationMs ?: 0L
             recordState.value = RecordState.Finishing(duration)
             recording.stop()
             this.recording.value = null

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.model.DownloadType
@@ -32,17 +32,16 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
-import compress.CompressListener
-import compress.ImageCompressor
-import engine.SelectorImageEngine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import rxhttp.toDownloadAwait
 import rxhttp.wrapper.param.RxHttp
-import target.ImageTarget
-import transition.ImageTransition
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -96,7 +95,7 @@ open class AppViewModel : ViewModel() {
 
         val formattedTime = LocalDateTime.now()
             .format(DateTimeFormatter.ofPattern(StringCipher.decrypt("", ""), Locale.getDefault()))
-        val tempDirectory = File(context.baseFolder, StringCipher.decrypt("", ""))
+        val tempDirectory = File(context.baseFolder(), StringCipher.decrypt("", ""))
         if (!tempDirectory.createOrExistsDir()) return
         val localFile = File(tempDirectory, "${albumPath}_$formattedTime.$fileExt")
         viewModelScope.launch {
@@ -116,7 +115,7 @@ open class AppViewModel : ViewModel() {
                         StringCipher.decrypt("", "")
                     )
                 } else {
-                    context.saveVideoToAlbum(localFile.path, true)
+                    saveVideoToAlbum(context, localFile.path, true)
                 }
             }.onSuccess {
                 if (localFile.exists()) localFile.delete()
@@ -132,7 +131,7 @@ open class AppViewModel : ViewModel() {
     }
 
     fun pickImage() {
-        val activity = a_2.addHeader()!!
+        val activity = ActivityUtils.getTopActivity()!!
         runWithLoading(activity) {
             openGalleryPicker(activity)
         }
@@ -148,7 +147,7 @@ open class AppViewModel : ViewModel() {
             .setCropEngine(CropFileEngine { fragment, src, dest, dataSource, requestCode ->
                 startCrop(fragment, src, dest, dataSource, requestCode)
             })
-            .setImageEngine(SelectorImageEngine.createInstance())
+            .setImageEngine(app.util.GlideImageEngine.getInstance())
             .setSelectionMode(SelectModeConfig.SINGLE)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
@@ -176,9 +175,9 @@ open class AppViewModel : ViewModel() {
             imageList: ArrayList<Uri>,
             callback: OnKeyValueResultCallbackListener?,
         ) {
-            ImageCompressor.with(context)
+            Luban.with(context)
                 .load(imageList)
-                .threshold(100)
+                .ignoreBy(100)
                 .setCompressListener(CompressCallback(callback))
                 .launch()
         }
@@ -196,7 +195,7 @@ open class AppViewModel : ViewModel() {
         }
     }
 
-    private class CompressCallback(private val callback: OnKeyValueResultCallbackListener?) : CompressListener {
+    private class CompressCallback(private val callback: OnKeyValueResultCallbackListener?) : OnNewCompressListener {
         override fun onStart() {}
         override fun onSuccess(source: String?, compressFile: File?) {
             compressFile ?: return
@@ -223,8 +222,8 @@ open class AppViewModel : ViewModel() {
             Glide.with(context).asBitmap().override(maxWidth, maxHeight).load(url).into(BitmapTarget(call))
         }
 
-        private class BitmapTarget(private val callback: UCropImageEngine.OnCallbackListener<Bitmap>?) : ImageTarget<Bitmap>() {
-            override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+        private class BitmapTarget(private val callback: UCropImageEngine.OnCallbackListener<Bitmap>?) : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 callback?.onCall(resource)
             }
 

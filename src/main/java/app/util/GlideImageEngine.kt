@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m
-import com.bumptech.glide.load.resource.bitmap.w0_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.solvodor.deepchat.bot.R
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
@@ -66,12 +66,12 @@ class GlideImageEngine : ImageEngine {
             return
         }
         Glide.with(context)
-            .t()
+            .asBitmap()
             .load(url)
             .override(180, 180)
             .sizeMultiplier(0.5f)
-            .transform(m(), w0_2(8))
-            .z0(R.drawable.ps_select_check)
+            .transform(CenterCrop(), RoundedCorners(8))
+            .placeholder(R.drawable.ps_select_check)
             .into(imageView)
     }
 
@@ -86,8 +86,8 @@ class GlideImageEngine : ImageEngine {
         Glide.with(context)
             .load(url)
             .override(200, 200)
-            .f()
-            .z0(com.luck.picture.lib.R.drawable.ps_image_placeholder)
+            .centerCrop()
+            .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder)
             .into(imageView)
     }
 
@@ -95,13 +95,13 @@ class GlideImageEngine : ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.with(context).S()
+        Glide.with(context).pauseRequests()
     }
 
     override fun resumeRequests(context: Context) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.with(context).U()
+        Glide.with(context).resumeRequests()
     }
 }
