@@ -1,13 +1,18 @@
 package com.solvodor.deepchat.bot.vm
 
+import android.content.Context
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
+import app.bean.TransformTaskBean
+import com.bumptech.glide.Glide
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.model.GenerationResult
 import com.solvodor.deepchat.bot.data.model.LoadingState
 import com.solvodor.deepchat.bot.repository.NetRequestHelp
+import parser.TypeResultParser
 import com.solvodor.deepchat.bot.utils.ext.onGlobalError
 import com.solvodor.deepchat.bot.utils.ext.showToast
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
@@ -20,11 +25,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import me.hgj.mvvmhelper.ext.code
 import me.hgj.mvvmhelper.ext.msg
 import rxhttp.repeat
 import rxhttp.wrapper.exception.ParseException
+import rxhttp.wrapper.param.RxHttp
 import java.io.File
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
 
 class TransformVideoViewModel : AppViewModel() {
     private var requestJob: Job? = null
@@ -141,7 +150,7 @@ class TransformVideoViewModel : AppViewModel() {
         tag: String,
         crossinline onSuccess: (data: T) -> Unit
     ) {
-        this.onStart {
+        requestJob = this.onStart {
             loadingState.value = LoadingState(true, StringCipher.decrypt("", ""))
         }
             .onGlobalError(ParseErrorFilter)
@@ -174,5 +183,35 @@ class TransformVideoViewModel : AppViewModel() {
                     clearFilePath()
                 }
             }
+    }
+
+    /** Stops the running request or task polling (before a template generate starts a new one). */
+    fun removeTask() {
+        cancelRequest()
+    }
+
+    /** "Make same": sends the chosen image (a local file, or the template's image URL fetched to a file) with the template's video id, then polls the task. */
+    @OptIn(ExperimentalStdlibApi::class)
+    fun motionControlVideo(context: Context, videoId: String) {
+        val imagePath = filePathFlow.value ?: return
+        requestJob = viewModelScope.launch {
+            loadingState.value = LoadingState(true, StringCipher.decrypt("", ""))
+            runCatching {
+                val imageFile = withContext(Dispatchers.IO) {
+                    File(imagePath).takeIf { it.exists() }
+                        ?: Glide.with(context).asFile().load(imagePath).submit().get()
+                }
+                RxHttp.postForm(StringCipher.decrypt("", ""))
+                    .addFile(StringCipher.decrypt("", ""), imageFile)
+                    .add(StringCipher.decrypt("", ""), videoId)
+                    .toAwait(TypeResultParser<TransformTaskBean>(typeOf<TransformTaskBean>().javaType))
+                    .await()
+            }.onSuccess {
+                startPollingTask(it.taskId)
+            }.onFailure {
+                loadingState.value = LoadingState(false)
+                showToast(StringCipher.decrypt("", ""))
+            }
+        }
     }
 }

@@ -121,7 +121,7 @@ fun AvatarRecordScreen() {
     var showRecordTips by remember { mutableStateOf(true) }
     var countdown by remember { mutableStateOf<Int?>(null) }
 
-    LaunchedEffect(lifecycleOwner) { cameraXVm.initCamera(context.applicationContext, lifecycleOwner) }
+    LaunchedEffect(lifecycleOwner) { cameraXVm.bindToCameraPreview(context.applicationContext, lifecycleOwner) }
     DisposableEffect(Unit) { onDispose { videoCaptureCallbackExecutor.shutdown() } }
     if (showAutofocusIndicator) {
         LaunchedEffect(autofocusRequestId) {
@@ -316,7 +316,7 @@ private fun CameraPreviewOverlay(
                     .pointerInput(Unit) {
                         detectTapGestures { tapCoords ->
                             with(coordinateTransformer) {
-                                cameraXVm.tapToFocus(tapCoords.transform())
+                                cameraXVm.focusAt(tapCoords.transform())
                             }
                             autofocusRequest(UUID.randomUUID() to tapCoords)
                         }
