@@ -62,6 +62,7 @@ class StubServer(port: Int = 0) {
     private var loggedInMobile: String? = null
     private var smsCode: String? = null
     private var coins = 100
+    private val started = java.time.Instant.now().toString()
 
     /** When set, every call of this user fails with code 2001 and this text (an account ban). */
     @Volatile
@@ -119,7 +120,7 @@ class StubServer(port: Int = 0) {
             call.type == "UserBean" -> user()
             call.type == "GoldCoil" -> mapOf("coin" to coins)
             call.type == "List<Conversation>" -> conversations()
-            call.type == "List<UserCoinUsage>" -> emptyList<Any>()
+            call.type == "List<UserCoinUsage>" -> coinUsages()
             call.type == "List<ImageRecord>" -> tasks.filter { it.type == 1 && !it.deleted }.map { record(it) }
             call.type == "List<WorkBean>" -> works(if (call.isNumber) call.values[0].asInt else 0)
             call.type == "TextToImageBean" -> mapOf("taskId" to newTask(call.str(0), 1, call.str(1)).id)
@@ -279,9 +280,17 @@ class StubServer(port: Int = 0) {
     private fun vipPlans(priceType: Int) = mapOf(
         "payPrices" to (1..3).map { i ->
             mapOf("id" to priceType * 10 + i, "name" to "Plan $i", "priceType" to priceType, "quantity" to i * 30,
-                "initialPrice" to (i * 30).toString(), "discountPrice" to (i * 25).toString(), "currency" to "CNY", "isIap" to 0)
+                "initialPrice" to (i * 30).toString(), "discountPrice" to (i * 25).toString(), "currency" to "CNY", "isIap" to 0,
+                "coin" to if (priceType == 2) (i * 100).toString() else "", "remark" to "", "intro" to "", "image" to "",
+                "imageSelected" to "", "iapType" to "", "" to "", "payCoupon" to "", "payCouponId" to 0, "payCouponMoney" to 0,
+                "payCouponName" to "", "rate" to 1.0, "scene" to "", "scheme" to "", "versionList" to "")
         },
-        "payWays" to listOf(mapOf("id" to 1, "channel" to 1, "name" to "Pay", "theOrder" to 1)),
+        "payWays" to listOf(mapOf("id" to 1, "channel" to "1", "channelKey" to "", "image" to "", "name" to "Pay", "theOrder" to 1)),
+    )
+
+    /** The coin history: the opening balance this user was given when the server started. */
+    private fun coinUsages() = listOf(
+        mapOf("id" to 1, "userId" to 1, "name" to "Opening balance", "type" to 1, "coin" to "+$coins", "surplusCoin" to coins, "createTime" to started),
     )
 
     private fun newOrder(call: Call): Map<String, Any?> {

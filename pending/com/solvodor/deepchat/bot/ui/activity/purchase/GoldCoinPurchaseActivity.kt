@@ -43,15 +43,15 @@ class GoldCoinPurchaseActivity : ComponentActivity() {
         // 应用状态栏和导航栏颜色配置
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.dark(
-                Color.parseColor(StringCipher.decrypt("", ""))
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             ),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(StringCipher.decrypt("", "")),
-                Color.parseColor(StringCipher.decrypt("", ""))
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT),
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
         setContent {
-            PurchaseComposables.PurchaseScaffold()
+            GoldCoinPurchaseScreen()
         }
     }
     override fun onResume() {

@@ -86,10 +86,10 @@ import com.solvodor.deepchat.bot.vm.VipViewModel
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import dialog.CommonDialog.DialogBuilder
-import image.NetworkImage
+import dialog.TipDialog
+import app.image.AsyncImage
 import kotlin.random.Random
-import me.hgj.mvvmhelper.ext.g
+import me.hgj.mvvmhelper.ext.getStringExt
 import theme.bottomBarBackground
 import theme.cardBackground
 import theme.pageBackground
@@ -184,7 +184,7 @@ internal fun GoldCoinPurchaseScreen() {
     }
 
     LifecycleResumeEffect(Unit) {
-        viewModel.queryOrder()
+        viewModel.queryOrderState()
         onPauseOrDispose { }
     }
 
@@ -196,20 +196,20 @@ internal fun GoldCoinPurchaseScreen() {
                 param != null -> {
                     iwxapi.sendReq(
                         PayReq().apply {
-                            appId = param.appId
-                            partnerId = param.partnerId
-                            prepayId = param.prepayId
-                            nonceStr = param.nonceStr
-                            timeStamp = param.timeStamp
-                            packageValue = param.packageValue
+                            appId = param.appid
+                            partnerId = param.partnerid
+                            prepayId = param.prepayid
+                            nonceStr = param.noncestr
+                            timeStamp = param.timestamp
+                            packageValue = param.paypackage
                             sign = param.sign
                         }
                     )
-                    viewModel.setLoggedIn(true)
+                    viewModel.isLoggedIn = true
                 }
                 result.payUrl != null -> {
                     PayWebViewActivity.start(context, result.payUrl)
-                    viewModel.setLoggedIn(true)
+                    viewModel.isLoggedIn = true
                 }
                 else -> showToast(StringCipher.decode("", ""))
             }
@@ -219,36 +219,36 @@ internal fun GoldCoinPurchaseScreen() {
 
     LaunchedEffect(queryOrderResult) {
         queryOrderResult?.let { result ->
-            if (result.status == 1) {
-                viewModel.setLoggedIn(false)
-                DialogBuilder(activity)
-                    .alert(
+            if (result.isPaid) {
+                viewModel.isLoggedIn = false
+                TipDialog.Builder(activity)
+                    .asNotice(
                         StringCipher.decode("", ""),
-                        "\u606d\u559c\u60a8\uff0c\u672c\u6b21\u6210\u529f\u8d2d\u4e70" + g(R.string.app_name) + ""
+                        "\u606d\u559c\u60a8\uff0c\u672c\u6b21\u6210\u529f\u8d2d\u4e70" + getStringExt(R.string.app_name) + ""
                     ) { activity?.finish() }
                     .show()
-            } else if (viewModel.isLoggedIn()) {
-                viewModel.setLoggedIn(false)
-                DialogBuilder(activity)
-                    .confirm(
+            } else if (viewModel.isLoggedIn) {
+                viewModel.isLoggedIn = false
+                TipDialog.Builder(activity)
+                    .asConfirm(
                         StringCipher.decode("", ""),
                         StringCipher.decode("", ""),
                         StringCipher.decode("", ""),
                         StringCipher.decode("", ""),
                         {
-                            viewModel.setLoggedIn(true)
-                            viewModel.queryOrder()
-                            viewModel.setLoggedIn(false)
+                            viewModel.isLoggedIn = true
+                            viewModel.queryOrderState()
+                            viewModel.isLoggedIn = false
                         },
                         { },
                         false
                     )
                     .show()
             } else {
-                DialogBuilder(activity)
-                    .alert(
+                TipDialog.Builder(activity)
+                    .asNotice(
                         StringCipher.decode("", ""),
-                        String.format(StringCipher.decode("", ""), AppMmKv.config.value?.contact)
+                        String.format(StringCipher.decode("", ""), AppMmKv.config.value?.contactInfo)
                     ) { }
                     .show()
             }
@@ -307,7 +307,7 @@ private fun onPayClick(
     selectedPayWay: VipBean.PayWay?
 ) {
     activity?.showLoading(StringCipher.decode("", ""))
-    viewModel.createOrder(selectedPrice?.id ?: 0, selectedPayWay?.id ?: 0) {
+    viewModel.createMemberOrder(selectedPrice?.id ?: 0, selectedPayWay?.id ?: 0) {
         activity?.dismissLoading()
     }
 }
@@ -324,7 +324,7 @@ private fun GoldCoinTopBar(
             .windowInsetsPadding(WindowInsets.statusBars)
             .height(48.dp),
         title = StringCipher.decode("", ""),
-        onBack = { closeActivity(activity = activity) },
+        onBackClick = { closeActivity(activity = activity) },
         actions = {
             TopBarActions(context = context)
         }
@@ -400,9 +400,9 @@ private fun PurchaseBottomBar(
         )
         VerticalSpacer(height = 20.dp)
         PayButton(
-            title = StringCipher.decode("", ""),
-            remark = payBtnRemark,
-            onClick = {
+            btnText = StringCipher.decode("", ""),
+            tagText = payBtnRemark,
+            onPayClick = {
                 onPurchaseClick(
                     appConfig = appConfig,
                     selectedPrice = selectedPrice,
@@ -426,13 +426,13 @@ private fun PurchaseBottomBar(
                     checked = isVipAgreementChecked.value,
                     onCheckedChange = { onVipAgreementChanged(isVipAgreementChecked, it) },
                     text = StringCipher.decode("", ""),
-                    onClick = { openVipAgreement(context) }
+                    onTextClick = { openVipAgreement(context) }
                 )
                 CheckBoxItem(
                     checked = isUserAgreementChecked.value,
                     onCheckedChange = { onUserAgreementChanged(isUserAgreementChecked, it) },
                     text = StringCipher.decode("", ""),
-                    onClick = { openUserAgreement(context) }
+                    onTextClick = { openUserAgreement(context) }
                 )
             }
         }
@@ -449,7 +449,7 @@ private fun onPurchaseClick(
     isVipAgreementChecked: MutableState<Boolean>,
     isUserAgreementChecked: MutableState<Boolean>
 ) {
-    if (appConfig != null && !appConfig.isPayOpen) return
+    if (appConfig != null && !appConfig.payEnabled) return
     val checkAgreements = agreementRowVisible
     if (!checkAgreements || (isVipAgreementChecked.value && isUserAgreementChecked.value)) {
         val priceOk = selectedPrice != null
@@ -462,7 +462,7 @@ private fun onPurchaseClick(
         viewModel.getVipList()
         return
     }
-    showToast(StringCipher.decode("", ""), callback = ToastCallback())
+    showToast(StringCipher.decode("", ""), style = ToastCallback())
 }
 
 private fun onVipAgreementChanged(it: MutableState<Boolean>, it1: Boolean) {
@@ -533,7 +533,7 @@ private fun PayWayRowItem(
         } else {
             icon
         }
-        NetworkImage(
+        AsyncImage(
             iconModel,
             Modifier.size(18.dp)
         )

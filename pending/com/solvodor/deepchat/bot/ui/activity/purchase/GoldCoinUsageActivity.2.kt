@@ -70,7 +70,7 @@ private fun GoldCoinUsageTopBar(context: android.content.Context) {
             .windowInsetsPadding(WindowInsets.statusBars)
             .height(48.dp),
         title = StringCipher.decode("", ""),
-        leftIconClick = {
+        onBackClick = {
             (context as? GoldCoinUsageActivity)?.finish()
         },
     )

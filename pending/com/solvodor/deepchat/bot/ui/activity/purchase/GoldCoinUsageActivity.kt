@@ -17,17 +17,13 @@ class GoldCoinUsageActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
-            navigationBarStyle = SystemBarStyle.light(Color.parseColor(
-                StringCipher.decrypt("", "")),
-                Color.parseColor(StringCipher.decrypt("", ""))
+            statusBarStyle = SystemBarStyle.dark(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)),
+            navigationBarStyle = SystemBarStyle.light(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT),
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             ),
         )
         setContent {
-            PurchaseUsageComposables.UsageScreen(
-                title = StringCipher.decrypt("", ""),
-                showPromoSlot = true,
-            )
+            GoldCoinUsageScreen()
         }
     }
 

@@ -66,7 +66,10 @@ import com.solvodor.deepchat.bot.data.model.FeatureCardsKt.iconCards
 import com.solvodor.deepchat.bot.repository.ExoPlayersPool
 import com.solvodor.deepchat.bot.repository.rememberExoPlayersPool
 import com.solvodor.deepchat.bot.ui.activity.setting.GoldCoinRuleActivity
+import com.solvodor.deepchat.bot.ui.activity.setting.PayWebViewActivity
 import com.solvodor.deepchat.bot.ui.activity.setting.WebViewActivity
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.solvodor.deepchat.bot.utils.ext.dismissLoading
 import com.solvodor.deepchat.bot.utils.ext.showLoading
 import com.solvodor.deepchat.bot.utils.ext.showToast
@@ -77,9 +80,9 @@ import theme.AppColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import dialog.CommonDialog
+import dialog.TipDialog
 
-import me.hgj.mvvmhelper.ext.g
+import me.hgj.mvvmhelper.ext.getStringExt
 
 import view.factory.ToastCallback
 
@@ -152,7 +155,7 @@ private fun onPayClick(
         isHwRenewAgreementChecked(isHwRenewAgreementChecked) &&
         isUserAgreementChecked(isUserAgreementChecked)
     if (!hasCheckedAgreement) {
-        showToast(StringCipher.decrypt("", ""), callback = ToastCallback())
+        showToast(StringCipher.decrypt("", ""), style = ToastCallback())
         return
     }
 
@@ -312,7 +315,7 @@ fun HwRenewGuideScreen() {
     val selectedPayWay = vipListBean?.payWays?.firstOrNull()
     val totalPriceText = String.format(
         StringCipher.decrypt("", ""),
-        DecimalMath.divideStrings(selectedPrice?.discountPrice ?: StringCipher.decrypt("", ""), StringCipher.decrypt("", ""), 2),
+        runCatching { DecimalMath.divideStrings(selectedPrice?.discountPrice ?: StringCipher.decrypt("", ""), StringCipher.decrypt("", ""), 2) }.getOrDefault(selectedPrice?.discountPrice),
     )
     val payButtonText = selectedPrice?.remark?.takeIf { it.isNotEmpty() } ?: totalPriceText
     // 协议区域的展示和勾选状态。
@@ -355,34 +358,34 @@ fun HwRenewGuideScreen() {
     LaunchedEffect(readQueryOrderResult(queryOrderResult)) {
         val bean = readQueryOrderResult(queryOrderResult)
         if (bean != null) {
-            when (bean.getOrderStatusCode()) {
+            when (bean.orderStatus) {
                 1 -> {
-                    vipViewModel.setLoggedIn(false)
-                    CommonDialog.DialogBuilder(activity)
-                        .messageDialog(StringCipher.decrypt("", ""), "恭喜您，本次成功开通" + g(R.string.app_name) + "[VIP]") {
+                    vipViewModel.isLoggedIn = false
+                    TipDialog.Builder(activity)
+                        .asNotice(StringCipher.decrypt("", ""), "恭喜您，本次成功开通" + getStringExt(R.string.app_name) + "[VIP]") {
                             activity?.finish()
                         }.show()
                 }
                 else -> {
-                    if (vipViewModel.isLoggedIn()) {
-                        vipViewModel.setLoggedIn(false)
-                        CommonDialog.DialogBuilder(activity).confirmDialog(
+                    if (vipViewModel.isLoggedIn) {
+                        vipViewModel.isLoggedIn = false
+                        TipDialog.Builder(activity).asConfirm(
                             StringCipher.decrypt("", ""),
                             StringCipher.decrypt("", ""),
                             StringCipher.decrypt("", ""),
                             StringCipher.decrypt("", ""),
                             {
-                                vipViewModel.setLoggedIn(true)
-                                vipViewModel.queryOrder()
-                                vipViewModel.setLoggedIn(false)
+                                vipViewModel.isLoggedIn = true
+                                vipViewModel.queryOrderState()
+                                vipViewModel.isLoggedIn = false
                             },
                             {},
                             false,
                         ).show()
                     } else {
-                        CommonDialog.DialogBuilder(activity).messageDialog(
+                        TipDialog.Builder(activity).asNotice(
                             StringCipher.decrypt("", ""),
-                            String.format(StringCipher.decrypt("", ""), AppMmKv.config.value?.serviceContact),
+                            String.format(StringCipher.decrypt("", ""), AppMmKv.config.value?.contactInfo),
                         ) {
 
                         }.show()
@@ -392,6 +395,24 @@ fun HwRenewGuideScreen() {
         }
         // 处理完查单结果后清空查单状态。
         vipViewModel.clearQueryOrderState()
+    }
+
+    // 下单结果：微信支付或H5支付
+    val wxApi = remember { WXAPIFactory.createWXAPI(context, StringCipher.decrypt("", "")) }
+    LaunchedEffect(createOrderResult) {
+        val order = createOrderResult ?: return@LaunchedEffect
+        activity?.dismissLoading()
+        order.payParam?.let {
+            wxApi.sendReq(PayReq().apply {
+                appId = it.appid; partnerId = it.partnerid; prepayId = it.prepayid; nonceStr = it.noncestr
+                timeStamp = it.timestamp; packageValue = it.paypackage; sign = it.sign
+            })
+            vipViewModel.isLoggedIn = true
+        } ?: order.payUrl?.let {
+            PayWebViewActivity.start(context, it)
+            vipViewModel.isLoggedIn = true
+        } ?: showToast(StringCipher.decrypt("", ""))
+        vipViewModel.clearOrderState()
     }
 
     Box(
@@ -406,9 +427,9 @@ fun HwRenewGuideScreen() {
             .fillMaxWidth()
             .height(485.dp)
         VipBannerPager(
-            videoPages = videoPages,
+            pages = videoPages,
             pagerState = pagerState,
-            players = players,
+            playersPool = players,
             modifier = bannerPagerModifier
                 .onVisibilityChanged(1000L, 1f, layoutBoundsHolder) { visible ->
                     onPoolVisibilityChanged(players, visible)
@@ -488,8 +509,8 @@ fun HwRenewGuideScreen() {
             horizontalAlignment = Alignment.Start,
         ) {
             PageSelector(
-                currentPage = pagerState.currentPage,
-                onClick = { clickedPage ->
+                page = pagerState.currentPage,
+                onItemClick = { clickedPage ->
                     scrollToClickedPage(
                         scope = coroutineScope,
                         pagerState = pagerState,
@@ -506,7 +527,7 @@ fun HwRenewGuideScreen() {
             )
             PayButton(
                 modifier = Modifier.padding(top = 70.dp),
-                text = payButtonText,
+                tagText = payButtonText,
             ) {
                 onPayClick(
                     appConfig = appConfig,
@@ -535,8 +556,8 @@ fun HwRenewGuideScreen() {
                                 checked = checked,
                             )
                         },
-                        agreementText = StringCipher.decrypt("", ""),
-                        onAgreementClick = { openVipAgreement(context) },
+                        text = StringCipher.decrypt("", ""),
+                        onTextClick = { openVipAgreement(context) },
                     )
                     CheckBoxItem(
                         checked = isHwRenewAgreementChecked(isHwRenewAgreementChecked),
@@ -546,8 +567,8 @@ fun HwRenewGuideScreen() {
                                 checked = checked,
                             )
                         },
-                        agreementText = StringCipher.decrypt("", ""),
-                        onAgreementClick = { openHwRenewAgreement(context) },
+                        text = StringCipher.decrypt("", ""),
+                        onTextClick = { openHwRenewAgreement(context) },
                     )
                     CheckBoxItem(
                         checked = isUserAgreementChecked(isUserAgreementChecked),
@@ -557,14 +578,14 @@ fun HwRenewGuideScreen() {
                                 checked = checked,
                             )
                         },
-                        agreementText = StringCipher.decrypt("", ""),
-                        onAgreementClick = { openUserAgreement(context) },
+                        text = StringCipher.decrypt("", ""),
+                        onTextClick = { openUserAgreement(context) },
                     )
                 }
             }
             VerticalSpacer(12.dp)
             VipTips(
-                tips = appConfig.value?.vipTips ?: "",
+                vipTips = appConfig.value?.vipTips ?: "",
             )
         }
     }
@@ -618,8 +639,8 @@ private fun onPurchaseClick(
 ) {
     activity?.showLoading(StringCipher.decrypt("", ""))
     viewModel.createMemberOrder(
-        productId = selectedPrice?.id ?: 0,
-        payway = selectedPayWay?.id ?: 0,
+        selectedPrice?.id ?: 0,
+        selectedPayWay?.id ?: 0,
     ) {
         closeActivity(activity)
     }
@@ -634,7 +655,7 @@ private fun createLifecycleEffect(
     viewModel: VipViewModel,
     scope: LifecycleResumePauseEffectScope,
 ): LifecyclePauseOrDisposeEffectResult {
-    viewModel.queryOrder()
+    viewModel.queryOrderState()
     return scope.onPauseOrDispose {
 
     }

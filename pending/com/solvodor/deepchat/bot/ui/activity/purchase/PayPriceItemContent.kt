@@ -18,6 +18,6 @@ class PayPriceItemContent(
         val itemClick = remember(isSelected, onSelectedChange, i) {
             SelectOnClick(isSelected, onSelectedChange, i)
         }
-        PayPriceItem(data, isSelected, itemClick)
+        PayPriceCard(data, isSelected, itemClick)
     }
 }

@@ -18,7 +18,7 @@ internal class PriceItemContent(
         StringCipher.decrypt("", "")
         val isSelected = i == selectedIndex
         StringCipher.decrypt("", "")
-        showPayPriceCard(item = item, isSelect = isSelected) {
+        PayPriceCard(payPrice = item, selected = isSelected) {
             if (!isSelected) {
                 onSelectedChange(i)
             }

@@ -64,53 +64,16 @@ import com.solvodor.deepchat.bot.utils.ext.showToast
 import com.solvodor.deepchat.bot.vm.VipViewModel
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import dialog.AppDialog
-import image.NetworkImage
+import dialog.TipDialog
 import kotlinx.coroutines.launch
 import me.hgj.mvvmhelper.ext.g
 import theme.PayPanelBackground
 import theme.Swatch24
 import theme.Swatch30
-import toast.ToastStyle
+import view.factory.ToastCallback
 
 @Composable
-fun PayWayItem(payWay: VipBean.PayWay, selected: Boolean, onSelectedChange: () -> Unit) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .height(32.dp)
-            .clickable(
-                interactionSource = remember { MutableInteractionSource() },
-                indication = null,
-                onClick = onSelectedChange
-            ),
-        horizontalArrangement = Arrangement.Center,
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        // 没有图标时使用微信图标
-        NetworkImage(
-            if (payWay.image.isEmpty()) R.drawable.ic_wechat else payWay.image,
-            Modifier.size(18.dp)
-        )
-        HorizontalSpacer(6.dp)
-        Text(
-            text = payWay.name,
-            color = Color.White,
-            fontSize = 12.sp
-        )
-        HorizontalSpacer(10.dp)
-        Image(
-            painter = painterResource(
-                id = if (selected) R.drawable.ic_circle_selected1 else R.drawable.ic_circle_unselected1
-            ),
-            contentDescription = null,
-            modifier = Modifier.size(18.dp)
-        )
-    }
-}
-
-@Composable
-fun PayWayRow(
+private fun PayWayRow(
     payWays: List<VipBean.PayWay>,
     selectedPaymentIndex: Int,
     onSelectedChange: (Int) -> Unit
@@ -142,9 +105,9 @@ fun VipGuideScreen() {
         WXAPIFactory.createWXAPI(context, StringCipher.decrypt("", ""))
     }
     val vipViewModel: VipViewModel = viewModel()
-    val vipBeanState = vipViewModel.vipListFlow().collectAsStateWithLifecycle()
-    val getOrderResultState = vipViewModel.createOrderFlow().collectAsStateWithLifecycle()
-    val queryOrderResultState = vipViewModel.queryOrderFlow().collectAsStateWithLifecycle()
+    val vipBeanState = vipViewModel.vipFlow.collectAsStateWithLifecycle()
+    val getOrderResultState = vipViewModel.orderFlow.collectAsStateWithLifecycle()
+    val queryOrderResultState = vipViewModel.queryOrderFlow.collectAsStateWithLifecycle()
     var selectedPaymentIndex by remember { mutableIntStateOf(0) }
 
     val vipBean = vipBeanState.value
@@ -178,7 +141,7 @@ fun VipGuideScreen() {
 
     LaunchedEffect(Unit) {
         // 0: 不显示协议；1: 显示协议；2: 显示协议并默认勾选
-        when (appConfigState.value?.agreementType) {
+        when (appConfigState.value?.agreementMode) {
             0 -> {
                 isClauseVisible.value = false
             }
@@ -196,11 +159,11 @@ fun VipGuideScreen() {
     }
 
     LaunchedEffect(Unit) {
-        vipViewModel.getVipList(StringCipher.decrypt("", ""), showLoading = false)
+        vipViewModel.getVipList(StringCipher.decrypt("", ""))
     }
 
     LifecycleResumeEffect(Unit) {
-        vipViewModel.queryOrder()
+        vipViewModel.queryOrderState()
         onPauseOrDispose { }
     }
 
@@ -210,19 +173,19 @@ fun VipGuideScreen() {
             if (it.payParam != null) {
                 val bean = it.payParam
                 val payReq = PayReq().apply {
-                    appId = bean.appId
-                    partnerId = bean.partnerId
-                    prepayId = bean.prepayId
-                    nonceStr = bean.nonceStr
-                    timeStamp = bean.timeStamp
-                    packageValue = bean.packageValue
+                    appId = bean.appid
+                    partnerId = bean.partnerid
+                    prepayId = bean.prepayid
+                    nonceStr = bean.noncestr
+                    timeStamp = bean.timestamp
+                    packageValue = bean.paypackage
                     sign = bean.sign
                 }
                 wxApi.sendReq(payReq)
-                vipViewModel.setLoggedIn(true)
+                vipViewModel.isLoggedIn = true
             } else if (it.payUrl != null) {
                 PayWebViewActivity.start(context, it.payUrl)
-                vipViewModel.setLoggedIn(true)
+                vipViewModel.isLoggedIn = true
             } else {
                 showToast(StringCipher.decrypt("", ""))
             }
@@ -232,27 +195,27 @@ fun VipGuideScreen() {
     }
     LaunchedEffect(queryOrderResultState.value) {
         queryOrderResultState.value?.let {
-            if (it.payStatus == 1) {
-                vipViewModel.setLoggedIn(false)
+            if (it.isPaid) {
+                vipViewModel.isLoggedIn = false
                 // 支付成功
-                AppDialog.Builder(activity).asConfirm(
+                TipDialog.Builder(activity).asNotice(
                     StringCipher.decrypt("", ""),
                     "\u606d\u559c\u60a8\uff0c\u672c\u6b21\u6210\u529f\u5f00\u901a" + g(R.string.app_name) + "[VIP]"
                 ) {
                     activity?.finish()
                 }.show()
 
-            } else if (vipViewModel.isLoggedIn()) {
-                vipViewModel.setLoggedIn(false)
-                AppDialog.Builder(activity).asConfirmCancel(
+            } else if (vipViewModel.isLoggedIn) {
+                vipViewModel.isLoggedIn = false
+                TipDialog.Builder(activity).asConfirm(
                     StringCipher.decrypt("", ""),
                     StringCipher.decrypt("", ""),
                     StringCipher.decrypt("", ""),
                     StringCipher.decrypt("", ""),
                     {
-                        vipViewModel.setLoggedIn(true)
-                        vipViewModel.queryOrder()
-                        vipViewModel.setLoggedIn(false)
+                        vipViewModel.isLoggedIn = true
+                        vipViewModel.queryOrderState()
+                        vipViewModel.isLoggedIn = false
                     },
                     {},
                     false
@@ -260,10 +223,10 @@ fun VipGuideScreen() {
             } else {
                 val message = String.format(
                     StringCipher.decrypt("", ""),
-                    AppMmKv.config.value?.serviceContact
+                    AppMmKv.config.value?.contactInfo
                 )
-                AppDialog.Builder(activity)
-                    .asConfirm(StringCipher.decrypt("", ""), message) {
+                TipDialog.Builder(activity)
+                    .asNotice(StringCipher.decrypt("", ""), message) {
                     }.show()
             }
         }
@@ -294,7 +257,7 @@ fun VipGuideScreen() {
                     viewportBounds = layoutBoundsHolder
                 ) { visible ->
                     if (visible) {
-                        playersPool.resumeAll()
+                        playersPool.playCurrent()
                     } else {
                         playersPool.pauseAll()
                     }
@@ -349,9 +312,9 @@ fun VipGuideScreen() {
                 .wrapContentHeight()
                 .background(PayPanelBackground, panelShape)
                 .topBorder(
-                    borderSize = 1.dp, // 顶部边框大小
-                    borderColor = Swatch30, // 顶部边框颜色
-                    roundedCornerShape = panelShape
+                    strokeWidth = 1.dp, // 顶部边框大小
+                    color = Swatch30, // 顶部边框颜色
+                    shape = panelShape
                 )
                 .padding(top = 16.dp, bottom = bottomPadding),
             verticalArrangement = Arrangement.Top,
@@ -371,7 +334,7 @@ fun VipGuideScreen() {
                 contentDescription = null,
             )
             // 支付按钮
-            PayButton(Modifier.padding(top = 70.dp), text = rightButtonShortText) {
+            PayButton(Modifier.padding(top = 70.dp), tagText = rightButtonShortText) {
                 if (appConfigState.value?.payEnabled != false) {
                     if (isClauseVisible.value) {
                         if (isVipAgreeCancel.value && isUserAgreeCancel.value) {
@@ -381,7 +344,7 @@ fun VipGuideScreen() {
                                 vipViewModel.getVipList()
                             }
                         } else {
-                            showToast(StringCipher.decrypt("", ""), style = ToastStyle())
+                            showToast(StringCipher.decrypt("", ""), style = ToastCallback())
                         }
                     } else {
                         if (selectedPrice != null && selectedPayWay != null) {
@@ -401,12 +364,12 @@ fun VipGuideScreen() {
                 ) {
                     // 协议
                     CheckBoxItem(
-                        isChecked = isVipAgreeCancel.value,
+                        checked = isVipAgreeCancel.value,
                         onCheckedChange = {
                             isVipAgreeCancel.value = it
                         },
                         text = StringCipher.decrypt("", ""),
-                        onClick = {
+                        onTextClick = {
                             WebViewActivity.start(
                                 context,
                                 StringCipher.decrypt("", ""),
@@ -415,12 +378,12 @@ fun VipGuideScreen() {
                         }
                     )
                     CheckBoxItem(
-                        isChecked = isUserAgreeCancel.value,
+                        checked = isUserAgreeCancel.value,
                         onCheckedChange = {
                             isUserAgreeCancel.value = it
                         },
                         text = StringCipher.decrypt("", ""),
-                        onClick = {
+                        onTextClick = {
                             WebViewActivity.start(
                                 context,
                                 StringCipher.decrypt("", ""),

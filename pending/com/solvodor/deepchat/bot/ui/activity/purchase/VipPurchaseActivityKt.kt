@@ -64,11 +64,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.solvodor.deepchat.bot.MainActivity
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
-import com.solvodor.deepchat.bot.component.common.AgreementCheckItem
+import com.solvodor.deepchat.bot.component.common.CheckBoxItem
 import com.solvodor.deepchat.bot.component.common.HorizontalSpacer
 import com.solvodor.deepchat.bot.component.common.VerticalSpacer
-import com.solvodor.deepchat.bot.component.common.outlineBorder
-import com.solvodor.deepchat.bot.component.common.visibleWhen
+import com.solvodor.deepchat.bot.component.common.topBorder
+import com.solvodor.deepchat.bot.component.common.visibleOrInvisible
 import com.solvodor.deepchat.bot.data.bean.VipBean
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.data.model.vipVideoPages
@@ -82,7 +82,7 @@ import com.solvodor.deepchat.bot.vm.VipViewModel
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import dialog.TipDialog
-import image.RemoteImage
+import app.image.AsyncImage
 import kotlinx.coroutines.launch
 import me.hgj.mvvmhelper.ext.getStringExt
 import theme.Background3
@@ -121,7 +121,7 @@ fun PayWayItem(
     ) {
         // 支付方式图标：无图片地址时使用微信图标
         val payIcon = payWay.image.ifEmpty { R.drawable.ic_wechat }
-        RemoteImage(payIcon, Modifier.size(18.dp))
+        AsyncImage(payIcon, Modifier.size(18.dp))
         HorizontalSpacer(6.dp)
 
         // 支付方式名称
@@ -323,7 +323,7 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
     var selectedPriceIndex by remember { mutableIntStateOf(0) }  // 选中的支付价格索引
     var selectedPaymentIndex by remember { mutableIntStateOf(0) }// 选中的支付方式索引
 
-    val hasSubscriptionType = vipListData?.payPrices?.any { it.payType == StringCipher.decrypt("", "") } ?: false
+    val hasSubscriptionType = vipListData?.payPrices?.any { it.iapType == StringCipher.decrypt("", "") } ?: false
     val selectedPrice = vipListData?.payPrices?.getOrNull(selectedPriceIndex)
     val selectedPayWay = vipListData?.payWays?.getOrNull(selectedPaymentIndex)
     // 支付按钮文字：价格备注为空时使用默认文字
@@ -360,7 +360,7 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
 
     // 页面恢复时查询订单
     LifecycleResumeEffect(Unit) {
-        vipViewModel.queryOrder()
+        vipViewModel.queryOrderState()
         onPauseOrDispose { }
     }
 
@@ -368,21 +368,21 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
     LaunchedEffect(createOrderResult) {
         val order = createOrderResult ?: return@LaunchedEffect
         activity?.dismissLoading()  // 关闭加载框
-        if (!vipViewModel.isVip()) {
+        if (!vipViewModel.isVip) {
             order.payParam?.let { wxOrder ->
                 // 微信支付：发起支付请求
                 val payReq = PayReq().apply {
-                    appId = wxOrder.appId; partnerId = wxOrder.partnerId
-                    prepayId = wxOrder.prepayId; nonceStr = wxOrder.nonceStr
-                    timeStamp = wxOrder.timeStamp; packageValue = wxOrder.packageValue
+                    appId = wxOrder.appid; partnerId = wxOrder.partnerid
+                    prepayId = wxOrder.prepayid; nonceStr = wxOrder.noncestr
+                    timeStamp = wxOrder.timestamp; packageValue = wxOrder.paypackage
                     sign = wxOrder.sign
                 }
                 wxApi.sendReq(payReq)
-                vipViewModel.setLoggedIn(true)
+                vipViewModel.isLoggedIn = true
             } ?: order.payUrl?.let { h5Url ->
                 // H5支付：跳转支付页面
                 PayWebViewActivity.start(context, h5Url)
-                vipViewModel.setLoggedIn(true)
+                vipViewModel.isLoggedIn = true
             } ?: showToast(StringCipher.decrypt("", ""))  // 支付异常提示
         }
         vipViewModel.clearOrderState()
@@ -391,9 +391,9 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
     // 订单查询结果
     LaunchedEffect(queryOrderResult) {
         queryOrderResult?.let { result ->
-            if (result.payStatus == 1) {
+            if (result.isPaid) {
                 // 支付成功
-                vipViewModel.setLoggedIn(false)
+                vipViewModel.isLoggedIn = false
                 TipDialog.Builder(activity)
                     .asNotice(StringCipher.decrypt("", ""),
                         "\u606d\u559c\u60a8\uff0c\u672c\u6b21\u6210\u529f\u5f00\u901a" + getStringExt(R.string.app_name) + "[VIP]") {
@@ -404,16 +404,16 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
                             activity?.finish()
                         }
                     }.show()
-            } else if (vipViewModel.isLoggedIn()) {
+            } else if (vipViewModel.isLoggedIn) {
                 // 支付未确认：确认后重新查询订单
-                vipViewModel.setLoggedIn(false)
+                vipViewModel.isLoggedIn = false
                 TipDialog.Builder(activity)
                     .asConfirm(StringCipher.decrypt("", ""),
                         StringCipher.decrypt("", ""), StringCipher.decrypt("", ""),
                         StringCipher.decrypt("", ""), {
-                            vipViewModel.setLoggedIn(true)
-                            vipViewModel.queryOrder()
-                            vipViewModel.setLoggedIn(false)
+                            vipViewModel.isLoggedIn = true
+                            vipViewModel.queryOrderState()
+                            vipViewModel.isLoggedIn = false
                         }, {}, false).show()
             } else {
                 val message = String.format(StringCipher.decrypt("", ""),
@@ -430,13 +430,13 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
         .background(Background3)
         .layoutBounds(viewportBounds)) {
         // 顶部视频区：完全可见时播放，否则暂停
-        VipVideoPager(videoPages, pagerState, playersPool, Modifier
+        VipBannerPager(videoPages, pagerState, playersPool, Modifier
             .align(Alignment.TopCenter)
             .fillMaxWidth()
             .height(375.dp)
             .onVisibilityChanged(minDurationMs = 1000L, minFractionVisible = 1.0f,
                 viewportBounds = viewportBounds) { visible ->
-                if (visible) playersPool.play() else playersPool.pause()
+                if (visible) playersPool.playCurrent() else playersPool.pauseAll()
             })
 
         // 关闭按钮
@@ -487,7 +487,7 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
             .fillMaxWidth()
             .wrapContentHeight()
             .background(PanelBackground, panelShape)
-            .outlineBorder(1.dp, VipAccent, panelShape)
+            .topBorder(1.dp, VipAccent, panelShape)
             .padding(top = 16.dp, bottom = bottomPadding), horizontalAlignment = Alignment.Start) {
             PageSelector(pagerState.currentPage) { clickedPage ->
                 coroutineScope.launch { pagerState.animateScrollToPage(clickedPage) }
@@ -510,8 +510,8 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
             VerticalSpacer(20.dp)
             // 支付按钮
             PayButton(
-                text = payButtonText,
-                onClick = {
+                tagText = payButtonText,
+                onPayClick = {
                     coroutineScope.launch { }
                     // 1. 检查支付是否被关闭
                     if (appConfig.value?.payEnabled != false) {
@@ -525,7 +525,7 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
                             }
                         } else {
                             // 3. 需要显示协议，检查协议是否勾选
-                            val isHwRenew = selectedPrice?.payType == StringCipher.decrypt("", "")
+                            val isHwRenew = selectedPrice?.iapType == StringCipher.decrypt("", "")
                             val isAgreementChecked = if (isHwRenew) {
                                 isVipAgreementChecked && isHwRenewAgreementChecked && isUserAgreementChecked
                             } else {
@@ -540,7 +540,7 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
                                 }
                             } else {
                                 // 3.2 协议未勾选，提示用户
-                                showToast(StringCipher.decrypt("", ""), callback = ToastCallback())
+                                showToast(StringCipher.decrypt("", ""), style = ToastCallback())
                             }
                         }
                     }
@@ -556,21 +556,21 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // 1. 会员协议
-                    AgreementCheckItem(isVipAgreementChecked, { isVipAgreementChecked = it },
+                    CheckBoxItem(isVipAgreementChecked, { isVipAgreementChecked = it },
                         StringCipher.decrypt("", ""),
                         onTextClick = {
                             WebViewActivity.start(context, StringCipher.decrypt("", ""), StringCipher.decrypt("", ""))
                         })
                     // 2. 续费协议：仅该类型价格显示
-                    if (selectedPrice?.payType == StringCipher.decrypt("", "")) {
-                        AgreementCheckItem(isHwRenewAgreementChecked, { isHwRenewAgreementChecked = it },
+                    if (selectedPrice?.iapType == StringCipher.decrypt("", "")) {
+                        CheckBoxItem(isHwRenewAgreementChecked, { isHwRenewAgreementChecked = it },
                             StringCipher.decrypt("", ""),
                             onTextClick = {
                                 WebViewActivity.start(context, StringCipher.decrypt("", ""), StringCipher.decrypt("", ""))
                             })
                     }
                     // 3. 用户协议
-                    AgreementCheckItem(isUserAgreementChecked, { isUserAgreementChecked = it },
+                    CheckBoxItem(isUserAgreementChecked, { isUserAgreementChecked = it },
                         StringCipher.decrypt("", ""),
                         onTextClick = {
                             WebViewActivity.start(context, StringCipher.decrypt("", ""), StringCipher.decrypt("", ""))
@@ -580,8 +580,8 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
 
             // 充值提醒文字
             if (hasSubscriptionType) {
-                PayReminderText(appConfig.value?.payReminder ?: "",
-                    Modifier.visibleWhen(selectedPrice?.payType == StringCipher.decrypt("", "")))
+                VipTips(appConfig.value?.payReminder ?: "",
+                    Modifier.visibleOrInvisible(selectedPrice?.iapType == StringCipher.decrypt("", "")))
             }
         }
     }

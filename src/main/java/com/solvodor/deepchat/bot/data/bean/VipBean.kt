@@ -86,10 +86,10 @@ data class VipBean(
         // Initial price converted by DecimalMath, then inserted into an encoded format pattern
         val formattedInitialPrice: String
             get() = StringCipher.decrypt("", "").format(
-                DecimalMath.divideStrings(initialPrice, StringCipher.decrypt("", ""), 0)
+                runCatching { DecimalMath.divideStrings(initialPrice, StringCipher.decrypt("", ""), 0) }.getOrDefault(initialPrice)
             )
 
         val formattedDiscountPrice: String
-            get() = DecimalMath.divideStripped(discountPrice, StringCipher.decrypt("", ""), 1)
+            get() = runCatching { DecimalMath.divideStripped(discountPrice, StringCipher.decrypt("", ""), 1) }.getOrDefault(discountPrice)
     }
 }
