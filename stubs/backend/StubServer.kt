@@ -281,7 +281,7 @@ class StubServer(port: Int = 0) {
         "payPrices" to (1..3).map { i ->
             mapOf("id" to priceType * 10 + i, "name" to "Plan $i", "priceType" to priceType, "quantity" to i * 30,
                 "initialPrice" to (i * 30).toString(), "discountPrice" to (i * 25).toString(), "currency" to "CNY", "isIap" to 0,
-                "coin" to if (priceType == 2) (i * 100).toString() else "", "remark" to "", "intro" to "", "image" to "",
+                "coin" to if (priceType == 2) (i * 100).toString() else "", "remark" to "Plan $i offer", "intro" to "", "image" to "",
                 "imageSelected" to "", "iapType" to "", "" to "", "payCoupon" to "", "payCouponId" to 0, "payCouponMoney" to 0,
                 "payCouponName" to "", "rate" to 1.0, "scene" to "", "scheme" to "", "versionList" to "")
         },
