@@ -74,7 +74,7 @@ import com.solvodor.deepchat.bot.data.model.VideoPageData
 import com.solvodor.deepchat.bot.repository.ExoPlayersPool
 
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.g
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 import theme.AppColors
 
@@ -112,7 +112,7 @@ fun VipBannerPager(
 
     // 监听页面变化
     LaunchedEffect(pagerState) {
-        g.i0(snapshotFlow { pagerState.settledPage })
+        snapshotFlow { pagerState.settledPage }.distinctUntilChanged()
             .collect(PreloadPageCollector(playersPool))
     }
 
@@ -141,7 +141,7 @@ fun VipBannerPager(
             state = pagerState,
             modifier = Modifier.matchParentSize(),
             beyondViewportPageCount = 1,
-            key = { page -> pages[page].title!! },
+            key = { page -> "$page${pages[page].title}" },
         ) { page ->
             Box(
                 contentAlignment = Alignment.TopStart
