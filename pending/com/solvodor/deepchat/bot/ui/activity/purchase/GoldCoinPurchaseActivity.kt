@@ -19,15 +19,15 @@ import com.daldero.module.user.data.LoginEventData
 
 import app.data.UserStorage
 
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.gson
 
 import session.LoginSession
 
 class GoldCoinPurchaseActivity : ComponentActivity() {
     private val loginObserver = Observer<LoginEventData> { loginEvent ->
         AppMmKv.config.value =
-            d().fromJson(loginEvent.configJson, ConfigBean::class.java)
-        val bean: UserBean = d().fromJson(loginEvent.userJson, UserBean::class.java)
+            gson.fromJson(loginEvent.configJson, ConfigBean::class.java)
+        val bean: UserBean = gson.fromJson(loginEvent.userJson, UserBean::class.java)
         UserStorage.put(StringCipher.decrypt("", ""), bean.sessionId)
         AppMmKv.launchCount.value = bean.user.isGuest
         AppMmKv.apiKey.value = bean.user.nickName

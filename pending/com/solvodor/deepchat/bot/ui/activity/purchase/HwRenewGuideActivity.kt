@@ -18,7 +18,7 @@ import com.solvodor.deepchat.bot.utils.ext.setupActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.daldero.module.user.data.LoginEventData
 
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.gson
 
 import session.LoginSession
 
@@ -56,9 +56,9 @@ class HwRenewGuideActivity : ComponentActivity() {
     }
 
     private fun saveLoginData(loginEventData: LoginEventData) {
-        AppMmKv.config.value = d().fromJson(loginEventData.configJson, ConfigBean::class.java)
+        AppMmKv.config.value = gson.fromJson(loginEventData.configJson, ConfigBean::class.java)
 
-        val userBean = d().fromJson(loginEventData.userJson, UserBean::class.java)
+        val userBean = gson.fromJson(loginEventData.userJson, UserBean::class.java)
         UserStorage.put(StringCipher.decrypt("", ""), userBean.sessionId)
         AppMmKv.launchCount.value = userBean.user.isGuest
         AppMmKv.apiKey.value = userBean.user.nickName

@@ -16,7 +16,7 @@ import com.solvodor.deepchat.bot.utils.ext.addFunction
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.daldero.module.user.data.LoginEventData
 import app.data.UserStorage
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.gson
 import session.LoginSession
 
 class VipGuideActivity : ComponentActivity() {
@@ -47,8 +47,8 @@ class VipGuideActivity : ComponentActivity() {
     // Stores the config and user data delivered with a login event.
     val loginEventObserver = Observer<LoginEventData> { result ->
         val loginEventData = result
-        AppMmKv.config.value = d().fromJson(loginEventData.configJson, ConfigBean::class.java)
-        val userData = d().fromJson(loginEventData.userJson, UserBean::class.java)
+        AppMmKv.config.value = gson.fromJson(loginEventData.configJson, ConfigBean::class.java)
+        val userData = gson.fromJson(loginEventData.userJson, UserBean::class.java)
         UserStorage.put(StringCipher.decrypt("", ""), userData.sessionId)
         AppMmKv.launchCount.value = userData.user.isGuest
         AppMmKv.apiKey.value = userData.user.nickName

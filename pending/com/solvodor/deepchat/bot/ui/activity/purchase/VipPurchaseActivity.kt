@@ -21,7 +21,7 @@ import com.solvodor.deepchat.bot.utils.ext.setExitOnBackPressedCallback
 import com.solvodor.deepchat.bot.utils.ext.trackEvent
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.daldero.module.user.data.LoginEventData
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.gson
 import session.LoginSession
 import theme.AppScaffold
 import kotlinx.coroutines.launch
@@ -32,8 +32,8 @@ class VipPurchaseActivity : ComponentActivity() {
 
     // Stores the config and user data delivered after a login.
     val loginObserver = Observer<LoginEventData> { event ->
-        AppMmKv.config.value = d().fromJson(event.configJson, ConfigBean::class.java)
-        val data = d().fromJson(event.userJson, UserBean::class.java)
+        AppMmKv.config.value = gson.fromJson(event.configJson, ConfigBean::class.java)
+        val data = gson.fromJson(event.userJson, UserBean::class.java)
         UserStorage.put(StringCipher.decrypt("", ""), data.sessionId)
         AppMmKv.launchCount.value = data.user.isGuest
         AppMmKv.apiKey.value = data.user.nickName
