@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import me.hgj.mvvmhelper.ext.b
+import me.hgj.mvvmhelper.ext.msg
 import node.CachedNode
-import rxhttp.I
-import rxhttp.wrapper.param.n
+import rxhttp.retry
+import rxhttp.wrapper.param.toAwaitStream
 import stream.StreamListener
 
 class ChatViewModel : AppViewModel() {
@@ -92,7 +92,7 @@ class ChatViewModel : AppViewModel() {
         }
         viewModelScope.launch {
             runCatching {
-                val data = NetRequestHelp.getPayProducts().b().firstOrNull() ?: return@launch
+                val data = NetRequestHelp.getPayProducts().await().firstOrNull() ?: return@launch
                 val newConversation = data.copy(chats = data.chats.map { it.copy(isComplete = true) })
                 conversationsState.value = listOf(newConversation) + conversationsState.value
                 selectSession(data.sessionId)
@@ -109,8 +109,8 @@ class ChatViewModel : AppViewModel() {
         viewModelScope.launch {
             runCatching {
                 val result = NetRequestHelp.getVipProducts()
-                    .I(3, 500)
-                    .b()
+                    .retry(3, 500)
+                    .await()
                     .map { conversation ->
                         conversation.copy(chats = conversation.chats.map { it.copy(isComplete = true) })
                     }
@@ -241,7 +241,7 @@ class ChatViewModel : AppViewModel() {
         val builder = StringBuilder(2048)
         sendJob = viewModelScope.launch {
             NetRequestHelp.buildChatRequest(content, sessionId)
-                .n(object : StreamListener {
+                .toAwaitStream(object : StreamListener {
                     override fun onResult(result: String, isLast: Boolean) {
                         when (result) {
                             StringCipher.decrypt("", "") -> handleStreamComplete(
@@ -254,7 +254,7 @@ class ChatViewModel : AppViewModel() {
                     }
                 })
                 .awaitWithGlobalError {
-                    handleStreamError(answerMessageId, it.b())
+                    handleStreamError(answerMessageId, it.msg)
                 }
         }
     }
