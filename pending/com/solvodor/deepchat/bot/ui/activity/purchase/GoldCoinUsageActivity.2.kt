@@ -43,10 +43,10 @@ import theme.AppColors
 fun GoldCoinUsageScreen() {
     val context = LocalContext.current
     val profileViewModel = viewModel<ProfileViewModel>()
-    val goldCoinUsages = profileViewModel.worksFlow.collectAsStateWithLifecycle()
+    val goldCoinUsages = profileViewModel.goldCoinUsageItemsUiState.collectAsStateWithLifecycle()
 
     LaunchedEffect(Unit) {
-        profileViewModel.fetchGoldCoinUsage()
+        profileViewModel.getGoldCoinUsage()
     }
 
     Scaffold(

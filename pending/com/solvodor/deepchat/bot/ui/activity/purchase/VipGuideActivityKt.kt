@@ -66,7 +66,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import dialog.TipDialog
 import kotlinx.coroutines.launch
-import me.hgj.mvvmhelper.ext.g
+import me.hgj.mvvmhelper.ext.getStringExt
 import theme.PayPanelBackground
 import theme.Swatch24
 import theme.Swatch30
@@ -200,7 +200,7 @@ fun VipGuideScreen() {
                 // 支付成功
                 TipDialog.Builder(activity).asNotice(
                     StringCipher.decrypt("", ""),
-                    "\u606d\u559c\u60a8\uff0c\u672c\u6b21\u6210\u529f\u5f00\u901a" + g(R.string.app_name) + "[VIP]"
+                    "\u606d\u559c\u60a8\uff0c\u672c\u6b21\u6210\u529f\u5f00\u901a" + getStringExt(R.string.app_name) + "[VIP]"
                 ) {
                     activity?.finish()
                 }.show()
