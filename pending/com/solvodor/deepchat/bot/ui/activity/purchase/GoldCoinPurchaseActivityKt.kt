@@ -97,7 +97,7 @@ import theme.swatch33
 import theme.swatch36
 import theme.swatch39
 import theme.topBarBackground
-import view.factory.ToastCallback
+import view.factory.MessageTextViewFactory
 
 @Composable
 private fun PayPriceGrid(
@@ -129,7 +129,7 @@ private fun buildPriceItems(
     scope: LazyGridScope
 ) {
     scope.itemsIndexed(payPrices) { index, payPrice ->
-        PayPriceCard(
+        GoldCoinPriceCard(
             payPrice = payPrice,
             selected = index == selectedPriceIndex,
             onClick = { onSelectedChange(index) }
@@ -462,7 +462,7 @@ private fun onPurchaseClick(
         viewModel.getVipList()
         return
     }
-    showToast(StringCipher.decode("", ""), style = ToastCallback())
+    showToast(StringCipher.decode("", ""), style = MessageTextViewFactory())
 }
 
 private fun onVipAgreementChanged(it: MutableState<Boolean>, it1: Boolean) {
@@ -589,7 +589,7 @@ private fun buildPayWayItems(
 }
 
 @Composable
-private fun PayPriceCard(
+private fun GoldCoinPriceCard(
     payPrice: VipBean.PayPrice,
     selected: Boolean,
     onClick: () -> Unit
@@ -730,7 +730,7 @@ private fun drawSelectedBackground(
 @Preview
 @Composable
 private fun GoldCoinPurchasePreview() {
-    PayPriceCard(
+    GoldCoinPriceCard(
         payPrice = VipBean.PayPrice(
             StringCipher.decode("", ""),
             StringCipher.decode("", ""),

@@ -84,7 +84,7 @@ import dialog.TipDialog
 
 import me.hgj.mvvmhelper.ext.getStringExt
 
-import view.factory.ToastCallback
+import view.factory.MessageTextViewFactory
 
 // HwRenewGuideActivity 对应的 Compose 页面。
 
@@ -155,7 +155,7 @@ private fun onPayClick(
         isHwRenewAgreementChecked(isHwRenewAgreementChecked) &&
         isUserAgreementChecked(isUserAgreementChecked)
     if (!hasCheckedAgreement) {
-        showToast(StringCipher.decrypt("", ""), style = ToastCallback())
+        showToast(StringCipher.decrypt("", ""), style = MessageTextViewFactory())
         return
     }
 

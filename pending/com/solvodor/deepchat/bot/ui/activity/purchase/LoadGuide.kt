@@ -5,7 +5,7 @@ import com.solvodor.deepchat.bot.repository.NetRequestHelp
 import com.solvodor.deepchat.bot.utils.ext.trackEvent
 
 suspend fun loadGuide() {
-    trackEvent(StringCipher.decrypt("", ""))
+    StringCipher.decrypt("", "").trackEvent()
     val req = NetRequestHelp.getGuide(15)
     req.await()
 }

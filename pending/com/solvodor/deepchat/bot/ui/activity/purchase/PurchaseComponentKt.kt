@@ -160,8 +160,7 @@ fun VipBannerPager(
                         pages[page].coverAsset,
                         Modifier.wrapContentSize(),
                         null,
-                        null,
-                        false,
+                        crossfade = false,
                         contentScale = ContentScale.FillBounds
                     )
                 }

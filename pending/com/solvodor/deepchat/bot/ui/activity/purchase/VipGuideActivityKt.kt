@@ -70,7 +70,7 @@ import me.hgj.mvvmhelper.ext.getStringExt
 import theme.PayPanelBackground
 import theme.Swatch24
 import theme.Swatch30
-import view.factory.ToastCallback
+import view.factory.MessageTextViewFactory
 
 @Composable
 private fun PayWayRow(
@@ -344,7 +344,7 @@ fun VipGuideScreen() {
                                 vipViewModel.getVipList()
                             }
                         } else {
-                            showToast(StringCipher.decrypt("", ""), style = ToastCallback())
+                            showToast(StringCipher.decrypt("", ""), style = MessageTextViewFactory())
                         }
                     } else {
                         if (selectedPrice != null && selectedPayWay != null) {

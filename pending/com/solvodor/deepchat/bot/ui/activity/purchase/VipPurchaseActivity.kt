@@ -77,7 +77,7 @@ class VipPurchaseActivity : ComponentActivity() {
 
     override fun onResume() {
         super.onResume()
-        trackEvent(StringCipher.decrypt("", ""))
+        StringCipher.decrypt("", "").trackEvent()
         lifecycleScope.launch {
             NetRequestHelp.getGuide(9).await()
         }

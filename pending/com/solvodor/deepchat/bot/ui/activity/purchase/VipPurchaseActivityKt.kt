@@ -96,7 +96,7 @@ import theme.PanelBackground
 import theme.TagGradientEnd
 import theme.TagGradientStart
 import theme.VipAccent
-import view.factory.ToastCallback
+import view.factory.MessageTextViewFactory
 
 /**
  * 支付方式项
@@ -540,7 +540,7 @@ fun VipPurchaseScreen(isFromMain: Boolean) {
                                 }
                             } else {
                                 // 3.2 协议未勾选，提示用户
-                                showToast(StringCipher.decrypt("", ""), style = ToastCallback())
+                                showToast(StringCipher.decrypt("", ""), style = MessageTextViewFactory())
                             }
                         }
                     }
