@@ -12,7 +12,7 @@ import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.bean.ConfigBean
 import com.solvodor.deepchat.bot.data.bean.UserBean
 import com.solvodor.deepchat.bot.data.config.AppMmKv
-import com.solvodor.deepchat.bot.utils.ext.addFunction
+import com.solvodor.deepchat.bot.utils.ext.setupActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.daldero.module.user.data.LoginEventData
 import app.data.UserStorage
@@ -31,7 +31,7 @@ class VipGuideActivity : ComponentActivity() {
         setContent {
             VipGuideScreen()
         }
-        addFunction()
+        setupActivity(this)
     }
 
     override fun onDestroy() {
