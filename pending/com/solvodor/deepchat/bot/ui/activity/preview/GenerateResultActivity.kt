@@ -43,6 +43,6 @@ class GenerateResultActivity : ComponentActivity() {
 
     @Composable
     private fun GenerateResultBody() {
-        showResultScreen(prompt, result)
+        ResultScreen(prompt, result)
     }
 }

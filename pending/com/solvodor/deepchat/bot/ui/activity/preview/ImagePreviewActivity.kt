@@ -12,10 +12,10 @@ import com.solvodor.deepchat.bot.StringCipher
 import theme.AppScaffold
 
 class ImagePreviewActivity : ComponentActivity() {
+    val callWordStr by lazy { readCallWordStr() }
     val imageUrl by lazy { readImageUrl() }
-    val imageName by lazy { readImageName() }
-    val showOriginal by lazy { readShowOriginal() }
-    val imageSize by lazy { readImageSize() }
+    val isFromWork by lazy { readIsFromWork() }
+    val workId by lazy { readWorkId() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,19 +30,19 @@ class ImagePreviewActivity : ComponentActivity() {
         setContent { ImagePreviewScaffold() }
     }
 
+    private fun readCallWordStr(): String {
+        return intent.getStringExtra(StringCipher.decrypt("", "")) ?: ""
+    }
+
     private fun readImageUrl(): String {
         return intent.getStringExtra(StringCipher.decrypt("", "")) ?: ""
     }
 
-    private fun readImageName(): String {
-        return intent.getStringExtra(StringCipher.decrypt("", "")) ?: ""
-    }
-
-    private fun readShowOriginal(): Boolean {
+    private fun readIsFromWork(): Boolean {
         return intent.getBooleanExtra(StringCipher.decrypt("", ""), false)
     }
 
-    private fun readImageSize(): Long {
+    private fun readWorkId(): Long {
         return intent.getLongExtra(StringCipher.decrypt("", ""), -1L)
     }
 
@@ -53,7 +53,7 @@ class ImagePreviewActivity : ComponentActivity() {
 
     @Composable
     private fun ImagePreviewBody() {
-        showImagePreview(imageUrl, imageName, showOriginal, imageSize)
+        ImagePreviewScreen(callWordStr, imageUrl, isFromWork, workId)
     }
 
 }

@@ -55,21 +55,22 @@ import com.solvodor.deepchat.bot.data.model.DownloadType
 import com.solvodor.deepchat.bot.data.model.NavigateActivityEvent
 import com.solvodor.deepchat.bot.ui.activity.feature.ai.Text2ImageActivity
 import com.solvodor.deepchat.bot.ui.activity.setting.ReportActivity
-import com.solvodor.deepchat.bot.utils.ext.showMessage
+import com.solvodor.deepchat.bot.utils.ext.showToast
 import com.solvodor.deepchat.bot.utils.flowbus.FlowBus.BusOptions
 import com.solvodor.deepchat.bot.utils.flowbus.FlowBus.ChannelFactory
 import com.solvodor.deepchat.bot.utils.flowbus.FlowBus
 import com.solvodor.deepchat.bot.vm.ProfileViewModel
-import com.prileza.scale.zoomable.pager.d_2
-import com.prileza.scale.zoomable.previewer.m
-import com.prileza.scale.zoomable.previewer.n
+import com.prileza.scale.zoomable.pager.PagerGestureScope
+import com.prileza.scale.zoomable.previewer.PreviewerState
+import com.prileza.scale.zoomable.previewer.rememberPreviewerState
 import com.daldero.module.user.ui.LoginWXActivity
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import q7.ImagePreviewer
-import app.image.CoilImage
+import com.prileza.scale.image.previewer.ImagePreviewer
+import app.image.AsyncImage
+import coil3.size.Size as CoilSize
 import theme.AppColors
 
 /**
@@ -102,28 +103,28 @@ fun ImagePreviewScreen(
 
     // Create preview state with a single page
     val previewerState =
-        m.e(
-            getPageCount = { 1 },
+        rememberPreviewerState(
+            pageCount = { 1 },
         )
 
     // Handle back press
-    BackHandler(enabled = previewerState.v()) {
-        scope.launch { previewerState.k() }
+    BackHandler(enabled = previewerState.visible) {
+        scope.launch { previewerState.close() }
     }
 
     // Select the current work; no selection when there is no work id
     LaunchedEffect(Unit) {
-        viewModel.setSelectedIds(if (workId != -1L) setOf(workId) else emptySet())
+        viewModel.setSelectedImages(if (workId != -1L) setOf(workId) else emptySet())
     }
 
     // Delete confirmation dialog
     DeleteConfirmDialog(
         visible = deleteDialog,
-        onDismiss = { deleteDialog = false },
-        onConfirm = {
+        onDismissRequest = { deleteDialog = false },
+        onConfirmClick = {
             deleteDialog = false
             viewModel.deleteSelectedWorks {
-                showMessage(StringCipher.decrypt("", ""))
+                showToast(StringCipher.decrypt("", ""))
                 if (activity != null) activity.finish()
             }
         }
@@ -138,18 +139,18 @@ fun ImagePreviewScreen(
                 modifier = Modifier.fillMaxWidth().background(AppColors.swatch23)
                     .windowInsetsPadding(WindowInsets.statusBars).height(48.dp),
                 title = StringCipher.decrypt("", ""),
-                rightIcon = {
+                actions = {
                     IconButton(onClick = { context.startActivity(Intent(context, ReportActivity::class.java)) }) { Icon(Icons.Rounded.Warning, null, Modifier.size(16.dp), AppColors.swatch10) }
                 },
-                onRightClick = { activity?.finish() })
+                onBackClick = { activity?.finish() })
         },
         bottomBar = {
             ResultActions(
-                callWordStr = callWordStr,
+                title = callWordStr,
                 isFromWork = isFromWork,
                 onDeleteClick = { deleteDialog = true },
-                onContinueCreateClick = { finishAndNotifyText2Image(activity) },
-                onExportClick = { downloadImage(viewModel, context, imageUrl) }
+                onMarkStyleClick = { finishAndNotifyText2Image(activity) },
+                onSaveClick = { downloadImage(viewModel, context, imageUrl) }
             )
         },
         containerColor = AppColors.swatch24
@@ -165,7 +166,7 @@ fun ImagePreviewScreen(
     // Zoomable image previewer, closed on tap
     ImagePreviewer(
         state = previewerState,
-        detectGesture = d_2({ scope.launch { previewerState.k() } }),
+        detectGesture = PagerGestureScope(onTap = { scope.launch { previewerState.close() } }),
         imageLoader = { page -> loadImagePainter(context, imageUrl, page) }
     )
 }
@@ -177,7 +178,7 @@ fun ImagePreviewScreen(
 private fun ImagePreviewContent(
     imageUrl: String,
     scope: CoroutineScope,
-    previewerState: n,
+    previewerState: PreviewerState,
     innerPadding: PaddingValues
 ) {
     Box(
@@ -186,7 +187,7 @@ private fun ImagePreviewContent(
     ) {
         val ignoreRapidClicks = true
         val requireLogin = false
-        CoilImage(model = imageUrl, modifier = Modifier.fillMaxSize()
+        AsyncImage(model = imageUrl, modifier = Modifier.fillMaxSize()
             .composed {
                 val interactionSource = remember { MutableInteractionSource() }
                 clickable(interactionSource = interactionSource, indication = null) {
@@ -196,7 +197,7 @@ private fun ImagePreviewContent(
                         LoginWXActivity.start()
                         return@clickable
                     }
-                    scope.launch { previewerState.y() }
+                    scope.launch { previewerState.open() }
                 }
             })
     }
@@ -208,7 +209,7 @@ private fun ImagePreviewContent(
  */
 @Composable
 private fun loadImagePainter(context: Context, imageUrl: String, index: Int): Pair<AsyncImagePainter, Size> {
-    val painter = rememberAsyncImagePainter(model = ImageRequest.Builder(context).data(imageUrl).R(k0.g.c).build())
+    val painter = rememberAsyncImagePainter(model = ImageRequest.Builder(context).data(imageUrl).size(CoilSize.ORIGINAL).build())
     return painter to painter.intrinsicSize
 }
 

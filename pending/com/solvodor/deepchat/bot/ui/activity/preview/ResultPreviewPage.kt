@@ -48,7 +48,7 @@ import com.solvodor.deepchat.bot.component.toolbar.CommonTopBar
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.utils.ext.copyToClipboard
 import com.daldero.module.user.ui.LoginWXActivity
-import com.solvodor.deepchat.bot.ui.activity.preview.PreviewColors
+import theme.AppColors
 
 @Composable
 fun ResultScreen(
@@ -62,7 +62,7 @@ fun ResultScreen(
                 activity = activity
             )
         },
-        containerColor = PreviewColors.swatch24,
+        containerColor = AppColors.swatch24,
         modifier = Modifier.fillMaxSize()
     ) {
         // 主要内容，有SelectionContainer修饰的Text可以被长按全选
@@ -86,7 +86,7 @@ private fun ResultContent(
         .wrapContentHeight()
         .padding(it)
         .background(
-            color = PreviewColors.swatch23,
+            color = AppColors.swatch23,
             shape = RoundedCornerShape(16.dp)
         )
     Column(
@@ -111,12 +111,12 @@ private fun ResultContent(
                 .fillMaxWidth()
                 .weight(1f)
                 .background(
-                    color = PreviewColors.swatch26,
+                    color = AppColors.swatch26,
                     shape = RoundedCornerShape(12.dp)
                 )
                 .border(
                     width = 0.5.dp,
-                    color = PreviewColors.swatch25,
+                    color = AppColors.swatch25,
                     shape = RoundedCornerShape(12.dp)
                 )
                 .padding(16.dp)
@@ -163,7 +163,7 @@ private fun ResultContent(
                 .padding(horizontal = 42.dp),
             onClick = { activity.finishAfterAction() },
             colors = ButtonDefaults.filledTonalButtonColors(
-                containerColor = PreviewColors.swatch25
+                containerColor = AppColors.swatch25
             ),
             contentPadding = PaddingValues(
                 horizontal = 0.dp, vertical = 10.dp
@@ -200,10 +200,10 @@ private fun PreviewTopBar(
 ) {
     CommonTopBar(
         title = StringCipher.decrypt("", ""),
-        onBack = { activity.finishFromBar() },
+        onBackClick = { activity.finishFromBar() },
         modifier = Modifier
             .fillMaxWidth()
-            .background(PreviewColors.swatch23)
+            .background(AppColors.swatch23)
             .windowInsetsPadding(WindowInsets.statusBars)
             .height(48.dp)
     )

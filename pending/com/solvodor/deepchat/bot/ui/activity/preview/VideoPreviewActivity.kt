@@ -12,25 +12,25 @@ import com.solvodor.deepchat.bot.StringCipher
 import theme.AppScaffold
 
 class VideoPreviewActivity : ComponentActivity() {
-    private val title by lazy { readTitle() }
-    val url by lazy { readUrl() }
-    private val subtitle by lazy { readSubtitle() }
-    private val autoPlay by lazy { readAutoPlay() }
-    val muted by lazy { readMuted() }
-    private val startPosition by lazy { readStartPosition() }
+    private val callWordStr by lazy { readCallWordStr() }
+    val videoUrl by lazy { readVideoUrl() }
+    private val imageUrl by lazy { readImageUrl() }
+    private val isFromWork by lazy { readIsFromWork() }
+    val isFromToImage by lazy { readIsFromToImage() }
+    private val workId by lazy { readWorkId() }
 
-    private fun readTitle(): String = intent.getStringExtra(StringCipher.decrypt("", "")).orEmpty()
+    private fun readCallWordStr(): String = intent.getStringExtra(StringCipher.decrypt("", "")).orEmpty()
 
-    private fun readUrl(): String = intent.getStringExtra(StringCipher.decrypt("", "")).orEmpty()
+    private fun readVideoUrl(): String = intent.getStringExtra(StringCipher.decrypt("", "")).orEmpty()
 
-    private fun readSubtitle(): String = intent.getStringExtra(StringCipher.decrypt("", "")).orEmpty()
+    private fun readImageUrl(): String = intent.getStringExtra(StringCipher.decrypt("", "")).orEmpty()
 
-    private fun readAutoPlay(): Boolean = intent.getBooleanExtra(StringCipher.decrypt("", ""), false)
+    private fun readIsFromWork(): Boolean = intent.getBooleanExtra(StringCipher.decrypt("", ""), false)
 
-    private fun readMuted(): Boolean = intent.getBooleanExtra(StringCipher.decrypt("", ""), false)
+    private fun readIsFromToImage(): Boolean = intent.getBooleanExtra(StringCipher.decrypt("", ""), false)
 
-    private fun readStartPosition(): Long =
-        intent.getLongExtra(StringCipher.decrypt("", ""), 0L)
+    private fun readWorkId(): Long =
+        intent.getLongExtra(StringCipher.decrypt("", ""), -1L)
 
     @Composable
     private fun ActivityContent() {
@@ -41,13 +41,13 @@ class VideoPreviewActivity : ComponentActivity() {
 
     @Composable
     private fun PreviewContent() {
-        showVideoPreview(
-            title = title,
-            url = url,
-            subtitle = subtitle,
-            autoPlay = autoPlay,
-            muted = muted,
-            startPositionMs = startPosition
+        VideoPreviewScreen(
+            callWordStr = callWordStr,
+            videoUrl = videoUrl,
+            imageUrl = imageUrl,
+            isFromWork = isFromWork,
+            isFromToImage = isFromToImage,
+            workId = workId
         )
     }
 

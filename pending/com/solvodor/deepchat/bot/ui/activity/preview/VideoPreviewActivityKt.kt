@@ -61,24 +61,24 @@ fun VideoPreviewScreen(
     val context = LocalContext.current
     val activity = LocalActivity.current
     val profileViewModel: ProfileViewModel = viewModel()
-    val downloadState by profileViewModel.taskStateFlow.collectAsStateWithLifecycle()
+    val downloadState by profileViewModel.downloadStateFlow.collectAsStateWithLifecycle()
     val showDeleteDialog = remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) {
         if (workId != -1L) {
-            profileViewModel.setSelectedIds(setOf(workId))
+            profileViewModel.setSelectedImages(setOf(workId))
         } else {
-            profileViewModel.setSelectedIds(emptySet())
+            profileViewModel.setSelectedImages(emptySet())
         }
     }
 
     DeleteConfirmDialog(
         visible = showDeleteDialog.value,
-        onDismiss = { showDeleteDialog.value = false },
-        onConfirm = {
+        onDismissRequest = { showDeleteDialog.value = false },
+        onConfirmClick = {
             showDeleteDialog.value = false
             profileViewModel.deleteSelectedWorks {
-                StringCipher.decrypt("", "").showToast()
+                showToast(StringCipher.decrypt("", ""))
                 activity?.finish()
             }
         }
@@ -126,10 +126,10 @@ fun PreviewTopBar(activity: Activity?, context: Context) {
                         )
                     )
                 },
-                content = WarnIconComposables.warnIconLambda
+                content = PreviewContent.warnIconContent
             )
         },
-        onBack = {
+        onBackClick = {
             activity?.finish()
         }
     )
@@ -150,11 +150,11 @@ fun PreviewActions(
     ResultActions(
         callWordStr,
         isFromWork = isFromWork,
-        onDelete = {
+        onDeleteClick = {
             // 删除逻辑：直接弹窗
             showDeleteDialog.value = true
         },
-        onComplete = {
+        onMarkStyleClick = {
             // 完成逻辑
             activity?.finish()
             // isFromToImage 为 false 时才发送跳转事件
@@ -172,7 +172,7 @@ fun PreviewActions(
                 FlowBus.executor.execute(FlowEmitRunnable(flow, event))
             }
         },
-        onDownload = {
+        onSaveClick = {
             // 下载逻辑
             profileViewModel.downloadAndSaveFile(context, videoUrl, DownloadType.VIDEO)
         }
@@ -194,7 +194,7 @@ fun PreviewContent(
     ) {
         if (videoUrl.isNotEmpty()) {
             ExoPlayerSurface(
-                uri = Uri.parse(videoUrl),
+                mediaUri = Uri.parse(videoUrl),
                 modifier = Modifier
                     .padding(16.dp)
                     .fillMaxSize(),

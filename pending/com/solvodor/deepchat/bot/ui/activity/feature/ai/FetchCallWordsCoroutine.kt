@@ -6,7 +6,7 @@ import com.solvodor.deepchat.bot.utils.ext.trackEvent
 
 internal object FetchCallWordsCoroutine {
     suspend operator fun invoke() {
-        trackEvent(StringCipher.decrypt("", ""))
+        StringCipher.decrypt("", "").trackEvent()
         NetRequestHelp.getGuide(22).await()
     }
 }

@@ -36,7 +36,7 @@ class Image2VideoActivity : ComponentActivity() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch {
-            trackEvent(StringCipher.decode("", ""))
+            StringCipher.decode("", "").trackEvent()
             NetRequestHelp.getGuide(23).await()
         }
     }

@@ -87,8 +87,8 @@ import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.o
 import com.solvodor.deepchat.bot.component.common.DeleteConfirmButton
 import com.solvodor.deepchat.bot.component.common.DeleteConfirmDialog
-import com.solvodor.deepchat.bot.component.common.HorizontalSpace
-import com.solvodor.deepchat.bot.component.common.VerticalSpace
+import com.solvodor.deepchat.bot.component.common.HorizontalSpacer
+import com.solvodor.deepchat.bot.component.common.VerticalSpacer
 import com.solvodor.deepchat.bot.component.common.strokeBorder
 import com.solvodor.deepchat.bot.component.toolbar.ChatBarWithCategory
 import com.solvodor.deepchat.bot.component.toolbar.CommonTopBar
@@ -104,7 +104,7 @@ import com.solvodor.deepchat.bot.vm.TextToImageViewModel
 import com.prileza.scale.image.previewer.ImagePreviewer
 import com.prileza.scale.zoomable.pager.PagerGestureScope
 import com.prileza.scale.zoomable.previewer.rememberPreviewerState
-import imageloader.AsyncNetworkImage
+import app.image.AsyncImage
 import kotlinx.coroutines.launch
 import theme.AppColors
 
@@ -146,7 +146,7 @@ fun TextToImageScreen() {
     val isKeyboardVisible = WindowInsets.isImeVisible
     val vm = viewModel<TextToImageViewModel>()
     val messages by vm.messagesFlow.collectAsStateWithLifecycle()
-    val isGenerating by vm.isGeneratingFlow.collectAsStateWithLifecycle()
+    val isGenerating by vm.generatingFlow.collectAsStateWithLifecycle()
     val inputValue by vm.inputValueFlow.collectAsStateWithLifecycle()
     val category by vm.categoryFlow.collectAsStateWithLifecycle()
     val selectedStyle by vm.styleItemFlow.collectAsStateWithLifecycle()
@@ -170,7 +170,7 @@ fun TextToImageScreen() {
         scope.launch { previewerState.close() }
     }
     BackHandler(isEditMode) {
-        vm.exitEditMode()
+        vm.exitSelectionMode()
     }
 
     // 首次进入加载历史消息
@@ -187,11 +187,11 @@ fun TextToImageScreen() {
     }
 
     DeleteConfirmDialog(
-        show = showDeleteDialog,
-        onDismiss = { showDeleteDialog = false },
-        onConfirm = {
+        visible = showDeleteDialog,
+        onDismissRequest = { showDeleteDialog = false },
+        onConfirmClick = {
             showDeleteDialog = false
-            vm.deleteSelectedMessages { showToast(o.a("", "")) }
+            vm.deleteSelectedMessage { showToast(o.a("", "")) }
         }
     )
 
@@ -207,9 +207,9 @@ fun TextToImageScreen() {
                     .windowInsetsPadding(WindowInsets.statusBars)
                     .height(48.dp),
                 title = o.a("", ""),
-                leadingAction = {
+                navigationIcon = {
                     if (isEditMode) {
-                        TextButton(onClick = vm::exitEditMode) {
+                        TextButton(onClick = vm::exitSelectionMode) {
                             Text(text = stringResource(id = android.R.string.cancel), color = Color.White)
                         }
                     } else {
@@ -222,13 +222,13 @@ fun TextToImageScreen() {
                         }
                     }
                 },
-                trailingActions = {
+                actions = {
                     if (isEditMode) {
-                        TextButton(onClick = vm::toggleSelectAll) {
+                        TextButton(onClick = vm::selectAllMessages) {
                             Text(text = stringResource(id = android.R.string.selectAll), color = Color.White)
                         }
                     } else {
-                        IconButton(onClick = vm::enterEditMode, enabled = messages.isNotEmpty()) {
+                        IconButton(onClick = vm::enterSelectionMode, enabled = messages.isNotEmpty()) {
                             Image(
                                 painter = painterResource(R.drawable.ic_edit),
                                 contentDescription = null,
@@ -247,7 +247,7 @@ fun TextToImageScreen() {
                         }
                     }
                 },
-                onBack = { activity?.finish() }
+                onBackClick = { activity?.finish() }
             )
         },
         bottomBar = {
@@ -275,7 +275,7 @@ fun TextToImageScreen() {
                         .strokeBorder(1.dp, AppColors.PanelBorder, shape)
                         .height(138.dp)
                         .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 12.dp),
-                    vm::updateInputText,
+                    vm::updateInputValue,
                     category,
                     config != null && config.textImageFlag == 1,
                     config?.textImageCount ?: 0,
@@ -288,13 +288,13 @@ fun TextToImageScreen() {
                             TextToImageCategory.STYLE -> StyleSelector(
                                 Modifier.fillMaxWidth(),
                                 selectedStyle,
-                                vm::updateStyle
+                                vm::selectStyleItem
                             )
 
                             TextToImageCategory.RATIO -> RatioSelector(
                                 Modifier.fillMaxWidth(),
                                 selectedRatio,
-                                vm::updateRatio
+                                vm::selectNetRatioItem
                             )
                         }
                     },
@@ -302,13 +302,13 @@ fun TextToImageScreen() {
                         activity?.finish()
                         FlowBus.post(NavigatePageEvent(1))
                     },
-                    vm::updateCategory,
+                    vm::selectCategory,
                     { showStyleRatioCategory = !showStyleRatioCategory },
                     {
                         val content = callWordGroups.textImgCallWord.random().content
-                        vm.updateInputText(TextFieldValue(content, TextRange(content.length)))
+                        vm.updateInputValue(TextFieldValue(content, TextRange(content.length)))
                     },
-                    vm::generateImage
+                    { vm.textToImage(inputValue.text) }
                 )
             }
         },
@@ -324,7 +324,7 @@ fun TextToImageScreen() {
             if (messages.isEmpty()) item {
                 RandomMessageChips(
                     modifier = Modifier.fillMaxWidth(),
-                    onMessageClick = vm::applyPrompt
+                    onMessageClick = { vm.updateInputValue(TextFieldValue(it, TextRange(it.length))) }
                 )
             }
 
@@ -431,7 +431,7 @@ fun ImageStatusCard(
 fun ImageStatusCardPreview() {
     Column {
         ImageStatusCard(o.a("", ""), AppColors.PlaceholderBorder)
-        VerticalSpace(12.dp)
+        VerticalSpacer(12.dp)
         ImageStatusCard(o.a("", ""), AppColors.ErrorBorder)
     }
 }
@@ -549,7 +549,7 @@ fun MessageItem(
                         ) { onSelectionChange(message.id) }
                     }
             )
-            HorizontalSpace(10.dp)
+            HorizontalSpacer(10.dp)
         }
         Row(
             modifier = modifier,
@@ -587,15 +587,15 @@ fun MessageItem(
                             )
                         }
                     } else if (message.imageUrl != null) {
-                        AsyncNetworkImage(
+                        AsyncImage(
                             message.imageUrl,
                             Modifier
                                 .requiredSize(140.dp, 210.dp)
                                 .clip(RoundedCornerShape(10.dp)),
                             null,
                             contentScale = ContentScale.Crop,
-                            placeholder = R.drawable.ic_coil_placeholder,
-                            error = R.drawable.ic_coil_placeholder_error,
+                            placeholderResId = R.drawable.ic_coil_placeholder,
+                            errorResId = R.drawable.ic_coil_placeholder_error,
                             width = 140.dp,
                             height = 210.dp
                         )

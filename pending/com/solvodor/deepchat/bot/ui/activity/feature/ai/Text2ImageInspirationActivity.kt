@@ -27,7 +27,7 @@ class Text2ImageInspirationActivity : ComponentActivity() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch {
-            trackEvent(StringCipher.decrypt("", ""))
+            StringCipher.decrypt("", "").trackEvent()
             NetRequestHelp.getGuide(25).await()
         }
     }

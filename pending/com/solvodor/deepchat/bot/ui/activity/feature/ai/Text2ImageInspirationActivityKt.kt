@@ -206,7 +206,7 @@ private fun CallWordTopBar(activity: Activity?) {
             .windowInsetsPadding(WindowInsets.statusBars)
             .height(48.dp),
         title = StringCipher.decrypt("", ""),
-        onBack = {
+        onBackClick = {
             activity?.finish()
         }
     )

@@ -170,8 +170,8 @@ private fun TopBarContainer(activity: Activity?) {
             .windowInsetsPadding(WindowInsets.statusBars)
             .height(48.dp),
         title = StringCipher.decrypt("", ""),
-        rightContent = { TopBarActions(activity) },
-        onBack = { finishActivity(activity) },
+        actions = { TopBarActions(activity) },
+        onBackClick = { finishActivity(activity) },
     )
 }
 

@@ -26,7 +26,7 @@ class Text2VideoActivity : ComponentActivity() {
 
     override fun onResume() {
         super.onResume()
-        trackEvent(StringCipher.decrypt("", ""))
+        StringCipher.decrypt("", "").trackEvent()
         lifecycleScope.launch {
             NetRequestHelp.getGuide(21).await()
         }
