@@ -47,3 +47,9 @@ object AiScreenComposables {
         )
     }
 }
+
+/** The text-to-image page as Text2ImageActivity sets it: the app's page frame around [TextToImageScreen]. */
+val AiScreen: @Composable () -> Unit = AiScreenComposables.scaffoldLambda
+
+@Composable
+fun TextToImageScreenEntry() = TextToImageScreen()

@@ -71,6 +71,11 @@ import com.solvodor.deepchat.bot.utils.flowbus.FlowBus
 import com.solvodor.deepchat.bot.vm.TransformVideoViewModel
 import kotlinx.coroutines.launch
 import theme.AppColors
+import theme.AppScaffold
+
+/** The image-to-video page as Image2VideoActivity sets it: the app's page frame around [ImageToVideoScreen]. */
+@Composable
+fun ContainerContent() = AppScaffold { ImageToVideoScreen() }
 
 @Composable
 fun ImageToVideoScreen() {
@@ -80,7 +85,7 @@ fun ImageToVideoScreen() {
     val coroutineScope = rememberCoroutineScope()
     val transformVM: TransformVideoViewModel = viewModel()
 
-    val imagePath by transformVM.imagePathFlow.collectAsStateWithLifecycle()
+    val imagePath by transformVM.filePathFlow.collectAsStateWithLifecycle()
     val inputTextValue by transformVM.inputTextFlow.collectAsStateWithLifecycle()
     val loadingState by transformVM.loadingStateFlow.collectAsStateWithLifecycle()
 
@@ -102,14 +107,14 @@ fun ImageToVideoScreen() {
         UrlImageDialog(
             url = callWordVideo?.url ?: "",
             imageUrl = callWordVideo?.img ?: "",
-            title = callWordVideo?.title ?: "",
+            callWordStr = callWordVideo?.title ?: "",
             onDismissRequest = {
                 videoPreviewDialog = false
                 callWordVideo = null
                 selectedWordId1 = null
                 selectedWordId2 = null
             },
-            onConfirm = {
+            onUseClick = {
                 videoPreviewDialog = false
                 callWordVideo?.let {
                     transformVM.setFilePath(it.img)
@@ -162,10 +167,10 @@ fun ImageToVideoScreen() {
                 )
                 .height(120.dp)
             VipButton(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
                 modifier = inputBarModifier,
-                isVip = config?.vipStatus == 1,
-                vipCount = config?.vipCount ?: 0,
+                isEnableVip = config?.vipStatus == 1,
+                consumeCoins = config?.vipCount ?: 0,
                 enabled = !(inputTextValue.text.isBlank() || imagePath == null)
             ) {
                 coroutineScope.launch { }
@@ -175,7 +180,7 @@ fun ImageToVideoScreen() {
                     )
                 } else {
                     coroutineScope.launch {
-                        transformVM.removeTask()
+                        transformVM.cancelRequest()
                         val videoId = callWordVideo?.videoId ?: return@launch
                         transformVM.motionControlVideo(
                             context = context,
@@ -202,7 +207,7 @@ fun ImageToVideoScreen() {
                 value = inputTextValue,
                 imagePath = imagePath,
                 onValueChange = transformVM::setInputText,
-                onAddImageClick = transformVM::selectImage,
+                onAddImageClick = transformVM::pickImage,
                 onClearClick = {
                     transformVM.clearFilePath()
                     focusManager.clearFocus()
@@ -257,7 +262,7 @@ fun ImageToVideoScreen() {
             VerticalSpacer(16.dp)
             StarredTitleRow(
                 title = StringCipher.decrypt("", ""),
-                subtitle = StringCipher.decrypt("", "")
+                subTitle = StringCipher.decrypt("", "")
             )
             CallWordMaterialRow(
                 words = callWordGroup.imgVideoMaterial,
@@ -321,7 +326,7 @@ private fun ImagePickerField(
                 .fillMaxWidth()
                 .height(140.dp),
             onValueChange = onValueChange,
-            onClearClick = onClearClick
+            onClearValueClick = onClearClick
         )
     }
 }

@@ -3,9 +3,11 @@ package com.solvodor.deepchat.bot.ui.activity.feature.ai
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.bean.CallWordBean
+import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.data.model.LoadingState
 import com.solvodor.deepchat.bot.ui.activity.preview.VideoPreviewActivity
 import com.solvodor.deepchat.bot.vm.TransformVideoViewModel
@@ -23,9 +25,9 @@ internal object ShowVideoPreviewCoroutine {
         delay(randomNumber)
         transformVm.setLoadingState(LoadingState(false))
         val bundle = bundleOf(
-            StringCipher.decrypt("", "") to getCallWordVideoBean(callWordVideo)!!.content,
-            StringCipher.decrypt("", "") to getCallWordVideoBean(callWordVideo)!!.url,
-            StringCipher.decrypt("", "") to getCallWordVideoBean(callWordVideo)!!.img,
+            StringCipher.decrypt("", "") to callWordVideo.value!!.content,
+            StringCipher.decrypt("", "") to callWordVideo.value!!.url,
+            StringCipher.decrypt("", "") to callWordVideo.value!!.img,
             StringCipher.decrypt("", "") to true
         )
         val intent = Intent(context, VideoPreviewActivity::class.java)
@@ -34,4 +36,14 @@ internal object ShowVideoPreviewCoroutine {
         }
         context.startActivity(intent)
     }
+}
+
+/** "Make same" with a text-to-video material: shows the material's video as the result. */
+internal suspend fun TransformVideoViewModel.materialToVideo(context: Context, bean: CallWordBean) =
+    ShowVideoPreviewCoroutine(this, context, mutableStateOf(bean))
+
+/** "Make same" with an image-to-video template, found by its video id among the templates. */
+internal suspend fun TransformVideoViewModel.motionControlVideo(context: Context, videoId: String) {
+    val template = AppMmKv.callWordGroups.value.imgVideoMaterial.firstOrNull { it.videoId == videoId } ?: return
+    ShowVideoPreviewCoroutine(this, context, mutableStateOf(template))
 }

@@ -8,6 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
 import com.solvodor.deepchat.bot.StringCipher
+import theme.AppTheme
 
 class Text2ImageActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -43,6 +43,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.image.AsyncImage
 import kotlinx.coroutines.CoroutineScope
 import theme.AppColors
+import theme.AppScaffold
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.component.common.LoadingDialog
@@ -55,6 +56,11 @@ import com.solvodor.deepchat.bot.data.model.LoadingState
 import com.solvodor.deepchat.bot.ui.activity.preview.ImagePreviewActivity
 import com.solvodor.deepchat.bot.utils.ext.launchWithLoading
 import com.daldero.module.user.ui.LoginWXActivity
+
+/** The inspiration page as Text2ImageInspirationActivity sets it: the app's page frame around [AIDrawInspirationScreen]. */
+object Text2ImageComposables {
+    fun getContainerContent(): @Composable () -> Unit = { AppScaffold { AIDrawInspirationScreen() } }
+}
 
 @Composable
 fun AIDrawInspirationScreen() {

@@ -69,6 +69,12 @@ import com.skydoves.landscapist.glide.GlideImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.AppColors
+import theme.AppScaffold
+
+/** The text-to-video page as Text2VideoActivity sets it: the app's page frame around [TextToVideoScreen]. */
+object Text2VideoComposables {
+    fun getContainerContent(): @Composable () -> Unit = { AppScaffold { TextToVideoScreen() } }
+}
 
 @Composable
 fun TextToVideoScreen() {
@@ -94,11 +100,11 @@ fun TextToVideoScreen() {
 
     if (isVideoPreviewShown(videoPreviewDialog)) {
         UrlImageDialog(
-            uri = getCallWordVideoBean(callWordVideo)?.url.orEmpty(),
-            thumbnailUrl = getCallWordVideoBean(callWordVideo)?.img.orEmpty(),
-            message = getCallWordVideoBean(callWordVideo)?.title.orEmpty(),
-            handleConfirm = { applyVideoPreviewText(videoPreviewDialog, callWordVideo, transformVm) },
-            onDismiss = { closeVideoPreview(videoPreviewDialog, callWordVideo, selectedWordId) },
+            url = getCallWordVideoBean(callWordVideo)?.url.orEmpty(),
+            imageUrl = getCallWordVideoBean(callWordVideo)?.img.orEmpty(),
+            callWordStr = getCallWordVideoBean(callWordVideo)?.title.orEmpty(),
+            onUseClick = { applyVideoPreviewText(videoPreviewDialog, callWordVideo, transformVm) },
+            onDismissRequest = { closeVideoPreview(videoPreviewDialog, callWordVideo, selectedWordId) },
         )
     }
 
@@ -215,8 +221,8 @@ private fun BottomInputBar(
             .background(AppColors.swatch30, shape)
             .topBorder(1.dp, AppColors.swatch31, shape)
             .height(120.dp),
-        isVip = config?.vipStatus == 1,
-        coinBalance = config?.coinBalance ?: 0,
+        isEnableVip = config?.vipStatus == 1,
+        consumeCoins = config?.coinBalance ?: 0,
         enabled = getInputTextValue(inputTextValue).text.isNotBlank(),
         onClick = {
             onGenerateClick(
@@ -273,7 +279,7 @@ private fun MainContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         VerticalSpacer(12.dp)
-        StarredTitleRow(text = StringCipher.decrypt("", ""))
+        StarredTitleRow(title = StringCipher.decrypt("", ""))
         VerticalSpacer(18.dp)
         ClearableTextField(
             value = getInputTextValue(inputTextValue),
@@ -284,12 +290,12 @@ private fun MainContent(
                 .background(AppColors.inputFieldBackground, RoundedCornerShape(10.dp))
                 .border(0.5.dp, AppColors.inputFieldBorder, RoundedCornerShape(10.dp)),
             onValueChange = transformVm::setInputText,
-            onClear = { clearInputText(transformVm, callWordVideo, selectedWordId) },
-            placeholder = stringResource(R.string.input_hint2),
+            onClearValueClick = { clearInputText(transformVm, callWordVideo, selectedWordId) },
+            hint = stringResource(R.string.input_hint2),
         )
         VerticalSpacer(21.dp)
         StarredTitleRow(
-            text = StringCipher.decrypt("", ""),
+            title = StringCipher.decrypt("", ""),
         )
         CallWordStaggeredGrid(
             callWords = getCallWordGroup(callWordGroup).textVideoCallWord,
@@ -307,8 +313,8 @@ private fun MainContent(
         )
         VerticalSpacer(18.dp)
         StarredTitleRow(
-            text = StringCipher.decrypt("", ""),
-            subtitle = StringCipher.decrypt("", ""),
+            title = StringCipher.decrypt("", ""),
+            subTitle = StringCipher.decrypt("", ""),
         )
         CallWordRow(
             words = getCallWordGroup(callWordGroup).textVideoMaterial,

@@ -18,5 +18,6 @@ data class CallWordBean(
     val img: String = "",
     val resultImg: String = "",
     val url: String = "",
-    val type: Int = 0
+    val type: Int = 0,
+    val videoId: String = ""
 ) : Parcelable
