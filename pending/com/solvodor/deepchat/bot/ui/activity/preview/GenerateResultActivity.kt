@@ -19,10 +19,10 @@ class GenerateResultActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
+            statusBarStyle = SystemBarStyle.dark(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(StringCipher.decrypt("", "")),
-                Color.parseColor(StringCipher.decrypt("", ""))
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT),
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
         setContent { GenerateResultScaffold() }

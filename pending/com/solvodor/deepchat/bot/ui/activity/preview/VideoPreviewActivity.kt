@@ -56,11 +56,11 @@ class VideoPreviewActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.dark(
-                Color.parseColor(StringCipher.decrypt("", ""))
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             ),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(StringCipher.decrypt("", "")),
-                Color.parseColor(StringCipher.decrypt("", ""))
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT),
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
         setContent {

@@ -20,11 +20,11 @@ class Image2VideoActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.dark(
-                Color.parseColor(StringCipher.decode("", ""))
+                runCatching { Color.parseColor(StringCipher.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
             ),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(StringCipher.decode("", "")),
-                Color.parseColor(StringCipher.decode("", ""))
+                runCatching { Color.parseColor(StringCipher.decode("", "")) }.getOrDefault(Color.TRANSPARENT),
+                runCatching { Color.parseColor(StringCipher.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
 

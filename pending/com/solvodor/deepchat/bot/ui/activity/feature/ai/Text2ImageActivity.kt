@@ -16,11 +16,11 @@ class Text2ImageActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.dark(
-                Color.parseColor(StringCipher.decrypt("",""))
+                runCatching { Color.parseColor(StringCipher.decrypt("","")) }.getOrDefault(Color.TRANSPARENT)
             ),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(StringCipher.decrypt("",""))
-                , Color.parseColor(StringCipher.decrypt("",""))
+                runCatching { Color.parseColor(StringCipher.decrypt("","")) }.getOrDefault(Color.TRANSPARENT)
+                , runCatching { Color.parseColor(StringCipher.decrypt("","")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
         setContent { AppTheme(content = AiScreen) }

@@ -330,7 +330,7 @@ fun TextToImageScreen() {
 
             items(
                 items = messages,
-                key = { it.id },
+                key = { "${it.id}${it.isUser}" },
                 contentType = {
                     if (it.isUser) it.content else it.imageUrl
                 }

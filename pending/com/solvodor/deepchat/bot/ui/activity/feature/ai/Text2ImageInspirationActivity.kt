@@ -18,8 +18,8 @@ class Text2ImageInspirationActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
-            SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
-            SystemBarStyle.light(Color.parseColor(StringCipher.decrypt("", "")), Color.parseColor(StringCipher.decrypt("", "")))
+            SystemBarStyle.dark(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)),
+            SystemBarStyle.light(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT), runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT))
         )
         setContent(content = Text2ImageComposables.getContainerContent())
     }

@@ -18,8 +18,8 @@ class Text2VideoActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
-            navigationBarStyle = SystemBarStyle.light(Color.parseColor(StringCipher.decrypt("", "")), Color.parseColor(StringCipher.decrypt("", "")))
+            statusBarStyle = SystemBarStyle.dark(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)),
+            navigationBarStyle = SystemBarStyle.light(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT), runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT))
         )
         setContent(content = Text2VideoComposables.getContainerContent())
     }
