@@ -5,6 +5,7 @@ import com.dylanc.mmkv.mmkvParcelable
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.bean.CallWordGroup
 import com.solvodor.deepchat.bot.data.bean.ConfigBean
+import com.solvodor.deepchat.bot.repository.NetRequestHelp
 
 object AppMmKv : MMKVOwner(StringCipher.decrypt("", "")) {
     var isAutoStart by mmkvBool(false)
@@ -32,4 +33,9 @@ object AppMmKv : MMKVOwner(StringCipher.decrypt("", "")) {
     val darkMode by mmkvBool(true).asStateFlow()
 
     val userName by mmkvString(StringCipher.decrypt("", "")).asStateFlow()
+
+    /** Fetches the config again and keeps it when the request succeeds. */
+    suspend fun refreshConfig() {
+        runCatching { NetRequestHelp.getConfig().await() }.onSuccess { config.value = it }
+    }
 }
