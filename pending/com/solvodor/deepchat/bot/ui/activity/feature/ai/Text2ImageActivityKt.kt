@@ -254,14 +254,14 @@ fun TextToImageScreen() {
             val shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
             if (isEditMode) {
                 DeleteConfirmButton(
-                    show = true,
+                    showSheet = true,
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(AppColors.PanelBackground, shape)
                         .strokeBorder(1.dp, AppColors.PanelBorder, shape)
                         .height(138.dp),
-                    hasSelection = selectedIds.isNotEmpty(),
-                    onDeleteSelected = {
+                    enabled = selectedIds.isNotEmpty(),
+                    onDeleteClick = {
                         view.performHapticFeedback(HapticFeedbackType.Confirm)
                         showDeleteDialog = true
                     }
