@@ -18,10 +18,10 @@ class PhotoDancePreviewActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
+            statusBarStyle = SystemBarStyle.dark(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(StringCipher.decrypt("", "")),
-                Color.parseColor(StringCipher.decrypt("", ""))
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT),
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
         setContent { PhotoDanceScaffold() }
@@ -40,6 +40,6 @@ class PhotoDancePreviewActivity : ComponentActivity() {
 
     @Composable
     private fun PhotoDanceBody() {
-        showScreen(photoPath)
+        BasePreviewScreen(photoPath)
     }
 }

@@ -43,14 +43,14 @@ fun BasePreviewScreen(title: String) {
     val performPhotoUpload: () -> Unit = remember { {} }
 
     checkConfirmDialog(
-        showDialog = showUploadDialog,
-        doNotShowAgain = doNotShowAgain,
-        onDoNotShowAgainChange = { doNotShowAgain = it },
-        onDismiss = {
+        visible = showUploadDialog,
+        checked = doNotShowAgain,
+        onCheckedChange = { doNotShowAgain = it },
+        onDismissRequest = {
             showUploadDialog = false
             doNotShowAgain = false
         },
-        onConfirm = {
+        onConfirmClick = {
             if (doNotShowAgain) {
                 AppMmKv.darkMode.value = false
             }
@@ -68,12 +68,12 @@ fun BasePreviewScreen(title: String) {
                     .windowInsetsPadding(WindowInsets.statusBars)
                     .height(48.dp),
                 title = title,
-                rightIconClickedListener = {
+                actions = {
                     IconButton(
                         onClick = {
                             context.startActivity(Intent(context, ReportActivity::class.java))
                         },
-                        content = PreviewContent.getWarnIconContent()
+                        content = PreviewContent.warnIconContent
                     )
                 }
             ) {
@@ -82,7 +82,7 @@ fun BasePreviewScreen(title: String) {
         },
         bottomBar = {
             VipButton(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
@@ -92,11 +92,11 @@ fun BasePreviewScreen(title: String) {
                     .topBorder(
                         strokeWidth = 1.dp,
                         color = PreviewColorScheme.bottomBarBorder(),
-                        corner = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
+                        shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
                     )
                     .height(108.dp),
                 enabled = config?.photoUploadStatus == 1,
-                80
+                consumeCoins = 80
             ) {
                 if (shouldUploadPhotoDialog) {
                     showUploadDialog = true
@@ -106,6 +106,6 @@ fun BasePreviewScreen(title: String) {
             }
         },
         containerColor = PreviewColorScheme.containerBackground(),
-        content = PreviewContent.getMediaContent()
+        content = PreviewContent.mediaContent
     )
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.solvodor.deepchat.bot.StringDecoder
+import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.bean.CallWordBean
 import theme.AccentColor
 import theme.SelectedBackgroundColor
@@ -37,14 +37,14 @@ fun LazyStaggeredGridItemScope.CallWordItem(
 
     val scale = callWords[index]
     val scale2 = scale.uuid == selectedUuid
-    val scale3 = updateTransition(scale2, label = StringDecoder.decode("", ""))
-    val scale4 = scale3.animateColor(label = StringDecoder.decode("", "")) { selected ->
+    val scale3 = updateTransition(scale2, label = StringCipher.decode("", ""))
+    val scale4 = scale3.animateColor(label = StringCipher.decode("", "")) { selected ->
         if (selected) AccentColor else Color.White
     }
-    val scale5 = scale3.animateColor(label = StringDecoder.decode("", "")) { selected ->
+    val scale5 = scale3.animateColor(label = StringCipher.decode("", "")) { selected ->
         if (selected) SelectedBackgroundColor else UnselectedBackgroundColor
     }
-    val scale6 = scale3.animateColor(label = StringDecoder.decode("", "")) { selected ->
+    val scale6 = scale3.animateColor(label = StringCipher.decode("", "")) { selected ->
         if (selected) AccentColor else Color.Unspecified
     }
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import image.AlienLoader
+import app.image.AsyncImage
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.data.bean.CallWordBean
 import theme.swatch24
@@ -46,13 +46,13 @@ internal class CallWordItemRenderer(
             contentAlignment = Alignment.Center,
         ) {
             if (item.img.isNotEmpty()) {
-                AlienLoader(
-                    data = item.img,
+                AsyncImage(
+                    model = item.img,
                     modifier = Modifier.matchParentSize().clip(shape = RoundedCornerShape(8.dp)),
                     contentScale = ContentScale.Crop,
-                    placeholder = R.drawable.ic_coil_placeholder_error,
-                    loadingWidth = 100.dp,
-                    loadingHeight = 100.dp,
+                    placeholderResId = R.drawable.ic_coil_placeholder_error,
+                    width = 100.dp,
+                    height = 100.dp,
                 )
             }
             Image(

@@ -15,7 +15,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.Image
-import app.image.AsyncImageRes
+import app.image.AsyncImage
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.data.bean.CallWordBean
 import theme.AppColors
@@ -34,13 +34,13 @@ private fun LazyItemScope.drawCallWordItem(
         contentAlignment = Alignment.Center
     ) {
         if (bean.img.isNotEmpty())
-            AsyncImageRes(
-                data = bean.img,
+            AsyncImage(
+                model = bean.img,
                 modifier = Modifier
                     .matchParentSize()
                     .clip(RoundedCornerShape(8.dp)),
                 contentScale = ContentScale.Crop,
-                error = R.drawable.ic_coil_placeholder_error,
+                errorResId = R.drawable.ic_coil_placeholder_error,
                 width = 100.dp,
                 height = 100.dp
             )

@@ -2,14 +2,14 @@ package com.solvodor.deepchat.bot.ui.activity.feature.ai
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import com.prileza.scale.zoomable.previewer.n
+import com.prileza.scale.zoomable.previewer.PreviewerState
 
 /**
  * Effect to dismiss the image previewer
  */
 @Composable
-private fun PreviewerDismissEffect(previewerState: n) {
+private fun PreviewerDismissEffect(previewerState: PreviewerState) {
     LaunchedEffect(key1 = previewerState) {
-        previewerState.k()
+        previewerState.close()
     }
 }

@@ -1,6 +1,7 @@
 package com.solvodor.deepchat.bot.ui.activity.feature.ai
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.input.TextFieldValue
 import com.solvodor.deepchat.bot.vm.TextToImageViewModel
 
 /**
@@ -9,6 +10,6 @@ import com.solvodor.deepchat.bot.vm.TextToImageViewModel
 @Composable
 private fun PromptSubmitAction(viewModel: TextToImageViewModel): (String) -> Unit {
     return { prompt ->
-        viewModel.updatePrompt(prompt)
+        viewModel.updateInputValue(TextFieldValue(prompt))
     }
 }

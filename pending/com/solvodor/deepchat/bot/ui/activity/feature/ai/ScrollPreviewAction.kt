@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.solvodor.deepchat.bot.data.model.TextToImageMessage
-import com.prileza.scale.zoomable.previewer.n
+import com.prileza.scale.zoomable.previewer.PreviewerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 private fun ScrollPreviewAction(
     message: TextToImageMessage,
     scope: CoroutineScope,
-    previewerState: n,
+    previewerState: PreviewerState,
     aiMessagesReversed: State<List<TextToImageMessage>>
 ): () -> Unit {
     return remember(message) {
@@ -26,7 +26,7 @@ private fun ScrollPreviewAction(
                         it.id == message.id
                     }
                     if (index >= 0) {
-                        previewerState.y(index)
+                        previewerState.open(index)
                     }
                 }
             }

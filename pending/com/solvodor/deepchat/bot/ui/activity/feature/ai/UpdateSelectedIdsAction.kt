@@ -9,6 +9,6 @@ import com.solvodor.deepchat.bot.vm.TextToImageViewModel
 @Composable
 private fun UpdateSelectedIdsAction(viewModel: TextToImageViewModel): () -> Unit {
     return {
-        viewModel.updateSelectedIds()
+        viewModel.selectAllMessages()
     }
 }
