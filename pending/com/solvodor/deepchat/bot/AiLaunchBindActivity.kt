@@ -3,7 +3,8 @@ package com.solvodor.deepchat.bot
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import androidx.activity.EdgeToEdge
+import android.view.View
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
@@ -160,7 +161,7 @@ class AiLaunchBindActivity: BaseBindActivity() {
     private fun checkPrivacyPolicy() {
         if (!AppMmKv.isAutoStart) {
             val privacyPolicyDialog = PrivacyPolicyDialog(this) { acceptPrivacyPolicy() }
-            val parseColor = Color.parseColor(StringCipher.decrypt("", ""))
+            val parseColor = runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             showPopupFromContext(
                 privacyPolicyDialog,
                 animation = PopupAnimation.ScaleAlphaFromCenter,
@@ -250,14 +251,13 @@ class AiLaunchBindActivity: BaseBindActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(
-            this,
-            SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
-            SystemBarStyle.light(Color.parseColor(StringCipher.decrypt("", "")), Color.parseColor(StringCipher.decrypt("", "")))
+        enableEdgeToEdge(
+            SystemBarStyle.dark(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)),
+            SystemBarStyle.light(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT), runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT))
         )
         setContentView(binding.root)
         // 为系统栏留出内边距
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)!!) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -269,7 +269,7 @@ class AiLaunchBindActivity: BaseBindActivity() {
 
     override fun onResume() {
         super.onResume()
-        trackEvent(StringCipher.decrypt("", ""))
+        StringCipher.decrypt("", "").trackEvent()
         lifecycleScope.launch {
             runCatching { NetRequestHelp.getGuide(1).await() }.onFailure {
                 StringCipher.decrypt("", "")
