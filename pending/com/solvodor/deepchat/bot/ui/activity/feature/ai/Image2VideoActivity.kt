@@ -20,11 +20,11 @@ class Image2VideoActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.dark(
-                Color.parseColor(StringCipher.decode("", ""))
+                runCatching { Color.parseColor(StringCipher.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
             ),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(StringCipher.decode("", "")),
-                Color.parseColor(StringCipher.decode("", ""))
+                runCatching { Color.parseColor(StringCipher.decode("", "")) }.getOrDefault(Color.TRANSPARENT),
+                runCatching { Color.parseColor(StringCipher.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
 
@@ -36,7 +36,7 @@ class Image2VideoActivity : ComponentActivity() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch {
-            trackEvent(StringCipher.decode("", ""))
+            StringCipher.decode("", "").trackEvent()
             NetRequestHelp.getGuide(23).await()
         }
     }
