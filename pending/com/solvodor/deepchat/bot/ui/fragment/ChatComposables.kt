@@ -8,7 +8,7 @@ import com.solvodor.deepchat.bot.R
 
 object ChatComposables {
     val contentLambda: @Composable () -> Unit = {
-        ChatContent()
+        ChatPage()
     }
 
     val vipTagLambda: @Composable () -> Unit = {

@@ -33,7 +33,7 @@ public final class ChatFragment extends AbstractComposeFragment {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1471100389, $changed, -1, StringCipher.decrypt("", ""));
             }
-            AppScaffold.showScaffold(false, false, ChatFragmentLambdas.INSTANCE.getContent(), composer, 384, 3);
+            AppScaffold.showScaffold(false, false, ChatComposables.INSTANCE.getContentLambda(), composer, 384, 3);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -37,7 +37,7 @@ fun ChatFragmentPreview() {
 @Composable
 fun MessageBubble(
     message: Message,
-    cachedNode: CachedNode,
+    cachedNode: CachedNode?,
     bubbleColor: Color,
     bubbleShape: RoundedCornerShape,
     isStreamingActive: Boolean,
@@ -66,7 +66,7 @@ fun MessageBubbleContent(
     isStreamingActive: Boolean,
     isLatestAiMessage: Boolean,
     message: Message,
-    cachedNode: CachedNode,
+    cachedNode: CachedNode?,
     scope: BoxWithConstraintsScope
 ) {
     // 气泡最大宽度：用户消息为可用宽度的 80%，其他消息为 95%
@@ -109,7 +109,7 @@ fun MessageBubbleContent(
             isStreamingActive && isLatestAiMessage && !message.isComplete -> {
                 val displayText = rememberTypewriterText(
                     messageId = message.id,
-                    newMarkdownText = message.content
+                    text = message.content
                 )
                 Column(
                     modifier = Modifier.fillMaxWidth(),

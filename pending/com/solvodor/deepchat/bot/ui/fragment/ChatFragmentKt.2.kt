@@ -28,17 +28,14 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.bean.Message
-import app.markdown.MarkdownStyle
 import ast.CachedNode
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import com.valnorix.compose.markdown.h
 
-private lateinit var apiClient: MarkdownStyle
-
 /** 渲染消息内容 */
 @Composable
-private fun renderMessage(message: Message, cachedNode: CachedNode?) {
+fun renderMessage(message: Message, cachedNode: CachedNode?) {
     val text = message.content
     messageBody(text,
         cachedNode,
@@ -124,7 +121,7 @@ private fun messageBody(
             if (cachedNode != null) {
                 h(
                     cachedNode,
-                    apiClient,
+                    APP_API_CLIENT,
                     Modifier.fillMaxWidth()
                 )
                 Text(

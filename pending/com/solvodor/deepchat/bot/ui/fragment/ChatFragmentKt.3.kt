@@ -34,8 +34,6 @@ import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.component.common.topBorder
 import com.solvodor.deepchat.bot.component.toolbar.ChatBar
 
-val assistantBubbleShape = RoundedCornerShape(4.dp, 16.dp, 16.dp, 16.dp)
-
 @Composable
 fun TypingIndicator(
     modifier: Modifier = Modifier,

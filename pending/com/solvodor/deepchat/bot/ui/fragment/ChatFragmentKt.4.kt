@@ -25,15 +25,12 @@ import androidx.compose.ui.unit.sp
 import app.bean.Message
 import cache.CachedNode
 import com.solvodor.deepchat.bot.component.common.HorizontalSpacer
-import app.markdown.o
 
 val assistantBubbleShape =
     RoundedCornerShape(topStart = 4.dp, topEnd = 20.dp, bottomStart = 20.dp, bottomEnd = 20.dp)
 
 val botBubbleShape =
     RoundedCornerShape(topStart = 20.dp, topEnd = 4.dp, bottomStart = 20.dp, bottomEnd = 20.dp)
-
-val apiClient: o = o()
 
 private fun emptyAction() = Unit
 
@@ -42,7 +39,7 @@ private fun ignoreString(value: String) = Unit
 fun ignoreTextFieldValue(value: TextFieldValue) = Unit
 
 @Composable
-private fun ClickableLabel(
+fun ClickableLabel(
     message: String,
     modifier: Modifier = Modifier,
     onMessageClick: (String) -> Unit
@@ -74,9 +71,9 @@ private fun ClickableLabel(
 }
 
 @Composable
-private fun MessageRow(
+fun MessageRow(
     message: Message,
-    cachedNode: CachedNode,
+    cachedNode: CachedNode?,
     modifier: Modifier = Modifier,
     isStreamingActive: Boolean,
     isLatestAiMessage: Boolean = false,

@@ -38,11 +38,11 @@ fun ChatPage() {
     val imePadding = WindowInsets.imeAnimationTarget.asPaddingValues().calculateBottomPadding()
     val animatedPadding = animateDpAsState(maxOf(86.dp, imePadding), label = StringCipher.decrypt("", ""))
     val chatViewModel: ChatViewModel = viewModel()
-    val inputState = chatViewModel.inputText.collectAsStateWithLifecycle()
-    val conversationsState = chatViewModel.conversations.collectAsStateWithLifecycle()
-    val messagesState = chatViewModel.messages.collectAsStateWithLifecycle()
-    val streamingState = chatViewModel.isStreamingActive.collectAsStateWithLifecycle()
-    val parsedNodesState = chatViewModel.parsedNodes.collectAsStateWithLifecycle()
+    val inputState = chatViewModel.inputStateFlow.collectAsStateWithLifecycle()
+    val conversationsState = chatViewModel.conversationsFlow.collectAsStateWithLifecycle()
+    val messagesState = chatViewModel.messageListFlow.collectAsStateWithLifecycle()
+    val streamingState = chatViewModel.isStreamingFlow.collectAsStateWithLifecycle()
+    val parsedNodesState = chatViewModel.parsedNodeCacheFlow.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val listState = rememberLazyListState()
@@ -50,14 +50,14 @@ fun ChatPage() {
     // Id of the first message whose type is 2
     val firstResponseId = remember(currentMessages) {
         val messagesAgain = messagesState.value
-        messagesAgain.firstOrNull { it.type == 2 }?.messageId
+        messagesAgain.firstOrNull { it.type == 2 }?.id
     }
     val config = AppMmKv.config.collectAsStateWithLifecycle().value
-    LaunchedEffect(Unit) { chatViewModel.loadInitialData() }
+    LaunchedEffect(Unit) { chatViewModel.loadConversations() }
     LaunchedEffect(drawerState) {
         snapshotFlow { drawerState.isOpen }
             .distinctUntilChanged()
-            .collect { isOpen -> chatViewModel.onDrawerOpenChanged(isOpen) }
+            .collect(OpenStateCollector(chatViewModel))
     }
     val messageCount = messagesState.value.size
     val streamingState1 = streamingState.value
@@ -68,7 +68,7 @@ fun ChatPage() {
         }
     }
     if (drawerState.isOpen) {
-        BackHandler { closeDrawer(coroutineScope, drawerState) }
+        BackHandler { closeDrawerFromScope(coroutineScope, drawerState) }
     }
     ModalNavigationDrawer(
         drawerContent = { ChatDrawerSheet(drawerState, chatViewModel, conversationsState) },

@@ -30,6 +30,8 @@ import com.solvodor.deepchat.bot.data.bean.ConfigBean
 import com.solvodor.deepchat.bot.vm.ChatViewModel
 
 import app.bean.Conversation
+import app.bean.Message
+import node.CachedNode
 import app.markdown.MarkdownStyle
 
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +49,7 @@ lateinit var apiClient: MarkdownStyle
 // 字符逐渐展示 —— 打字机效果
 // ═══════════════════════════════════════════
 @Composable
-private fun rememberTypewriterText(
+fun rememberTypewriterText(
     messageId: Long,
     text: String,
     charDelayMs: Long = 30
@@ -96,10 +98,10 @@ private fun ChatDrawerSheet(
     val list = getConversations(conversations)
     com.solvodor.deepchat.bot.component.common.ChatDrawerSheet(
         drawerState = drawerState,
-        list = list,
-        onConversationSelected = { it.noopLongAction() },
-        onForward = remember(chatViewModel) { chatViewModel::forwardText },
-        onNew = remember(chatViewModel) { chatViewModel::newChat }
+        conversations = list,
+        onDeleteChatClick = { it.noopLongAction() },
+        onChatClick = remember(chatViewModel) { SessionSelectRef(chatViewModel) },
+        onNewChatClick = remember(chatViewModel) { NewConversationRef(chatViewModel) }
     )
 }
 
@@ -114,14 +116,14 @@ private fun ChatScaffold(
     config: ConfigBean?,
     context: Context,
     chatViewModel: ChatViewModel,
-    navigationPadding: Float,
+    navigationPadding: Dp,
     inputTextValue: State<TextFieldValue>,
     animatedBottom: State<Dp>,
     isStreamingActive: State<Boolean>,
     listState: LazyListState,
-    messages: State<List<ChatMessage>>,
+    messages: State<List<Message>>,
     latestAiMessageId: Long?,
-    nodeCache: State<Map<Long, MarkdownNode>>
+    nodeCache: State<Map<String, CachedNode>>
 ) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
@@ -154,7 +156,7 @@ private fun ChatScaffold(
             chatViewModel = chatViewModel,
             nodeCache = nodeCache,
             isStreamingActive = isStreamingActive,
-            paddingValues = paddingValues
+            innerPadding = paddingValues
         )
     }
 }
@@ -193,15 +195,11 @@ private fun ChatTopBarContent(config: ConfigBean?, context: Context, rowScope: R
     }
 }
 
-private fun closeDrawerFromScope(scope: CoroutineScope, drawerState: DrawerState) {
-    scope.launch { drawerState.close() }
-}
-
-private fun getAnimatedBottom(animatedBottom: State<Dp>): Dp {
+internal fun getAnimatedBottom(animatedBottom: State<Dp>): Dp {
     return animatedBottom.value
 }
 
-private fun getInputTextValue(inputTextValue: State<TextFieldValue>): TextFieldValue {
+internal fun getInputTextValue(inputTextValue: State<TextFieldValue>): TextFieldValue {
     return inputTextValue.value
 }
 

@@ -47,7 +47,7 @@ fun openDrawerFromScope(scope: CoroutineScope, drawerState: DrawerState) {
 @Composable
 fun ChatInputBar(
     chatViewModel: ChatViewModel,
-    navigationPadding: Float,
+    navigationPadding: Dp,
     config: ConfigBean?,
     scope: CoroutineScope,
     drawerState: DrawerState,
@@ -71,16 +71,16 @@ fun ChatInputBar(
                 start = 16.dp,
                 top = 16.dp,
                 end = 16.dp,
-                bottom = (getAnimatedBottom(animatedBottom) + navigationPadding).dp
+                bottom = getAnimatedBottom(animatedBottom) + navigationPadding
             ),
-        onValueChange = remember(chatViewModel) { chatViewModel::forwardFieldValue },
+        onValueChange = remember(chatViewModel) { InputStateRef(chatViewModel) },
         isVip = config?.vipStatus == 1,
         messageCount = config?.messageCount ?: 0,
         sendEnabled = getInputTextValue(inputTextValue).text.isNotBlank() && !isStreaming(isStreamingActive),
         onCancel = remember(scope, drawerState) {
             { closeDrawerFromScope(scope, drawerState) }
         },
-        onSend = remember(chatViewModel) { chatViewModel::forwardText }
+        onSend = remember(chatViewModel) { SendMessageRef(chatViewModel) }
     )
 }
 
@@ -126,10 +126,11 @@ fun LazyListScope.buildMessageItems(
     isStreamingActive: State<Boolean>
 ) {
     val currentMessages = messages.value
+    val chatItem = LazyChatItem(currentMessages, latestAiMessageId, chatViewModel, nodeCache, isStreamingActive)
     items(
-        items = currentMessages,
-        key = { it.getIdValue() },
-        contentType = { message ->
+        count = currentMessages.size,
+        key = { index -> currentMessages[index].id },
+        contentType = ListContentTypeMapper({ message: Message ->
             when {
                 message.type == 1 -> StringCipher.decrypt("", "")
 
@@ -137,15 +138,9 @@ fun LazyListScope.buildMessageItems(
 
                 else -> StringCipher.decrypt("", "")
             }
-        }
-    ) { message ->
-        LazyChatItem(
-            message = message,
-            latestAiMessageId = latestAiMessageId,
-            chatViewModel = chatViewModel,
-            nodeCache = nodeCache,
-            isStreamingActive = isStreamingActive
-        )
+        }, currentMessages)
+    ) { index ->
+        with(chatItem) { renderItem(index) }
     }
     if (messages.value.size <= 1) {
         item(contentType = StringCipher.decrypt("", "")) {
@@ -158,7 +153,7 @@ fun LazyListScope.buildMessageItems(
 fun LazyItemScope.ChatFooterItem(chatViewModel: ChatViewModel) {
     RandomMessagesPanel(
         modifier = Modifier.padding(start = 4.dp),
-        onMessageClick = remember(chatViewModel) { chatViewModel::forwardText }
+        onMessageClick = remember(chatViewModel) { SendMessageAltRef(chatViewModel) }
     )
 }
 

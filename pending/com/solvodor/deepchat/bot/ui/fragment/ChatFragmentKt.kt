@@ -40,7 +40,7 @@ val BOT_BUBBLE_SHAPE = RoundedCornerShape(
 )
 
 val APP_API_CLIENT = MarkdownStyle.Builder()
-    .typography(AppTypography.markdownTypography)
+    .typography(AppTypography.typography)
     .build()
 
 @Composable
@@ -105,9 +105,9 @@ private fun RandomMessageContent(
         ) {
             randomMessages.forEach { message ->
                 ClickableLabel(
-                    text = message,
+                    message = message,
                     modifier = Modifier.fillMaxWidth(0.8f),
-                    onClick = onMessageClick
+                    onMessageClick = onMessageClick
                 )
             }
         }

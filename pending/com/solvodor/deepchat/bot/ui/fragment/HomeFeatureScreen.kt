@@ -1,3 +1,5 @@
+@file:JvmName("HomeFeatureScreen")
+
 package com.solvodor.deepchat.bot.ui.fragment
 
 import android.content.Context
@@ -72,23 +74,17 @@ private fun videoHeaderSection() {
         horizontalAlignment = Alignment.Start
     ) {
         VideoPager(
-            textCards = textCards,
-            players = players,
+            pages = textCards,
+            playersPool = players,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(230.dp),
-            isInit = true,
-            isVip = userCfg?.vipStatus == 1,
-            onGotoBuyVipCallBack = { openVipPurchase(context) }
+            isVisible = true,
+            isEnableVip = userCfg?.vipStatus == 1,
+            onVipClick = { openVipPurchase(context) }
         )
         featureGridSection()
     }
-}
-
-private fun openVipPurchase(context: Context) {
-    context.startActivity(
-        Intent(context, VipPurchaseActivity::class.java)
-    )
 }
 
 @Composable
@@ -189,7 +185,7 @@ private fun featureGridSection() {
                                         ) {
                                             if (isRapidClick()) return@clickable
                                             if (AppMmKv.launchCount.value == 1) {
-                                                LoginWXActivity.LoginWXLauncher()
+                                                LoginWXActivity.start()
                                                 return@clickable
                                             }
                                             feature.onClick(context, scope)
@@ -208,7 +204,7 @@ private fun featureGridSection() {
                                         ) {
                                             if (isRapidClick()) return@clickable
                                             if (AppMmKv.launchCount.value == 1) {
-                                                LoginWXActivity.LoginWXLauncher()
+                                                LoginWXActivity.start()
                                                 return@clickable
                                             }
                                             feature.onClick(context, scope)

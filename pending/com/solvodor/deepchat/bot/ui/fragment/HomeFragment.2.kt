@@ -1,3 +1,5 @@
+@file:JvmName("HomeFragmentKt")
+
 package com.solvodor.deepchat.bot.ui.fragment
 
 import android.content.Intent
@@ -109,7 +111,7 @@ fun HomeFeatureRow() {
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                            onVideoClicked(scope, context)
+                            FeatureClickGate0(true, true, context, scope)()
                         }
                     },
                 contentScale = ContentScale.FillWidth
@@ -131,7 +133,7 @@ fun HomeFeatureRow() {
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
                             ) {
-                                onChatClicked(scope, context)
+                                FeatureClickGate1(true, true, context, scope)()
                             }
                         },
                     contentScale = ContentScale.FillBounds
@@ -146,7 +148,7 @@ fun HomeFeatureRow() {
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null
                                 ) {
-                                    onDrawClicked(scope, context)
+                                    FeatureClickGate2(true, true, context, scope)()
                                 }
                             },
                         contentScale = ContentScale.FillBounds
@@ -189,7 +191,7 @@ fun HomeFeatureRow() {
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                            onMvClicked(scope, context)
+                            FeatureClickGate3(true, true, context, scope)()
                         }
                     },
                 contentScale = ContentScale.FillWidth
@@ -203,7 +205,7 @@ fun HomeFeatureRow() {
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                            onSongClicked(scope, context)
+                            FeatureClickGate4(true, true, context, scope)()
                         }
                     },
                 contentScale = ContentScale.FillWidth
@@ -264,7 +266,7 @@ fun HomeScreen() {
                     },
                 isVideoVisible,
                 configState?.moreVideoSwitch == 1,
-                onLoadMoreVideoClicked = {
+                onVipClick = {
                     context.startActivity(Intent(context, VipPurchaseActivity::class.java))
                 })
             HomeFeatureRow()
@@ -296,9 +298,9 @@ fun HotList(modifier: Modifier = Modifier, gridState: LazyGridState) {
     val loadingState = remember { mutableStateOf(LoadingState()) }
     val onItemClick: (CallWordBean) -> Unit = { item ->
         if (item.type == 1) {
-            launchWithLoading(scope, loadingState) { context.launchFirstHotItem(item) }
+            launchWithLoading(scope, loadingState, openImagePreview(item, context))
         } else {
-            launchWithLoading(scope, loadingState) { context.launchSecondHotItem(item) }
+            launchWithLoading(scope, loadingState, openVideoPreview(item, context))
         }
     }
     LoadingOverlay(loadingState.value)

@@ -27,7 +27,7 @@ class HomeFragment : AbstractComposeFragment() {
     override fun Content() {
         AppScaffold.Page(
             topBarContent = {
-          HomeFragmentLambdas.HomeFragmentContent()
+          HomeScreen()
 
             },
         )

@@ -31,7 +31,7 @@ public final class HomeFragmentLambdas {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(885896344, $changed, -1, StringCipher.decrypt("", ""));
         }
-        com.solvodor.deepchat.bot.ui.fragment.HomeFragmentKt.HomeContent($composer, 0);
+        com.solvodor.deepchat.bot.ui.fragment.HomeFragmentKt.HomeScreen($composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

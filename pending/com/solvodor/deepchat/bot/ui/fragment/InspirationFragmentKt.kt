@@ -1,3 +1,5 @@
+@file:JvmName("InspirationFragmentKt")
+
 package com.solvodor.deepchat.bot.ui.fragment
 
 import android.content.Context
@@ -70,8 +72,8 @@ import com.solvodor.deepchat.bot.ui.activity.preview.VideoPreviewActivity
 import com.solvodor.deepchat.bot.ui.activity.purchase.VipPurchaseActivity
 import com.solvodor.deepchat.bot.utils.ext.launchWithLoading
 import com.daldero.module.user.ui.LoginWXActivity
-import widget.TabBar
-import widget.TitleBar
+import app.chat.ui.TabBar
+import app.chat.ui.TitleBar
 import theme.AppColors
 
 @Composable
@@ -102,7 +104,7 @@ fun InspirationPage() {
 
     val toPreview = { item: CallWordBean ->
         if (item.type == 1) { // type 为 1 时预览图片
-            coroutineScope.launchWithLoading(loadingState) {
+            launchWithLoading(coroutineScope, loadingState) {
                 val bundle = bundleOf(
                     StringCipher.decrypt("", "") to item.content,
                     StringCipher.decrypt("", "") to item.resultImg
@@ -112,7 +114,7 @@ fun InspirationPage() {
                 context.startActivity(intent)
             }
         } else {
-            coroutineScope.launchWithLoading(loadingState) {
+            launchWithLoading(coroutineScope, loadingState) {
                 val bundle = bundleOf(
                     StringCipher.decrypt("", "") to item.content,
                     StringCipher.decrypt("", "") to item.url,
@@ -167,20 +169,15 @@ private fun InspirationTopBar(
             .windowInsetsPadding(WindowInsets.statusBars)
             .height(48.dp),
         title = title,
-        showAd = showAd,
-        onAddClick = onOpenChat,
-        onAdClick = onOpenVip,
+        isEnableVip = showAd,
+        onChatClick = onOpenChat,
+        onVipClick = onOpenVip,
     )
 }
 
 private fun openMainTab(context: Context) {
     val currentActivity = context as? MainActivity
     currentActivity?.selectPage(1)
-}
-
-private fun openVipPurchase(context: Context) {
-    val intent = Intent(context, VipPurchaseActivity::class.java)
-    context.startActivity(intent)
 }
 
 @Composable
@@ -207,7 +204,7 @@ private fun InspirationContent(
     ) {
         TabBar(
             tabs = chatModes,
-            selectedTab = currentTab,
+            selectedTabType = currentTab,
             onTabSelected = onTabChanged
         )
         VerticalSpacer(8.dp)

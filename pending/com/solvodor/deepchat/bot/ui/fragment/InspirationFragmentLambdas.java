@@ -31,7 +31,7 @@ public final class InspirationFragmentLambdas {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1527006778, $changed, -1, StringCipher.decrypt("", ""));
         }
-        com.solvodor.deepchat.bot.ui.fragment.InspirationFragmentKt.showInspirationPage($composer, 0);
+        com.solvodor.deepchat.bot.ui.fragment.InspirationFragmentKt.InspirationPage($composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

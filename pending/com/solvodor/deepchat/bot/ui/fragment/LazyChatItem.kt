@@ -31,13 +31,13 @@ class LazyChatItem(
         val cacheKey = remember(messageId, contentValue) {
             viewModel.buildCacheKey(messageId, contentValue)
         }
-        val cachedNode = readNodeCache(nodeCache)[cacheKey]
-        MessageItem(
+        val cachedNode = getNodeCache(nodeCache)[cacheKey]
+        MessageRow(
             message = message,
             cachedNode = cachedNode,
             modifier = Modifier.fillMaxWidth(),
-            streaming = isStreamingActive(streaming),
-            isSelected = isSelected
+            isStreamingActive = isStreaming(streaming),
+            isLatestAiMessage = isSelected
         )
     }
 }
