@@ -24,7 +24,7 @@ val homeFeatures = listOf(
         imageResId = R.drawable.img_home_item_1,
         onClick = { context: Context, scope: CoroutineScope ->
             scope.launch {
-                trackEvent(StringCipher.decrypt("", ""))
+                StringCipher.decrypt("", "").trackEvent()
                 NetRequestHelp.getGuide(11).await()
             }
             context.startActivity(Intent(context, Image2VideoActivity::class.java))
@@ -40,7 +40,7 @@ val homeFeatures = listOf(
         imageResId = R.drawable.img_home_item_3,
         onClick = { context: Context, scope: CoroutineScope ->
             scope.launch {
-                trackEvent(StringCipher.decrypt("", ""))
+                StringCipher.decrypt("", "").trackEvent()
                 NetRequestHelp.getGuide(12).await()
             }
             context.startActivity(Intent(context, Text2ImageActivity::class.java))
@@ -50,7 +50,7 @@ val homeFeatures = listOf(
         imageResId = R.drawable.img_home_item_4,
         onClick = { context: Context, scope: CoroutineScope ->
             scope.launch {
-                trackEvent(StringCipher.decrypt("", ""))
+                StringCipher.decrypt("", "").trackEvent()
                 NetRequestHelp.getGuide(10).await()
             }
             context.startActivity(Intent(context, Text2VideoActivity::class.java))

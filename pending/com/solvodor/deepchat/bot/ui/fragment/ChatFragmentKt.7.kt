@@ -90,7 +90,7 @@ fun rememberTypewriterText(
 // Drawer 抽屉
 // ═══════════════════════════════════════════
 @Composable
-private fun ChatDrawerSheet(
+internal fun ChatDrawerSheet(
     drawerState: DrawerState,
     chatViewModel: ChatViewModel,
     conversations: State<List<Conversation>>
@@ -110,7 +110,7 @@ private fun ChatDrawerSheet(
 // 主 Scaffold
 // ═══════════════════════════════════════════
 @Composable
-private fun ChatScaffold(
+internal fun ChatScaffold(
     scope: CoroutineScope,
     drawerState: DrawerState,
     config: ConfigBean?,

@@ -185,7 +185,7 @@ private fun featureGridSection() {
                                         ) {
                                             if (isRapidClick()) return@clickable
                                             if (AppMmKv.launchCount.value == 1) {
-                                                LoginWXActivity.start()
+                                                LoginWXActivity.LoginWXLauncher()
                                                 return@clickable
                                             }
                                             feature.onClick(context, scope)
@@ -204,7 +204,7 @@ private fun featureGridSection() {
                                         ) {
                                             if (isRapidClick()) return@clickable
                                             if (AppMmKv.launchCount.value == 1) {
-                                                LoginWXActivity.start()
+                                                LoginWXActivity.LoginWXLauncher()
                                                 return@clickable
                                             }
                                             feature.onClick(context, scope)

@@ -241,10 +241,10 @@ fun HomeScreen() {
     ) {
         Column(
             modifier = Modifier.fillMaxWidth().offset {
-                IntOffset(0, collapsibleHeaderState.scrollOffset.roundToInt())
+                IntOffset(0, collapsibleHeaderState.getScrollOffset().roundToInt())
             }.onGloballyPositioned { coordinates ->
                 collapsibleHeaderState.updateCollapseRange(
-                    coordinates.size.height
+                    coordinates.size.height.toFloat()
                 )
             },
             verticalArrangement = Arrangement.spacedBy(20.dp),
@@ -272,7 +272,7 @@ fun HomeScreen() {
             HomeFeatureRow()
         }
         Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            Spacer(Modifier.height(with(density) { collapsibleHeaderState.visibleHeight.toDp() }))
+            Spacer(Modifier.height(with(density) { collapsibleHeaderState.getVisibleHeight().toDp() }))
             val padding = WindowInsets.statusBars.asPaddingValues()
             val paddingValue = if (padding.calculateBottomPadding() > 0.dp) padding.calculateBottomPadding() else 24.dp
             VerticalSpacer(12.dp + paddingValue)
@@ -345,7 +345,7 @@ fun HotList(modifier: Modifier = Modifier, gridState: LazyGridState) {
                         .padding(horizontal = 8.dp, vertical = 12.dp), contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        item.name, fontSize = 10.sp, fontWeight = FontWeight.Medium, color = Color.White, lineHeight = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis
+                        item.title, fontSize = 10.sp, fontWeight = FontWeight.Medium, color = Color.White, lineHeight = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis
                     )
                 }
             }

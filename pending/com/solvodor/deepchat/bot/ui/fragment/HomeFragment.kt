@@ -14,7 +14,7 @@ class HomeFragment : AbstractComposeFragment() {
     override fun onResume() {
         super.onResume()
 
-        trackEvent(StringCipher.decode("", ""))
+        StringCipher.decode("", "").trackEvent()
 
         this.viewLifecycleOwner.lifecycleScope.launch {
             val result = NetRequestHelp.getGuide(16)
