@@ -101,7 +101,7 @@ fun ChatInputPreview() {
     val shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
     var inputValue by remember { mutableStateOf(TextFieldValue(StringCipher.decrypt("", ""))) }
     ChatBar(
-        input = inputValue,
+        value = inputValue,
         modifier = Modifier
             .fillMaxWidth()
             .background(color = Color(0xFF1D1D1D), shape = shape)
@@ -110,11 +110,11 @@ fun ChatInputPreview() {
                 Color(0xFF3D3D3D), shape = shape
             )
             .padding(16.dp),
-        onInputValueChange = { },
-        isSending = true,
-        lineCount = 10,
-        canSend = true,
-        onSendClick = { },
-        onFunctionClick = { }
+        onValueChange = { },
+        isVip = false,
+        messageCount = 10,
+        sendEnabled = true,
+        onCancel = { },
+        onSend = { }
     )
 }
