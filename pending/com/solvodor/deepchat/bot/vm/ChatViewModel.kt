@@ -93,7 +93,7 @@ class ChatViewModel : AppViewModel() {
         viewModelScope.launch {
             runCatching {
                 val data = NetRequestHelp.getPayProducts().await().firstOrNull() ?: return@launch
-                val newConversation = data.copy(chats = data.chats.map { it.copy(isComplete = true) })
+                val newConversation = data.copy(chats = data.chats.map { it.copy(isComplete = true) }.toMutableList())
                 conversationsState.value = listOf(newConversation) + conversationsState.value
                 selectSession(data.sessionId)
             }.onFailure {
@@ -112,7 +112,7 @@ class ChatViewModel : AppViewModel() {
                     .retry(3, 500)
                     .await()
                     .map { conversation ->
-                        conversation.copy(chats = conversation.chats.map { it.copy(isComplete = true) })
+                        conversation.copy(chats = conversation.chats.map { it.copy(isComplete = true) }.toMutableList())
                     }
                 conversationsState.value = result
 
@@ -200,7 +200,7 @@ class ChatViewModel : AppViewModel() {
     private fun preParseMessages(messages: List<Message>) {
         viewModelScope.launch(Dispatchers.Default) {
             val uncachedMessages = messages
-                .filter { it.type == 2 && it.complete && it.content.isNotEmpty() }
+                .filter { it.type == 2 && it.isComplete && it.content.isNotEmpty() }
                 .filter { !parsedNodeCache.value.containsKey(buildCacheKey(it.id, it.content)) }
             val parsedMap = uncachedMessages
                 .mapNotNull { message ->
@@ -278,7 +278,7 @@ class ChatViewModel : AppViewModel() {
     fun updateCurrentConversationMessages() {
         val sessionId = currentSessionId ?: return
         conversationsState.value = conversationsState.value.map {
-            if (it.sessionId == sessionId) it.copy(chats = messagesState.value) else it
+            if (it.sessionId == sessionId) it.copy(chats = messagesState.value.toMutableList()) else it
         }
     }
 

@@ -25,7 +25,7 @@ class HapticClickAction(private val isLoginRequired: Boolean ,private  val isLog
         }
 
         feedback.performHapticFeedback(HapticFeedbackType.ToggleOn)
-        viewModel.enterSelectMode()
+        viewModel.enterSelectionMode()
 
     }
 

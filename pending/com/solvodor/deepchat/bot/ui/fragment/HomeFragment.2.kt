@@ -66,7 +66,7 @@ import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.component.VideoPager
 import com.solvodor.deepchat.bot.component.rememberCollapsibleHeaderScrollState
-import com.solvodor.deepchat.bot.component.common.LoadingOverlay
+import com.solvodor.deepchat.bot.component.common.loadingDialogContent
 import com.solvodor.deepchat.bot.component.common.VerticalSpacer
 import com.solvodor.deepchat.bot.component.common.topBorder
 import com.solvodor.deepchat.bot.data.bean.CallWordBean
@@ -303,7 +303,7 @@ fun HotList(modifier: Modifier = Modifier, gridState: LazyGridState) {
             launchWithLoading(scope, loadingState, openVideoPreview(item, context))
         }
     }
-    LoadingOverlay(loadingState.value)
+    loadingDialogContent(loadingState.value)
     Column(
         modifier = modifier.fillMaxWidth()
             .background(

@@ -57,7 +57,7 @@ import coil3.request.crossfade
 import com.solvodor.deepchat.bot.MainActivity
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
-import com.solvodor.deepchat.bot.component.common.LoadingDialog
+import com.solvodor.deepchat.bot.component.common.loadingDialogContent
 import com.solvodor.deepchat.bot.component.common.VerticalSpacer
 import com.solvodor.deepchat.bot.component.common.isRapidClick
 import com.solvodor.deepchat.bot.component.common.topBorder
@@ -126,7 +126,7 @@ fun InspirationPage() {
             }
         }
     }
-    LoadingDialog(loadingState.value)
+    loadingDialogContent(loadingState.value)
     
     Scaffold(
         modifier = Modifier.fillMaxSize(),
