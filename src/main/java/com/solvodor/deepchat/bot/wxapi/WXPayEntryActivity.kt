@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.daldero.library.login.WxManagerHolder
-import view.factory.ToastCallback
+import view.factory.MessageTextViewFactory
 
 class WXPayEntryActivity : Activity(),IWXAPIEventHandler {
     lateinit var wxApi: IWXAPI
@@ -41,12 +41,12 @@ class WXPayEntryActivity : Activity(),IWXAPIEventHandler {
         if (baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             when (baseResp.errCode) {
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                        showToast(StringCipher.decrypt("",""),Gravity.BOTTOM, ToastCallback())
+                        showToast(StringCipher.decrypt("",""),Gravity.BOTTOM, MessageTextViewFactory())
                 }
                 BaseResp.ErrCode.ERR_OK -> {
                 }
                 else -> {
-                        showToast(StringCipher.decrypt("",""),Gravity.BOTTOM, ToastCallback())
+                        showToast(StringCipher.decrypt("",""),Gravity.BOTTOM, MessageTextViewFactory())
                 }
             }
         }
