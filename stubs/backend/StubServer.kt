@@ -112,7 +112,7 @@ class StubServer(port: Int = 0) {
                 loggedInMobile = call.named("mobile")
                 login()
             }
-            path == "api/user/loginOrBindByWxCode" || path == "api/user/loginV2" || path == "api/user/loginByUserToken" -> login()
+            path == "api/user/loginOrBindByWxCode" || path == "api/user/loginV2" || path == "api/user/loginByUserToken" -> login(guest = path == "api/user/loginByUserToken")
             path == "api/user/logout" -> { userSession = null; loggedInMobile = null; "" }
             path == "api/app/getConfig" || call.type == "ConfigBean" -> config()
             path.isNotEmpty() -> return reply(exchange, envelope(404, "unknown path $path", null))
@@ -196,11 +196,14 @@ class StubServer(port: Int = 0) {
         exchange.responseBody.write(out)
     }
 
-    private fun login(): Map<String, Any?> {
+    /** A login answer in the UserBean shape (the session and the user), which the login observers read. */
+    private fun login(guest: Boolean = false): Map<String, Any?> {
         val session = "S" + ids.incrementAndGet()
         userSession = session
         return mapOf("sessionId" to session, "sessionid" to session, "launchCount" to 0, "isGuest" to 0,
-            "mobile" to loggedInMobile.orEmpty(), "apiKey" to "", "apiHost" to "")
+            "mobile" to loggedInMobile.orEmpty(), "apiKey" to "", "apiHost" to "",
+            "user" to mapOf("id" to session.drop(1), "isGuest" to if (guest) 1 else 0, "mobile" to loggedInMobile.orEmpty(),
+                "nickName" to "User ${session.drop(1)}"))
     }
 
     private fun user(): Map<String, Any?> {

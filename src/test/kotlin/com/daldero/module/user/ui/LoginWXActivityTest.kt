@@ -9,7 +9,9 @@ import backend.idleUntil
 import backend.startTestBackend
 import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
+import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.solvodor.deepchat.bot.data.bean.UserBean
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.databinding.ActivityLoginPhoneBinding
 import org.junit.After
@@ -57,6 +59,8 @@ class LoginWXActivityTest {
         assertTrue(UserStorage.get("sessionid").isNotEmpty())
         idleUntil { events.isNotEmpty() }
         assertEquals(LoginStatus.PHONE_LOGIN.eventType, events.last().eventType)
+        // What the login observers read: the user is no guest any more, so the login gates let taps through.
+        assertEquals(0, Gson().fromJson(events.last().userJson, UserBean::class.java).user.isGuest)
     }
 
     @Test

@@ -8,8 +8,8 @@ import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.viewmodel.LoginMobileViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.solvodor.deepchat.bot.repository.NetRequestHelp
-import kotlinx.coroutines.runBlocking
+import com.google.gson.Gson
+import com.solvodor.deepchat.bot.data.bean.UserBean
 import com.solvodor.deepchat.bot.databinding.ActivityLoginInfoBinding
 import android.os.Looper
 import android.view.ViewGroup
@@ -57,7 +57,6 @@ class UserInfoActivityTest {
         assertNotEquals("", guestSession)
         assertNotEquals(userSession, guestSession)
         assertEquals(LoginStatus.USER_LOGOUT.eventType, events.last().eventType)
-        val user = runBlocking { NetRequestHelp.getUserInfo().await() }.user
-        assertEquals(1, user.isGuest)
+        assertEquals(1, Gson().fromJson(events.last().userJson, UserBean::class.java).user.isGuest)
     }
 }
