@@ -15,7 +15,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.solvodor.deepchat.bot.StringCipher
-import com.solvodor.deepchat.bot.utils.ext.inflateBinding
+import com.solvodor.deepchat.bot.utils.ext.inflateBindingAtIndex
 
 abstract class BaseBindFragment<VB : ViewBinding> : Fragment() {
     private var _binding: VB? = null
@@ -66,7 +66,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = layoutInflater.inflateBinding(javaClass)
+        _binding = inflateBindingAtIndex(layoutInflater, javaClass)
         return requireBinding.root
     }
 
@@ -111,5 +111,5 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment() {
         )
     }
 
-    fun <T : View> findView(@IdRes id: Int): T = requireView().findViewById<T>(id)
+    fun <T : View> findView(@IdRes id: Int): T = requireView().findViewById<T>(id)!!
 }
