@@ -1,0 +1,12 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.ai
+
+import com.solvodor.deepchat.bot.StringCipher
+import com.solvodor.deepchat.bot.repository.NetRequestHelp
+import com.solvodor.deepchat.bot.utils.ext.trackEvent
+
+internal object FetchCallWordsCoroutine {
+    suspend operator fun invoke() {
+        StringCipher.decrypt("", "").trackEvent()
+        NetRequestHelp.getGuide(22).await()
+    }
+}
