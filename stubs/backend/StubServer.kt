@@ -62,6 +62,7 @@ class StubServer(port: Int = 0) {
     private var loggedInMobile: String? = null
     private var smsCode: String? = null
     private var coins = 100
+    private val started = java.time.Instant.now().toString()
 
     /** When set, every call of this user fails with code 2001 and this text (an account ban). */
     @Volatile
@@ -112,14 +113,14 @@ class StubServer(port: Int = 0) {
                 loggedInMobile = call.named("mobile")
                 login()
             }
-            path == "api/user/loginOrBindByWxCode" || path == "api/user/loginV2" || path == "api/user/loginByUserToken" -> login()
+            path == "api/user/loginOrBindByWxCode" || path == "api/user/loginV2" || path == "api/user/loginByUserToken" -> login(guest = path == "api/user/loginByUserToken")
             path == "api/user/logout" -> { userSession = null; loggedInMobile = null; "" }
             path == "api/app/getConfig" || call.type == "ConfigBean" -> config()
             path.isNotEmpty() -> return reply(exchange, envelope(404, "unknown path $path", null))
             call.type == "UserBean" -> user()
             call.type == "GoldCoil" -> mapOf("coin" to coins)
             call.type == "List<Conversation>" -> conversations()
-            call.type == "List<UserCoinUsage>" -> emptyList<Any>()
+            call.type == "List<UserCoinUsage>" -> coinUsages()
             call.type == "List<ImageRecord>" -> tasks.filter { it.type == 1 && !it.deleted }.map { record(it) }
             call.type == "List<WorkBean>" -> works(if (call.isNumber) call.values[0].asInt else 0)
             call.type == "TextToImageBean" -> mapOf("taskId" to newTask(call.str(0), 1, call.str(1)).id)
@@ -196,11 +197,14 @@ class StubServer(port: Int = 0) {
         exchange.responseBody.write(out)
     }
 
-    private fun login(): Map<String, Any?> {
+    /** A login answer in the UserBean shape (the session and the user), which the login observers read. */
+    private fun login(guest: Boolean = false): Map<String, Any?> {
         val session = "S" + ids.incrementAndGet()
         userSession = session
         return mapOf("sessionId" to session, "sessionid" to session, "launchCount" to 0, "isGuest" to 0,
-            "mobile" to loggedInMobile.orEmpty(), "apiKey" to "", "apiHost" to "")
+            "mobile" to loggedInMobile.orEmpty(), "apiKey" to "", "apiHost" to "",
+            "user" to mapOf("id" to session.drop(1), "isGuest" to if (guest) 1 else 0, "mobile" to loggedInMobile.orEmpty(),
+                "nickName" to "User ${session.drop(1)}"))
     }
 
     private fun user(): Map<String, Any?> {
@@ -288,9 +292,14 @@ class StubServer(port: Int = 0) {
                 "initialPrice" to (i * 30).toString(), "discountPrice" to (i * 25).toString(), "currency" to "CNY",
                 "isIap" to 0, "iapType" to "", "" to "", "image" to "", "imageSelected" to "", "intro" to "",
                 "payCoupon" to "", "payCouponId" to 0, "payCouponMoney" to 0, "payCouponName" to "", "rate" to 1.0,
-                "remark" to "", "scene" to "", "scheme" to "", "versionList" to "", "coin" to (i * 100).toString())
+                "remark" to "Plan $i offer", "scene" to "", "scheme" to "", "versionList" to "", "coin" to if (priceType == 2) (i * 100).toString() else "")
         },
         "payWays" to listOf(mapOf("id" to 1, "channel" to "1", "channelKey" to "", "image" to "", "name" to "Pay", "theOrder" to 1)),
+    )
+
+    /** The coin history: the opening balance this user was given when the server started. */
+    private fun coinUsages() = listOf(
+        mapOf("id" to 1, "userId" to 1, "name" to "Opening balance", "type" to 1, "coin" to "+$coins", "surplusCoin" to coins, "createTime" to started),
     )
 
     private fun newOrder(call: Call): Map<String, Any?> {

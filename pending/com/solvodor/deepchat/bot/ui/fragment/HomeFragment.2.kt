@@ -1,3 +1,5 @@
+@file:JvmName("HomeFragmentKt")
+
 package com.solvodor.deepchat.bot.ui.fragment
 
 import android.content.Intent
@@ -64,7 +66,7 @@ import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.component.VideoPager
 import com.solvodor.deepchat.bot.component.rememberCollapsibleHeaderScrollState
-import com.solvodor.deepchat.bot.component.common.LoadingOverlay
+import com.solvodor.deepchat.bot.component.common.loadingDialogContent
 import com.solvodor.deepchat.bot.component.common.VerticalSpacer
 import com.solvodor.deepchat.bot.component.common.topBorder
 import com.solvodor.deepchat.bot.data.bean.CallWordBean
@@ -109,7 +111,7 @@ fun HomeFeatureRow() {
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                            onVideoClicked(scope, context)
+                            FeatureClickGate0(true, true, context, scope)()
                         }
                     },
                 contentScale = ContentScale.FillWidth
@@ -131,7 +133,7 @@ fun HomeFeatureRow() {
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
                             ) {
-                                onChatClicked(scope, context)
+                                FeatureClickGate1(true, true, context, scope)()
                             }
                         },
                     contentScale = ContentScale.FillBounds
@@ -146,7 +148,7 @@ fun HomeFeatureRow() {
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null
                                 ) {
-                                    onDrawClicked(scope, context)
+                                    FeatureClickGate2(true, true, context, scope)()
                                 }
                             },
                         contentScale = ContentScale.FillBounds
@@ -189,7 +191,7 @@ fun HomeFeatureRow() {
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                            onMvClicked(scope, context)
+                            FeatureClickGate3(true, true, context, scope)()
                         }
                     },
                 contentScale = ContentScale.FillWidth
@@ -203,7 +205,7 @@ fun HomeFeatureRow() {
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                            onSongClicked(scope, context)
+                            FeatureClickGate4(true, true, context, scope)()
                         }
                     },
                 contentScale = ContentScale.FillWidth
@@ -239,10 +241,10 @@ fun HomeScreen() {
     ) {
         Column(
             modifier = Modifier.fillMaxWidth().offset {
-                IntOffset(0, collapsibleHeaderState.scrollOffset.roundToInt())
+                IntOffset(0, collapsibleHeaderState.getScrollOffset().roundToInt())
             }.onGloballyPositioned { coordinates ->
                 collapsibleHeaderState.updateCollapseRange(
-                    coordinates.size.height
+                    coordinates.size.height.toFloat()
                 )
             },
             verticalArrangement = Arrangement.spacedBy(20.dp),
@@ -264,13 +266,13 @@ fun HomeScreen() {
                     },
                 isVideoVisible,
                 configState?.moreVideoSwitch == 1,
-                onLoadMoreVideoClicked = {
+                onVipClick = {
                     context.startActivity(Intent(context, VipPurchaseActivity::class.java))
                 })
             HomeFeatureRow()
         }
         Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            Spacer(Modifier.height(with(density) { collapsibleHeaderState.visibleHeight.toDp() }))
+            Spacer(Modifier.height(with(density) { collapsibleHeaderState.getVisibleHeight().toDp() }))
             val padding = WindowInsets.statusBars.asPaddingValues()
             val paddingValue = if (padding.calculateBottomPadding() > 0.dp) padding.calculateBottomPadding() else 24.dp
             VerticalSpacer(12.dp + paddingValue)
@@ -296,12 +298,12 @@ fun HotList(modifier: Modifier = Modifier, gridState: LazyGridState) {
     val loadingState = remember { mutableStateOf(LoadingState()) }
     val onItemClick: (CallWordBean) -> Unit = { item ->
         if (item.type == 1) {
-            launchWithLoading(scope, loadingState) { context.launchFirstHotItem(item) }
+            launchWithLoading(scope, loadingState, openImagePreview(item, context))
         } else {
-            launchWithLoading(scope, loadingState) { context.launchSecondHotItem(item) }
+            launchWithLoading(scope, loadingState, openVideoPreview(item, context))
         }
     }
-    LoadingOverlay(loadingState.value)
+    loadingDialogContent(loadingState.value)
     Column(
         modifier = modifier.fillMaxWidth()
             .background(
@@ -343,7 +345,7 @@ fun HotList(modifier: Modifier = Modifier, gridState: LazyGridState) {
                         .padding(horizontal = 8.dp, vertical = 12.dp), contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        item.name, fontSize = 10.sp, fontWeight = FontWeight.Medium, color = Color.White, lineHeight = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis
+                        item.title, fontSize = 10.sp, fontWeight = FontWeight.Medium, color = Color.White, lineHeight = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis
                     )
                 }
             }

@@ -18,8 +18,8 @@ class Text2ImageInspirationActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
-            SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
-            SystemBarStyle.light(Color.parseColor(StringCipher.decrypt("", "")), Color.parseColor(StringCipher.decrypt("", "")))
+            SystemBarStyle.dark(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)),
+            SystemBarStyle.light(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT), runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT))
         )
         setContent(content = Text2ImageComposables.getContainerContent())
     }
@@ -27,7 +27,7 @@ class Text2ImageInspirationActivity : ComponentActivity() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch {
-            trackEvent(StringCipher.decrypt("", ""))
+            StringCipher.decrypt("", "").trackEvent()
             NetRequestHelp.getGuide(25).await()
         }
     }
