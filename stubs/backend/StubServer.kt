@@ -227,7 +227,7 @@ class StubServer(port: Int = 0) {
         if (sessions.none { it.chats.isEmpty() }) sessions.add(0, Session("C" + ids.incrementAndGet()))
         return sessions.map { s ->
             mapOf("sessionId" to s.sessionId, "title" to (s.chats.firstOrNull()?.content?.take(20) ?: ""),
-                "chats" to s.chats.reversed().map { mapOf("id" to it.id, "sessionId" to it.sessionId, "type" to it.type, "content" to it.content) })
+                "chats" to s.chats.reversed().map { mapOf("id" to it.id, "sessionId" to it.sessionId, "type" to it.type, "content" to it.content, "createTime" to "") })
         }
     }
 

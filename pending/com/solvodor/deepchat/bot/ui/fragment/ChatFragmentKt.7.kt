@@ -178,8 +178,8 @@ private fun ChatTopBar(
         .height(48.dp)
     com.solvodor.deepchat.bot.component.toolbar.ChatTopBar(
         modifier = modifier,
-        content = { ChatTopBarContent(config = config, context = context, rowScope = this) },
-        onDrawerClick = { openDrawerFromScope(scope, drawerState) }
+        actions = { ChatTopBarContent(config = config, context = context, rowScope = this) },
+        onMenuClick = { openDrawerFromScope(scope, drawerState) }
     )
 }
 

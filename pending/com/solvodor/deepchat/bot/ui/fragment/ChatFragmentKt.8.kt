@@ -171,7 +171,7 @@ fun ChatBarPreview() {
     ChatTopBar(
         modifier = Modifier.fillMaxWidth().height(56.dp).background(color = Color(0xFF19191B)),
         actions = { },
-        onActionClick = remember { { doNothing() } } // 使用 remember 缓存 lambda
+        onMenuClick = remember { { doNothing() } } // 使用 remember 缓存 lambda
     )
 }
 fun doNothing() {

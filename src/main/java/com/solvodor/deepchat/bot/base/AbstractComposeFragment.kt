@@ -52,4 +52,9 @@ abstract class AbstractComposeFragment : Fragment() {
             }
         }
     }
+
+    companion object {
+        /** The Compose compiler's stability flags of the fragments, which the Java fragments repeat. */
+        const val stabilityVersion = 0
+    }
 }
