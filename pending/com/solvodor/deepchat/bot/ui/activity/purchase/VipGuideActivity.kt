@@ -12,7 +12,7 @@ import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.bean.ConfigBean
 import com.solvodor.deepchat.bot.data.bean.UserBean
 import com.solvodor.deepchat.bot.data.config.AppMmKv
-import com.solvodor.deepchat.bot.utils.ext.addFunction
+import com.solvodor.deepchat.bot.utils.ext.setupActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.daldero.module.user.data.LoginEventData
 import app.data.UserStorage
@@ -25,13 +25,13 @@ class VipGuideActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
-            navigationBarStyle = SystemBarStyle.light(Color.parseColor(StringCipher.decrypt("", "")), Color.parseColor(StringCipher.decrypt("", ""))),
+            statusBarStyle = SystemBarStyle.dark(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)),
+            navigationBarStyle = SystemBarStyle.light(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT), runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)),
         )
         setContent {
             VipGuideScreen()
         }
-        addFunction()
+        setupActivity(this)
     }
 
     override fun onDestroy() {
