@@ -138,7 +138,7 @@ private fun ResultContent(
                                 LoginWXActivity.start()
                             } else {
                                 context.copyToClipboard(
-                                    resultData = resultData
+                                    text = resultData
                                 )
                             }
                         }
