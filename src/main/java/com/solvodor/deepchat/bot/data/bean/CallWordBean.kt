@@ -19,5 +19,5 @@ data class CallWordBean(
     val resultImg: String = "",
     val url: String = "",
     val type: Int = 0,
-    val videoId: String = ""
+    val videoId: String? = null
 ) : Parcelable
