@@ -817,3 +817,24 @@ private fun RowScope.UseButtonLabel(buttonText: String) {
 private fun confirmSelection(onConfirmClick: (Int) -> Unit, selectedIndex: MutableIntState) {
     onConfirmClick(selectedIndex.intValue)
 }
+
+// 视频预览弹窗：UrlImageDialog 播放 videoUrl，description 作说明，useCase 作按钮文字，showAdjustmentSlider 显示音量调节
+@Composable
+fun VideoPreviewDialog(
+    description: String,
+    videoUrl: String,
+    useCase: String,
+    showAdjustmentSlider: Boolean,
+    onCancel: () -> Unit,
+    onConfirm: () -> Unit,
+) {
+    UrlImageDialog(
+        url = videoUrl,
+        imageUrl = "",
+        callWordStr = description,
+        buttonText = useCase,
+        showVolumeButton = showAdjustmentSlider,
+        onDismissRequest = onCancel,
+        onUseClick = onConfirm
+    )
+}

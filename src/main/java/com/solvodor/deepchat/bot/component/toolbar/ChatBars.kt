@@ -7,7 +7,6 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -16,7 +15,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -28,11 +26,9 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.ConstraintLayout
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.component.common.decorateTextField
@@ -49,36 +45,6 @@ private val ratioItems = listOf(
     RatioItem("768x1024", R.drawable.img_ratio_2, "3:4"),
     RatioItem("1024x768", R.drawable.img_ratio_3, "4:3"),
 )
-
-/**
- * 对话页顶部栏：左侧抽屉菜单按钮，居中标题，右侧 content 操作区。
- */
-@Composable
-fun ChatTopBar(
-    modifier: Modifier = Modifier,
-    content: @Composable RowScope.() -> Unit = {},
-    onDrawerClick: () -> Unit,
-) {
-    ConstraintLayout(modifier) {
-        val (menu, title, actionsRow) = createRefs()
-        IconButton(onClick = onDrawerClick, modifier = Modifier.constrainAs(menu, StartTopConstraint)) {
-            Image(painter = painterResource(R.drawable.ic_menu), contentDescription = null)
-        }
-        Text(
-            text = StringCipher.decrypt("", ""),
-            modifier = Modifier.constrainAs(title, ConstrainToParentFill::applyFillParentConstraints),
-            color = Color.White,
-            fontSize = 18.sp,
-            fontWeight = FontWeight.SemiBold
-        )
-        Row(
-            modifier = Modifier.constrainAs(actionsRow, ConstrainToParentEnd::applyEndConstraints),
-            horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.Top,
-            content = content
-        )
-    }
-}
 
 /**
  * 文生图输入栏：可展开的风格/尺寸面板（categoryContent），输入框，
