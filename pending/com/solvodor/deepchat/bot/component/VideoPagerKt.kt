@@ -122,7 +122,7 @@ fun VideoPager(
             state = pagerState,
             modifier = Modifier.matchParentSize(),
             beyondViewportPageCount = 1,
-            key = { pages[it].title!! }
+            key = { "$it${pages[it].title}" }
         ) { page ->
             val modifier = Modifier.composed {
                 clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
