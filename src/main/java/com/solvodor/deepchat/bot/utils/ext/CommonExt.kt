@@ -119,7 +119,7 @@ fun Context.copyToClipboard(
     text: String,
     showToast: Boolean = true
 ) {
-    val clipboard = getSystemService(StringCipher.decrypt("", "")) as ClipboardManager
+    val clipboard = getSystemService(StringCipher.decrypt("", "")) as? ClipboardManager ?: getSystemService(ClipboardManager::class.java)!!
     val clip = ClipData.newPlainText(label, text)
     clipboard.setPrimaryClip(clip)
     if (showToast) {

@@ -1,3 +1,5 @@
+@file:JvmName("AssistantScreenKt")
+
 package com.solvodor.deepchat.bot.ui.activity.feature.assistant
 
 import android.app.Activity
@@ -18,7 +20,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -50,20 +52,21 @@ fun AssistantScreen() {
 }
 
 @Composable
-fun AssistantTopBar(activity: Activity?) {
+fun AssistantScreenPreview() {
+    AssistantScreen()
+}
+
+@Composable
+fun AssistantTopBar(activity: Activity?, title: String = StringCipher.decrypt("", "")) {
     CommonTopBar(
         modifier = Modifier
             .fillMaxWidth()
             .background(AppColors.Swatch23)
             .windowInsetsPadding(WindowInsets.statusBars).height(48.dp),
-        titleText = StringCipher.decrypt("", "")
+        title = title
     ) {
         finishActivity(activity)
     }
-}
-
-private fun finishActivity(activity: Activity?) {
-    activity?.finish()
 }
 
 @Composable
@@ -75,12 +78,12 @@ fun AssistantGrid(context: Context, innerPadding: PaddingValues) {
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-        items(
+        itemsIndexed(
             items = entertainmentItems,
-            key = { item -> item.title },
+            key = { index, item -> "$index${item.title}" },
             span = null,
-            contentType = { item -> item.imageResId },
-            itemContent = { item ->
+            contentType = { _, item -> item.imageResId },
+            itemContent = { _, item ->
                 AsyncImage(
                     model = item.imageResId,
                     modifier = Modifier

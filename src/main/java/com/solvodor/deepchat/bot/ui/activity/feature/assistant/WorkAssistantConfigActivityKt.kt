@@ -45,7 +45,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvodor.deepchat.bot.component.common.InputField
-import com.solvodor.deepchat.bot.component.common.LoadingIndicator
+import com.solvodor.deepchat.bot.component.common.loadingDialogContent
 import com.solvodor.deepchat.bot.component.common.TitleText
 import com.solvodor.deepchat.bot.component.common.VerticalSpacer
 import com.solvodor.deepchat.bot.component.common.VipButton
@@ -91,14 +91,14 @@ private fun TextInputForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
             InputField(
                 value = value,
                 onValueChange = { onInputFieldChanged(onValueChange, it) },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
             )
         }
         // 第二个输入框
@@ -107,14 +107,14 @@ private fun TextInputForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
             InputField(
                 value = value,
                 onValueChange = { onSecondInputFieldChanged(onValueChange, it) },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
                 imeAction = ImeAction.Done,
             )
         }
@@ -151,7 +151,7 @@ private fun NumberInputForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
@@ -160,7 +160,7 @@ private fun NumberInputForm(
                 onValueChange = {
                     onNumberFieldChanged(onValueChange, it)
                 },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
             )
         }
         // 第二个输入框
@@ -169,7 +169,7 @@ private fun NumberInputForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
@@ -178,7 +178,7 @@ private fun NumberInputForm(
                 onValueChange = {
                     onSecondNumberFieldChanged(onValueChange, it)
                 },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
                 keyboardType = KeyboardType.Number,
             )
         }
@@ -188,7 +188,7 @@ private fun NumberInputForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
@@ -197,7 +197,7 @@ private fun NumberInputForm(
                 onValueChange = {
                     onThirdNumberFieldChanged(onValueChange, it)
                 },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
             )
         }
 
@@ -207,14 +207,14 @@ private fun NumberInputForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
             InputField(
                 value = value,
                 onValueChange = { onFourthNumberFieldChanged(onValueChange, it) },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
             )
         }
         // 第五个输入框
@@ -223,14 +223,14 @@ private fun NumberInputForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
             InputField(
                 value = value,
                 onValueChange = { onFifthNumberFieldChanged(onValueChange, it) },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
                 imeAction = ImeAction.Done,
             )
         }
@@ -332,7 +332,7 @@ private fun TextAndNumberInputForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
@@ -341,7 +341,7 @@ private fun TextAndNumberInputForm(
                 onValueChange = {
                     onMixedFirstFieldChanged(onValueChange, it)
                 },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
             )
         }
         // 第二个输入框
@@ -350,7 +350,7 @@ private fun TextAndNumberInputForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
@@ -359,7 +359,7 @@ private fun TextAndNumberInputForm(
                 onValueChange = {
                     onMixedSecondFieldChanged(onValueChange, it)
                 },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
                 keyboardType = KeyboardType.Number,
             )
         }
@@ -369,7 +369,7 @@ private fun TextAndNumberInputForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
@@ -378,7 +378,7 @@ private fun TextAndNumberInputForm(
                 onValueChange = {
                     onMixedThirdFieldChanged(onValueChange, it)
                 },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
             )
         }
         // 第四个输入框
@@ -387,14 +387,14 @@ private fun TextAndNumberInputForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
             InputField(
                 value = value,
                 onValueChange = { onMixedFourthFieldChanged(onValueChange, it) },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
                 imeAction = ImeAction.Done,
             )
         }
@@ -446,7 +446,7 @@ fun WorkAssistantConfigScreen(
     LaunchedEffect(Unit) {
         viewModel.selectType(feature)
     }
-    LoadingIndicator(getLoadingState(generateState))
+    loadingDialogContent(getLoadingState(generateState))
     Scaffold(
         modifier =
             Modifier
@@ -468,8 +468,6 @@ fun WorkAssistantConfigScreen(
     }
 }
 
-private fun getInputValues(inputValues: State<Map<String, String>>): Map<String, String> = inputValues.value
-
 private fun getSelectorValues(selectorValues: State<Map<String, Int>>): Map<String, Int> = selectorValues.value
 
 @Composable
@@ -481,7 +479,7 @@ private fun ConfigCard(
 ) {
     val shape = RoundedCornerShape(20.dp, 20.dp, 0.dp, 0.dp)
     VipButton(
-        text = StringCipher.decrypt("", ""),
+        title = StringCipher.decrypt("", ""),
         modifier =
             Modifier
                 .fillMaxWidth()
@@ -489,23 +487,14 @@ private fun ConfigCard(
                     color = AppColors.swatch17,
                     shape = shape,
                 ).topBorder(
-                    width = 1.dp,
+                    strokeWidth = 1.dp,
                     color = AppColors.swatch21,
                     shape = shape,
                 ).height(120.dp),
-        isVip = config?.vipStatus == 1,
-        usageRemain = config?.remainingCount ?: 0,
+        isEnableVip = config?.vipStatus == 1,
+        consumeCoins = config?.remainingCount ?: 0,
         onClick = {
-            viewModel.onGenerateClick { result ->
-                val bundle =
-                    bundleOf(
-                        StringCipher.decrypt("", "") to title,
-                        StringCipher.decrypt("", "") to result,
-                    )
-                val intent = Intent(context, GenerateResultActivity::class.java)
-                intent.putExtras(bundle)
-                context.startActivity(intent)
-            }
+            viewModel.onGenerateClick { result -> openGenerateResult(title, context, result) }
         },
     )
 }
@@ -532,12 +521,12 @@ private fun WorkAssistantContent(
         when (feature) {
             WorkAssistantType.A -> {
                 val inputs = getInputValues(inputValues)
-                TextAndNumberInputForm(modifier, inputs) { k, v -> viewModel.updateInput(k, v) }
+                TextAndNumberInputForm(modifier, inputs) { k, v -> viewModel.putInput(k, v) }
             }
 
             WorkAssistantType.B -> {
                 val inputs = getInputValues(inputValues)
-                TextInputForm(modifier, inputs) { k, v -> viewModel.updateInput(k, v) }
+                TextInputForm(modifier, inputs) { k, v -> viewModel.putInput(k, v) }
             }
 
             WorkAssistantType.C -> {
@@ -547,20 +536,18 @@ private fun WorkAssistantContent(
                     modifier = modifier,
                     inputValues = inputs,
                     selectorValues = indexes,
-                    onValueChange = { k, v -> viewModel.updateInput(k, v) },
-                    onSelectorChange = { k, v -> viewModel.updateSelector(k, v) },
+                    onValueChange = { k, v -> viewModel.putInput(k, v) },
+                    onSelectorChange = { k, v -> viewModel.putSelectedIndex(k, v) },
                 )
             }
 
             WorkAssistantType.D -> {
                 val inputs = getInputValues(inputValues)
-                NumberInputForm(modifier, inputs) { k, v -> viewModel.updateInput(k, v) }
+                NumberInputForm(modifier, inputs) { k, v -> viewModel.putInput(k, v) }
             }
         }
     }
 }
-
-private fun getLoadingState(loadingState: State<LoadingState>): LoadingState = loadingState.value
 
 @Composable
 private fun ScreenTopBar(
@@ -616,7 +603,7 @@ fun WorkAssistantConfigForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             SelectorChipRow(
@@ -633,7 +620,7 @@ fun WorkAssistantConfigForm(
             horizontalAlignment = Alignment.Start,
         ) {
             TitleText(
-                text = StringCipher.decrypt("", ""),
+                title = StringCipher.decrypt("", ""),
             )
             VerticalSpacer(12.dp)
             val value = inputValues[StringCipher.decrypt("", "")] ?: ""
@@ -641,7 +628,7 @@ fun WorkAssistantConfigForm(
                 value = value,
                 modifier = Modifier.height(350.dp),
                 onValueChange = { onInputValueChanged(onValueChange, it) },
-                placeholder = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
                 imeAction = ImeAction.Done,
             )
         }

@@ -1,3 +1,5 @@
+@file:JvmName("AssistantScreenKt2")
+
 package com.solvodor.deepchat.bot.ui.activity.feature.assistant
 
 import android.app.Activity
@@ -27,6 +29,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -53,6 +56,17 @@ import theme.AppColors
 
 import kotlin.random.Random
 
+/** The work-assistant list page in the app theme (WorkAssistantActivity's content). */
+@Composable
+fun WorkAssistantScreen() {
+    AssistantContentComposables.INSTANCE.previewComposable(currentComposer, 0)
+}
+
+@Composable
+fun preview() {
+    Screen()
+}
+
 @Composable
 fun Screen() {
     val context = LocalContext.current
@@ -61,7 +75,7 @@ fun Screen() {
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = { AssistantTopBar(activity) },
+        topBar = { AssistantTopBar(activity, StringCipher.decode("", "")) },
         containerColor = AppColors.swatch24
     ) { innerPadding ->
         AssistantList(context, peopleMap, innerPadding)
@@ -95,7 +109,7 @@ private fun populateList(
         val contentTypeSelector: (WorkAssistantData) -> Any? = { item -> item.imageResId }
         items(
             count = list.size,
-            key = { keySelector(list[it]) },
+            key = { "$it${keySelector(list[it])}" },
             contentType = { contentTypeSelector(list[it]) }
         ) {
             val item = list[it]
@@ -149,19 +163,4 @@ private fun populateList(
             }
         }
     }
-}
-
-@Composable
-private fun AssistantTopBar(activity: Activity?) {
-    CommonTopBar(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(AppColors.swatch23)
-            .windowInsetsPadding(WindowInsets.statusBars)
-            .height(48.dp),
-        title = StringCipher.decode("", ""),
-        onBackClick = {
-            activity?.finish()
-        }
-    )
 }

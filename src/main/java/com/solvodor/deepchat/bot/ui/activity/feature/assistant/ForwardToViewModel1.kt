@@ -1,11 +1,9 @@
 package com.solvodor.deepchat.bot.ui.activity.feature.assistant
 
-import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.vm.EntertainmentViewModel
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class ForwardToViewModel4(receiver: Any?) : FunctionReferenceImpl(2, receiver, EntertainmentViewModel::class.java, StringCipher.decrypt("", ""), StringCipher.decrypt("", ""), 0),
-    Function2<String, String, Unit> {
+// The form fields' change callback: hands each (key, value) edit to EntertainmentViewModel.putParam.
+internal class ForwardToViewModel1(private val receiver: Any?) : Function2<String, String, Unit> {
     fun forwardToViewModel(key: String, value: String) {
         (this.receiver as EntertainmentViewModel).putParam(key, value)
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.solvodor.deepchat.bot.component.common.LoadingDialog
+import com.solvodor.deepchat.bot.component.common.loadingDialogContent
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.data.model.EntertainmentType
 import com.solvodor.deepchat.bot.data.model.LoadingState
@@ -43,16 +43,16 @@ fun EntertainmentConfigScreen(title: String, feature: EntertainmentType) {
   LaunchedEffect(Unit) {
     viewModel.onTypeSelected(feature)
   }
-  LoadingDialog(loadingState = getLoadingState(loadingState))
+  loadingDialogContent(loadingState = getLoadingState(loadingState))
   Scaffold(
     modifier = Modifier
       .fillMaxSize()
 , topBar = {
-      ConfigTopBar(title, activity)
+      EntertainmentConfigTopBar(title, activity)
     }, bottomBar = {
-      ConfigCard(configBean, viewModel, title, context)
+      EntertainmentConfigBottomBar(configBean, viewModel, title, context)
     }, containerColor = AppColors.swatch24, content = { innerPadding ->
-      ConfigContent(feature, viewModel, inputValues, innerPadding)
+      EntertainmentConfigContent(feature, viewModel, inputValues, innerPadding)
     })
 }
 

@@ -24,8 +24,8 @@ class WorkAssistantActivity : ComponentActivity() {
 		val navBarScrim = StringCipher.decrypt("", "")
 		val navBarDarkScrim = StringCipher.decrypt("", "")
 		enableEdgeToEdge(
-			statusBarStyle = SystemBarStyle.dark(Color.parseColor(statusBarColor)),
-			navigationBarStyle = SystemBarStyle.light(Color.parseColor(navBarScrim), Color.parseColor(navBarDarkScrim))
+			statusBarStyle = SystemBarStyle.dark(runCatching { Color.parseColor(statusBarColor) }.getOrDefault(Color.TRANSPARENT)),
+			navigationBarStyle = SystemBarStyle.light(runCatching { Color.parseColor(navBarScrim) }.getOrDefault(Color.TRANSPARENT), runCatching { Color.parseColor(navBarDarkScrim) }.getOrDefault(Color.TRANSPARENT))
 		)
 		setContent {
 			WorkAssistantScreen()
@@ -35,7 +35,7 @@ class WorkAssistantActivity : ComponentActivity() {
 	override fun onResume() {
 		super.onResume()
 		lifecycleScope.launch {
-			trackEvent(StringCipher.decrypt("", ""))
+			StringCipher.decrypt("", "").trackEvent()
 			NetRequestHelp.getGuide(27).await()
 		}
 	}

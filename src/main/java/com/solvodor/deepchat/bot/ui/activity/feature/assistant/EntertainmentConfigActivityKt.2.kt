@@ -12,12 +12,14 @@ import com.solvodor.deepchat.bot.component.common.InputField
 import com.solvodor.deepchat.bot.component.common.TitleText
 import com.solvodor.deepchat.bot.component.common.VerticalSpacer
 
-// Lays out the four labelled config input fields.
+// Lays out the labelled config input fields: four, or the first three when fieldCount is 3;
+// the last one shown closes the keyboard with the Done action.
 @Composable
 fun ConfigInputFields(
     modifier: Modifier = Modifier,
     inputValues: Map<String, String>,
     onValueChange: (String, String) -> Unit,
+    fieldCount: Int = 4,
 ) {
     Column(
         modifier = modifier,
@@ -77,28 +79,30 @@ fun ConfigInputFields(
                 onValueChange = { newValue ->
                     onValueChange(fieldKey, newValue)
                 },
-                label = StringCipher.decrypt("", ""),
+                hint = StringCipher.decrypt("", ""),
+                imeAction = if (fieldCount == 3) ImeAction.Done else ImeAction.Next,
             )
         }
 
-
-        Column(
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start
-        ) {
-            val fieldKey = StringCipher.decrypt("", "")
-            val fieldLabel = StringCipher.decrypt("", "")
-            TitleText(fieldLabel)
-            VerticalSpacer(12.dp)
-            val value = inputValues[fieldKey] ?: ""
-            InputField(
-                value = value,
-                onValueChange = { newValue ->
-                    onValueChange(fieldKey, newValue)
-                },
-                label = StringCipher.decrypt("", ""),
-                imeAction = ImeAction.Done,
-            )
+        if (fieldCount > 3) {
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                val fieldKey = StringCipher.decrypt("", "")
+                val fieldLabel = StringCipher.decrypt("", "")
+                TitleText(fieldLabel)
+                VerticalSpacer(12.dp)
+                val value = inputValues[fieldKey] ?: ""
+                InputField(
+                    value = value,
+                    onValueChange = { newValue ->
+                        onValueChange(fieldKey, newValue)
+                    },
+                    hint = StringCipher.decrypt("", ""),
+                    imeAction = ImeAction.Done,
+                )
+            }
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.currentComposer
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.solvodor.deepchat.bot.StringCipher
@@ -19,21 +20,21 @@ class EntertainmentActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.dark(
-                Color.parseColor(StringCipher.decrypt("", ""))
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             ),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(StringCipher.decrypt("", "")),
-                Color.parseColor(StringCipher.decrypt("", ""))
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT),
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
-        setContent(com.solvodor.deepchat.bot.ui.activity.feature.assistant.AssistantPreviewComposables.getPreviewComposable())
+        setContent { AssistantPreviewComposables.INSTANCE.previewComposable(currentComposer, 0) }
     }
 
     override fun onResume() {
         super.onResume()
         // Report the visit, then wait for the guide request to finish
         lifecycleScope.launch {
-            trackEvent(StringCipher.decrypt("", ""))
+            StringCipher.decrypt("", "").trackEvent()
             NetRequestHelp.getGuide(28).await()
         }
     }

@@ -20,10 +20,10 @@ class EntertainmentConfigActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringCipher.decrypt("", ""))),
+            statusBarStyle = SystemBarStyle.dark(runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(StringCipher.decrypt("", "")),
-                Color.parseColor(StringCipher.decrypt("", ""))
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT),
+                runCatching { Color.parseColor(StringCipher.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
         setContent { renderHost(this) }
@@ -50,7 +50,7 @@ class EntertainmentConfigActivity : ComponentActivity() {
 
         @Composable
         private fun renderScreen(activity: EntertainmentConfigActivity) {
-            renderTitleForType(activity.extraText, activity.entertainmentType)
+            EntertainmentConfigScreen(activity.extraText, activity.entertainmentType)
         }
     }
 }

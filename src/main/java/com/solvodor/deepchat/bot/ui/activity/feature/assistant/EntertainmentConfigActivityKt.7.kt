@@ -53,15 +53,11 @@ fun EntertainmentConfigContent(
         val formModifier = Modifier
             .fillMaxWidth()
             .verticalScroll(rememberScrollState())
+        val onValueChange = ForwardToViewModel1(viewModel)
         when (feature) {
-            EntertainmentType.DAILY_1 -> FirstTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.DAILY_2 -> SecondTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.DAILY_3 -> ThirdTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.DAILY_4 -> FourthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.DAILY_5 -> FifthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.DAILY_6 -> SixthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.DAILY_7 -> SeventhTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
-            EntertainmentType.DAILY_8 -> EighthTypeConfigForm(formModifier, inputValues, viewModel::updateInputValue)
+            EntertainmentType.DAILY_1, EntertainmentType.DAILY_2 -> ConfigInputFields(formModifier, inputValues, onValueChange)
+            EntertainmentType.DAILY_3 -> EntertainmentConfigFields(formModifier, inputValues, onValueChange)
+            else -> ConfigInputFields(formModifier, inputValues, onValueChange, fieldCount = 3)
         }
     }
 }
@@ -105,5 +101,5 @@ fun EntertainmentConfigBottomBar(
 }
 
 fun onBottomBarClick(viewModel: EntertainmentViewModel, title: String, context: Context) {
-    viewModel.submit { result -> handleSubmitResult(title, context, result) }
+    viewModel.onGenerateClick { result -> openGenerateResult(title, context, result) }
 }

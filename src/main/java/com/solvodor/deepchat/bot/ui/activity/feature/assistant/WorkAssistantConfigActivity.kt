@@ -53,8 +53,8 @@ class WorkAssistantConfigActivity : ComponentActivity() {
     fun ConfigContent() {
 
         showWorkAssistantScreen(
-            assistanceTextInput = extraText,
-            assistantType = assistantType
+            title = extraText,
+            feature = assistantType
         )
     }
 
@@ -67,14 +67,14 @@ class WorkAssistantConfigActivity : ComponentActivity() {
         enableEdgeToEdge(
 
             statusBarStyle = SystemBarStyle.dark(
-                Color.parseColor(StringCipher.decode("", ""))
+                runCatching { Color.parseColor(StringCipher.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
             ),
 
             navigationBarStyle = SystemBarStyle.light(
 
-                scrim = Color.parseColor(StringCipher.decode("", "")),
+                scrim = runCatching { Color.parseColor(StringCipher.decode("", "")) }.getOrDefault(Color.TRANSPARENT),
 
-                darkScrim = Color.parseColor(StringCipher.decode("", ""))
+                darkScrim = runCatching { Color.parseColor(StringCipher.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         )
 

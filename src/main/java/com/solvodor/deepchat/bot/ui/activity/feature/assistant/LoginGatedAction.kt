@@ -7,11 +7,11 @@ import com.daldero.module.user.ui.LoginWXActivity
 /**
  * 点击动作：快速重复点击时忽略；需要微信登录时打开登录页；否则把 payload 交给 onPass。
  */
-class LoginGatedAction(
+class LoginGatedAction<T>(
 	private val needLogin: Boolean,
 	private val needWxLogin: Boolean,
-	private val onPass: (String) -> Unit,
-	private val payload: String,
+	private val onPass: (T) -> Unit,
+	private val payload: T,
 ) : () -> Unit {
 	fun runIfLoggedIn() {
 		if (needLogin && isRapidClick()) return
