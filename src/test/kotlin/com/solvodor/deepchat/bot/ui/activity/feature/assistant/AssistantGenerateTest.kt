@@ -2,7 +2,9 @@ package com.solvodor.deepchat.bot.ui.activity.feature.assistant
 
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -13,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.StubServer
 import backend.idleUntil
 import backend.startTestBackend
+import com.daldero.module.user.ui.LoginWXActivity
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.ui.activity.preview.GenerateResultActivity
@@ -95,5 +98,27 @@ class AssistantGenerateTest {
         val result = waitForResult(config)
         assertEquals(GenerateResultActivity::class.java.name, result.component?.className)
         assertTrue(result.getStringExtra(StringCipher.decrypt("", "")).orEmpty().contains("A rainy monday"))
+    }
+
+    /** The list cards: the clickables inside the scrolling list or grid. */
+    private fun clickCard(index: Int) =
+        rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollAction()))[index].performClick()
+
+    @Test
+    fun workListCardOpensTheConfigOfItsType() {
+        val list = Robolectric.buildActivity(WorkAssistantActivity::class.java).setup().get()
+        clickCard(1)
+        val next = shadowOf(list).nextStartedActivity
+        assertEquals(WorkAssistantConfigActivity::class.java.name, next.component?.className)
+        assertEquals("B", next.getStringExtra(StringCipher.decode("", "")))
+    }
+
+    @Test
+    fun guestTapOnAnEntertainmentCardOpensTheLogin() {
+        AppMmKv.launchCount.value = 1
+        val list = Robolectric.buildActivity(EntertainmentActivity::class.java).setup().get()
+        clickCard(2)
+        val next = shadowOf(list).nextStartedActivity
+        assertEquals(LoginWXActivity::class.java.name, next.component?.className)
     }
 }
