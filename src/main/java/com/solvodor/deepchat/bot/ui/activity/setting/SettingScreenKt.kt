@@ -131,7 +131,7 @@ fun SettingScreen() {
                     .height(48.dp),
                 title =
                     StringCipher.decrypt("", ""),
-                backClick = {
+                onBackClick = {
                     activity?.finish()
                 }
             )
