@@ -46,9 +46,11 @@ class LoginWXActivity : BaseBindActivity() {
         phoneBinding.wxLoginButton.setOnClickListener { if (agreed(phoneBinding.agreementCheckBox.isChecked)) sendWxAuth() }
         phoneBinding.getSmsButton.setOnClickListener { requestSmsCode() }
         phoneBinding.mobileLoginButton.setOnClickListener { loginByMobile() }
-        // WXEntryActivity hands the auth code over here.
-        LoginLiveData.getInstance().getWxLoginCode().observe(this) { code ->
-            loginWXViewModel.loginByWxCode(code)?.observe(this) { finish() }
+        // WXEntryActivity hands the auth code over here; a code from an earlier login is spent.
+        val wxLoginCode = LoginLiveData.getInstance().getWxLoginCode()
+        val spentCode = wxLoginCode.value
+        wxLoginCode.observe(this) { code ->
+            if (code != spentCode) loginWXViewModel.loginByWxCode(code)?.observe(this) { finish() }
         }
     }
 
