@@ -2,9 +2,9 @@ package com.melretia.onlinelibrary.glide
 
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.b_2
-import com.bumptech.glide.load.resource.bitmap.m
-import com.bumptech.glide.load.resource.bitmap.w0_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import kotlin.LazyThreadSafetyMode
@@ -28,9 +28,9 @@ class GlideEngine private constructor() : ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        b_2.E(context)
-                .p(url)
-                .u1(imageView)
+        Glide.with(context)
+                .load(url)
+                .into(imageView)
     }
 
     /**
@@ -47,10 +47,10 @@ class GlideEngine private constructor() : ImageEngine {
             return
         }
         // The width and height given by the caller are passed through unchanged.
-        b_2.E(context)
-                .p(url)
-                .y0(width, height)
-                .u1(imageView)
+        Glide.with(context)
+                .load(url)
+                .override(width, height)
+                .into(imageView)
     }
 
     /**
@@ -65,13 +65,13 @@ class GlideEngine private constructor() : ImageEngine {
             return
         }
         // Covers always use fixed values: 180 by 180, 0.5f and 8, whatever the view size.
-        b_2.E(context)
-                .t()
-                .p(url)
-                .y0(180, 180)
-                .J0(0.5f)
-                .S0(m(), w0_2(8))
-                .u1(imageView)
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(CenterCrop(), RoundedCorners(8))
+                .into(imageView)
     }
 
     /**
@@ -87,20 +87,20 @@ class GlideEngine private constructor() : ImageEngine {
         }
         // Grid images always use a fixed 200 by 200, unlike loadImage, which takes the size from
         // the caller.
-        b_2.E(context)
-                .p(url)
-                .y0(200, 200)
-                .f()
-                .u1(imageView)
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .into(imageView)
     }
 
 
     override fun pauseRequests(context: Context) {
-        b_2.E(context).S()
+        Glide.with(context).pauseRequests()
     }
 
     override fun resumeRequests(context: Context) {
-        b_2.E(context).U()
+        Glide.with(context).resumeRequests()
     }
 
     companion object {
