@@ -35,6 +35,7 @@ class GenerateResultCopyTest {
     private fun showAndCopy(text: String) {
         val intent = Intent(context, GenerateResultActivity::class.java).putExtra(StringCipher.decrypt("", ""), text)
         Robolectric.buildActivity(GenerateResultActivity::class.java, intent).setup()
+        Thread.sleep(350) // a tap within 300 ms of an earlier one (another test's) is dropped as a rapid click
         rule.onNode(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)).performClick()
         rule.waitForIdle()
     }

@@ -101,8 +101,10 @@ class AssistantGenerateTest {
     }
 
     /** The list cards: the clickables inside the scrolling list or grid. */
-    private fun clickCard(index: Int) =
+    private fun clickCard(index: Int) {
+        Thread.sleep(350) // a tap within 300 ms of an earlier one (another test's) is dropped as a rapid click
         rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollAction()))[index].performClick()
+    }
 
     @Test
     fun workListCardOpensTheConfigOfItsType() {
