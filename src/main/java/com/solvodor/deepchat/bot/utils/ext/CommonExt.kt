@@ -179,7 +179,7 @@ fun Context.getDrawableCompat(@DrawableRes drawable: Int): Drawable {
     return requireNotNull(ContextCompat.getDrawable(this, drawable)) { StringCipher.decrypt("", "") }
 }
 
-fun Context.inputMethodManager() = getSystemService(StringCipher.decrypt("", "")) as InputMethodManager
+fun Context.inputMethodManager() = getSystemService(StringCipher.decrypt("", "")) as? InputMethodManager ?: getSystemService(InputMethodManager::class.java)!!
 fun Context.layoutInflater(): LayoutInflater = LayoutInflater.from(this)
 
 @Suppress("DEPRECATION")
@@ -256,7 +256,7 @@ fun <T> Flow<T>.onGlobalError(
 
 
 fun Context.pasteFromClipboard(showToast: Boolean = true, onPaste: (String) -> Unit) {
-    val clipboard = getSystemService(StringCipher.decrypt("", "")) as ClipboardManager
+    val clipboard = getSystemService(StringCipher.decrypt("", "")) as? ClipboardManager ?: getSystemService(ClipboardManager::class.java)!!
     val text = clipboard.primaryClip?.let { clip ->
         if (clip.itemCount > 0) clip.getItemAt(0).coerceToText(this).toString() else ""
     } ?: ""
