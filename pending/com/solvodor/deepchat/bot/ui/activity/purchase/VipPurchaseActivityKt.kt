@@ -98,47 +98,6 @@ import theme.TagGradientStart
 import theme.VipAccent
 import view.factory.MessageTextViewFactory
 
-/**
- * 支付方式项
- * 功能：显示支付方式图标+名称，点击切换选中状态
- */
-@Composable
-fun PayWayItem(
-    payWay: VipBean.PayWay,
-    selected: Boolean,
-    onSelectedChange: () -> Unit
-)   {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .height(32.dp)
-            .composed {
-                clickable(interactionSource = remember { MutableInteractionSource() },
-                    indication = null) { onSelectedChange() }
-            },
-        horizontalArrangement = Arrangement.Center,
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        // 支付方式图标：无图片地址时使用微信图标
-        val payIcon = payWay.image.ifEmpty { R.drawable.ic_wechat }
-        AsyncImage(payIcon, Modifier.size(18.dp))
-        HorizontalSpacer(6.dp)
-
-        // 支付方式名称
-        Text(payWay.name, color = Color.White, fontSize = 12.sp)
-        HorizontalSpacer(10.dp)
-
-        // 选中状态图标
-        Image(
-            painter = painterResource(
-                if (selected)R.drawable.ic_circle_selected1 else R.drawable.ic_circle_unselected1),
-            contentDescription = null,
-            modifier = Modifier.size(18.dp),
-        )
-    }
-}
-
-
 // 预览函数
 @Preview
 @Composable

@@ -46,6 +46,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.ui.composed
+import app.image.AsyncImage
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.component.common.CheckBoxItem
@@ -71,6 +73,47 @@ import theme.PayPanelBackground
 import theme.Swatch24
 import theme.Swatch30
 import view.factory.MessageTextViewFactory
+
+/**
+ * 支付方式项
+ * 功能：显示支付方式图标+名称，点击切换选中状态
+ */
+@Composable
+fun PayWayItem(
+    payWay: VipBean.PayWay,
+    selected: Boolean,
+    onSelectedChange: () -> Unit
+)   {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(32.dp)
+            .composed {
+                clickable(interactionSource = remember { MutableInteractionSource() },
+                    indication = null) { onSelectedChange() }
+            },
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // 支付方式图标：无图片地址时使用微信图标
+        val payIcon = payWay.image.ifEmpty { R.drawable.ic_wechat }
+        AsyncImage(payIcon, Modifier.size(18.dp))
+        HorizontalSpacer(6.dp)
+
+        // 支付方式名称
+        Text(payWay.name, color = Color.White, fontSize = 12.sp)
+        HorizontalSpacer(10.dp)
+
+        // 选中状态图标
+        Image(
+            painter = painterResource(
+                if (selected)R.drawable.ic_circle_selected1 else R.drawable.ic_circle_unselected1),
+            contentDescription = null,
+            modifier = Modifier.size(18.dp),
+        )
+    }
+}
+
 
 @Composable
 private fun PayWayRow(
