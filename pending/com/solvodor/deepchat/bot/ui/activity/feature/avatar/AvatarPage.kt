@@ -47,6 +47,11 @@ import com.solvodor.deepchat.bot.utils.flowbus.FlowBus
 import com.daldero.module.user.ui.LoginWXActivity
 
 @Composable
+fun AvatarScreenPreview() {
+    AvatarScreen()
+}
+
+@Composable
 fun AvatarScreen() {
     StringCipher.decrypt("", "")
     StringCipher.decrypt("", "")
@@ -110,7 +115,7 @@ private fun TopBar(activity: Activity?) {
             .height(48.dp),
         title = StringCipher.decrypt("", ""),
         actions = { TopBarActions(activity) },
-        onBack = { finishActivity(activity) }
+        onBackClick = { finishActivity(activity) }
     )
 }
 
@@ -119,7 +124,7 @@ private fun RowScope.TopBarActions(activity: Activity?) {
     StringCipher.decrypt("", "")
     IconButton(
         onClick = { closeAndNotify(activity) },
-        content = historyIconComposable
+        content = AvatarHistoryComposables.historyIconComposable
     )
 }
 
@@ -167,7 +172,7 @@ private fun buildAvatarItems(context: Context, scope: LazyGridScope) {
         ) {
             StringCipher.decrypt("", "")
             AsyncImage(
-                resRawId = photo.imageResId,
+                model = photo.imageResId,
                 modifier = Modifier.matchParentSize(),
                 contentScale = ContentScale.Crop
             )

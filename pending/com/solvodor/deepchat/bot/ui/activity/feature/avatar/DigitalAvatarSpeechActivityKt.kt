@@ -63,7 +63,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.solvodor.deepchat.bot.R
-import com.solvodor.deepchat.bot.StringDecoder
+import com.solvodor.deepchat.bot.StringCipher as StringDecoder
 import com.solvodor.deepchat.bot.component.rememberCollapsibleHeaderScrollState
 import com.solvodor.deepchat.bot.component.common.BottomActionBar
 import com.solvodor.deepchat.bot.component.common.ConfirmCheckDialog
@@ -121,7 +121,7 @@ fun CallWordRow(
                     }
             ) {
                 Text(
-                    text = StringDecoder.decode(callWord.wordZh, callWord.wordEn),
+                    text = StringDecoder.decode(callWord.title, ""),
                     color = AppColors.swatchD9,
                     fontSize = 12.sp
                 )
@@ -261,6 +261,11 @@ fun AvatarGrid(
 }
 
 @Composable
+fun speechInitialScreen() {
+    AvatarSpeechScreen()
+}
+
+@Composable
 fun AvatarSpeechScreen() {
     val context = LocalContext.current
     val activity = LocalActivity.current
@@ -362,9 +367,9 @@ fun AvatarSpeechScreen() {
                         .background(AppColors.swatch17, bottomShape)
                         .topBorder(1.dp, AppColors.swatch31, bottomShape)
                         .height(108.dp),
-                    selectedCount = selectedAvatarIds.size,
+                    deleteCount = selectedAvatarIds.size,
                     enabled = selectedAvatarIds.isNotEmpty(),
-                    onClick = {}
+                    onDeleteClick = {}
                 )
             } else {
                 BottomActionBar(
@@ -502,7 +507,7 @@ fun AvatarSpeechScreen() {
                     selectedAvatarIds = selectedAvatarIds,
                     isDeleteMode = isDeleteMode,
                     onAvatarSelect = { selectedAvatarIndex = it },
-                    onAvatarToggle = viewModel::toggle,
+                    onAvatarToggle = viewModel::toggleSelection,
                     onCancelDelete = { isDeleteMode = !isDeleteMode },
                     onAddAvatarClick = {
                         if (shouldShowRecordDialog) {
@@ -524,10 +529,10 @@ fun AvatarSpeechScreen() {
                     .fillMaxWidth()
                     .onGloballyPositioned { coordinates ->
                         collapsibleHeaderState.updateCollapseRange(
-                            headerHeightPx = coordinates.size.height
+                            coordinates.size.height.toFloat()
                         )
                     }
-                    .offset { IntOffset(0, collapsibleHeaderState.offset.toInt()) }
+                    .offset { IntOffset(0, collapsibleHeaderState.getScrollOffset().toInt()) }
                     .scrollable(
                         state = collapsibleHeaderState.scrollableState,
                         orientation = Orientation.Vertical,
@@ -542,19 +547,15 @@ fun AvatarSpeechScreen() {
 
                 // 输入框
                 InputField(
-                    value = scriptInput,
-                    onValueChange = viewModel::setTextFieldValue,
-                    placeholder = stringResource(R.string.input_hint3),
+                    value = scriptInput.text,
+                    onValueChange = { viewModel.setTextFieldValue(TextFieldValue(it.take(600))) },
+                    hint = stringResource(R.string.input_hint3),
                     modifier = Modifier
                         .padding(horizontal = 12.dp)
                         .fillMaxWidth()
                         .height(140.dp)
                         .background(AppColors.swatch26, RoundedCornerShape(10.dp))
                         .border(0.5.dp, AppColors.inputBorder, RoundedCornerShape(10.dp)),
-                    onClear = {
-                        viewModel.setTextFieldValue(TextFieldValue(""))
-                    },
-                    maxLength = 600
                 )
 
                 VerticalSpacer(20.dp)

@@ -19,10 +19,10 @@ class PhotoDanceActivity : ComponentActivity() {
         val navigationBarDarkScrim =
             StringCipher.decrypt("", "")
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(android.graphics.Color.parseColor(statusBarScrim)),
+            statusBarStyle = SystemBarStyle.dark(runCatching { android.graphics.Color.parseColor(statusBarScrim) }.getOrDefault(android.graphics.Color.TRANSPARENT)),
             navigationBarStyle = SystemBarStyle.light(
-                android.graphics.Color.parseColor(navigationBarScrim),
-                android.graphics.Color.parseColor(navigationBarDarkScrim)
+                runCatching { android.graphics.Color.parseColor(navigationBarScrim) }.getOrDefault(android.graphics.Color.TRANSPARENT),
+                runCatching { android.graphics.Color.parseColor(navigationBarDarkScrim) }.getOrDefault(android.graphics.Color.TRANSPARENT)
             )
         )
         setContent(content = AvatarHistoryComposables.contentWrapperComposable)

@@ -66,7 +66,7 @@ import com.solvodor.deepchat.bot.component.common.TagItem
 import com.solvodor.deepchat.bot.component.common.VerticalSpacer
 import com.solvodor.deepchat.bot.component.common.VideoPreviewDialog
 import com.solvodor.deepchat.bot.component.common.VipImageBottomButton
-import com.solvodor.deepchat.bot.component.common.dashedBorder
+import com.solvodor.deepchat.bot.component.common.dashedBorderStroke
 import com.solvodor.deepchat.bot.component.common.noRippleClickable
 import com.solvodor.deepchat.bot.component.common.topBorder
 import com.solvodor.deepchat.bot.component.toolbar.CommonTopBar
@@ -115,7 +115,7 @@ private fun setShowVideoPreview(showVideoPreview: MutableState<Boolean>, value: 
 }
 
 @Composable
-internal fun TopBar(activity: Activity?) {
+private fun TopBar(activity: Activity?) {
     CommonTopBar(
         modifier = Modifier
             .fillMaxWidth()
@@ -158,7 +158,7 @@ internal fun BottomBar(config: ConfigBean?, selectedImagePath: State<String?>) {
         .fillMaxWidth()
         .background(AppColors.swatch30, bottomShape)
         .topBorder(
-            height = 1.dp,
+            strokeWidth = 1.dp,
             color = AppColors.swatch31,
             shape = bottomShape
         )
@@ -209,7 +209,7 @@ internal fun PhotoTalkScreenContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // 占位页眉高度，避免被重叠页眉遮挡
-                Spacer(Modifier.height(state.headerHeight().toDp()))
+                Spacer(Modifier.height(state.getVisibleHeight().toDp()))
 
                 StarredTitleRow(title = StringCipher.decode("", ""))
 
@@ -222,7 +222,7 @@ internal fun PhotoTalkScreenContent(
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth()
-                        .nestedScroll(state.nestedScrollConnection()),
+                        .nestedScroll(state.nestedScrollConnection),
                     state = lazyGridState,
                     verticalArrangement = Arrangement.spacedBy(15.dp),
                     horizontalArrangement = Arrangement.spacedBy(15.dp),
@@ -243,14 +243,14 @@ internal fun PhotoTalkScreenContent(
                     .fillMaxWidth()
                     // 测量覆盖层高度，供页眉折叠使用
                     .onGloballyPositioned { coords ->
-                        state.updateHeaderHeight(coords.size.height)
+                        state.updateCollapseRange(coords.size.height.toFloat())
                     }
                     // 使用偏移，不影响测量/布局
-                    .offset { IntOffset(0, state.headerOffset().toInt()) }
+                    .offset { IntOffset(0, state.getScrollOffset().toInt()) }
                     .scrollable(
-                        state = state.scrollableState(),
+                        state = state.scrollableState,
                         orientation = Orientation.Vertical,
-                        flingBehavior = state.flingBehavior()
+                        flingBehavior = state.flingBehavior
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -336,10 +336,10 @@ internal fun ImageSelectionBox(
             .fillMaxWidth()
             .height(200.dp)
             .background(color = AppColors.swatch26, shape = RoundedCornerShape(10.dp))
-            .dashedBorder(
+            .dashedBorderStroke(
                 color = AppColors.swatch25,
                 strokeWidth = 0.5.dp,
-                gap = 4.dp,
+                gapLength = 4.dp,
                 dashLength = 3.dp,
                 shape = RoundedCornerShape(10.dp)
             ),
@@ -386,7 +386,7 @@ private fun LazyGridScope.voiceItems(
                     }
                     drawContent()
                 }
-                .noRippleClickable(censorship = false) {
+                .noRippleClickable(isGuest = false) {
                     if (!selected) {
                         setSelectedVoiceIndex(selectedVoiceIndex, index)
                     }
@@ -459,7 +459,7 @@ private fun LazyListScope.categoryItems(
         key = { category -> category.type }
     ) { category ->
         TagItem(
-            text = category.dictionary,
+            text = category.label,
             backgroundResInt = if (selectedCategory == category) {
                 R.drawable.bg_tag_selected
             } else {
@@ -468,6 +468,11 @@ private fun LazyListScope.categoryItems(
             onClick = { onCategorySelect(category) }
         )
     }
+}
+
+@Composable
+fun PhotoTalkPreview() {
+    PhotoTalkScreen()
 }
 
 @Composable

@@ -46,8 +46,8 @@ class TagItemContent(
                     color = if (selected) AppColors.chipSelectedBackground else AppColors.chipBackground,
                     shape = CircleShape
                 )
-                .wrapContentWidth(alignment = Alignment.CenterHorizontally, unbounded = true)
-                .wrapContentHeight(alignment = Alignment.CenterVertically, unbounded = true)
+                .wrapContentWidth(align = Alignment.CenterHorizontally, unbounded = true)
+                .wrapContentHeight(align = Alignment.CenterVertically, unbounded = true)
                 .composed { clickable(remember { MutableInteractionSource() }, null) {
                     if (isRapidClick()) return@clickable
                     if (AppMmKv.launchCount.value == 1) { LoginWXActivity.start(); return@clickable }

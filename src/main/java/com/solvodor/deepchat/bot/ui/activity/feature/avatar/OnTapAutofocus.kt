@@ -4,6 +4,7 @@ import androidx.camera.viewfinder.compose.MutableCoordinateTransformer
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.util.packFloats
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import com.solvodor.deepchat.bot.vm.CameraXViewModel
@@ -17,9 +18,9 @@ class OnTapAutofocus(
     override suspend fun PointerInputScope.invoke() {
         detectTapGestures { offset ->
             with(coordinateTransformer) {
-                cameraXVm.focusAt(offset.transform())
+                cameraXVm.focusAt(offset.transform().let { packFloats(it.x, it.y) })
             }
-            autofocusRequest.setAutofocusRequestState(UUID.randomUUID() to offset)
+            autofocusRequest.value = UUID.randomUUID() to offset
         }
     }
 }

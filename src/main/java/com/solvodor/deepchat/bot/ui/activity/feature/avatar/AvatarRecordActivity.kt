@@ -58,6 +58,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.geometry.takeOrElse
+import androidx.compose.ui.util.packFloats
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberUpdatedState
+import theme.AppColors
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
@@ -119,7 +125,8 @@ fun AvatarRecordScreen() {
     // 对焦框位置只随新的对焦请求更新，隐藏动画期间保持原位
     val autofocusLocation = remember(autofocusRequestId) { autofocusRequest.second }
     var showRecordTips by remember { mutableStateOf(true) }
-    var countdown by remember { mutableStateOf<Int?>(null) }
+    val countdownState = remember { mutableStateOf<Int?>(null) }
+    var countdown by countdownState
 
     LaunchedEffect(lifecycleOwner) { cameraXVm.bindToCameraPreview(context.applicationContext, lifecycleOwner) }
     DisposableEffect(Unit) { onDispose { videoCaptureCallbackExecutor.shutdown() } }
@@ -161,7 +168,7 @@ fun AvatarRecordScreen() {
                 recordingUiState = recordingUiState,
                 cameraXVm = cameraXVm,
                 videoCaptureCallbackExecutor = videoCaptureCallbackExecutor,
-                countdown = countdown,
+                countdown = countdownState,
             )
         },
         containerColor = swatch20,
@@ -197,16 +204,16 @@ private fun AvatarRecordTopBar(
         .windowInsetsPadding(WindowInsets.statusBars)
         .height(48.dp)
     val topBarTitle = when (recordingUiState) {
-        is RecordState.Recording -> formatDuration(recordingUiState.durationMs)
-        is RecordState.Finishing -> formatDuration(recordingUiState.durationMs)
-        is RecordState.Finished -> formatDuration(recordingUiState.totalDurationMs)
+        is RecordState.Recording -> recordingUiState.durationMs.formatDuration()
+        is RecordState.Finishing -> recordingUiState.durationMs.formatDuration()
+        is RecordState.Finished -> recordingUiState.totalDurationMs.formatDuration()
         else -> StringCipher.decrypt("", "")
     }
 
     CommonTopBar(
         modifier = topBarModifier,
         title = topBarTitle,
-        titleStyle = TextStyle(color = Color.White, fontSize = 18.sp),
+        style = TextStyle(color = Color.White, fontSize = 18.sp),
         actions = {
             TopBarActions(
                 hapticFeedback = hapticFeedback,
@@ -279,7 +286,7 @@ private fun RecordBottomBar(
     recordingUiState: RecordState,
     cameraXVm: CameraXViewModel,
     videoCaptureCallbackExecutor: ExecutorService,
-    countdown: Int?,
+    countdown: MutableState<Int?>,
 ) {
     ConstraintLayout(
         modifier = Modifier
@@ -287,7 +294,16 @@ private fun RecordBottomBar(
             .windowInsetsPadding(WindowInsets.navigationBars)
             .padding(bottom = 40.dp)
     ) {
-
+        val record = createRef()
+        val recordingState = rememberUpdatedState(recordingUiState)
+        FilledTonalButton(
+            onClick = remember(context, hapticFeedback, cameraXVm, videoCaptureCallbackExecutor) {
+                RunRecordAction(context, hapticFeedback, cameraXVm, videoCaptureCallbackExecutor, recordingState, countdown)
+            },
+            modifier = Modifier.fillMaxWidth(0.7f).height(45.dp).constrainAs(record, ConstrainToParent),
+            colors = ButtonDefaults.filledTonalButtonColors(containerColor = AppColors.swatch25, contentColor = AppColors.swatch23),
+            contentPadding = PaddingValues(0.dp)
+        ) { RecordingLabel(recordingState) }
     }
 }
 
@@ -316,7 +332,7 @@ private fun CameraPreviewOverlay(
                     .pointerInput(Unit) {
                         detectTapGestures { tapCoords ->
                             with(coordinateTransformer) {
-                                cameraXVm.focusAt(tapCoords.transform())
+                                cameraXVm.focusAt(tapCoords.transform().let { packFloats(it.x, it.y) })
                             }
                             autofocusRequest(UUID.randomUUID() to tapCoords)
                         }
@@ -393,7 +409,7 @@ private fun CountdownText(countdown: Int?) {
  * 录制指引：逐项自动滚动的朗读文案。
  */
 @Composable
-private fun ScrollWordContent(modifier: Modifier = Modifier) {
+internal fun ScrollWordContent(modifier: Modifier = Modifier) {
     val items = remember {
         listOf(
             AvatarSpeechItem.Word(

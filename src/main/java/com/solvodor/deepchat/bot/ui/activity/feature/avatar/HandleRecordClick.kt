@@ -16,7 +16,7 @@ class HandleRecordClick(
     private val context: Context,
     private val videoCaptureCallbackExecutor: ExecutorService,
     private val recordingUiState: State<RecordState>,
-    private val countdown: MutableState<Int>
+    private val countdown: MutableState<Int?>
 ) : () -> Unit {
 
     private object Constants {
@@ -26,16 +26,16 @@ class HandleRecordClick(
     override fun invoke() {
         if (isRapidClick()) return
         haptics.performHapticFeedback(HapticFeedbackType.ContextClick)
-        when (recordingUiState.getRecordingUiStateValue()) {
+        when (recordingUiState.value) {
             is RecordState.Idle -> {
-                countdown.setCountdown(Constants.COUNTDOWN_START)
+                countdown.value = Constants.COUNTDOWN_START
             }
             is RecordState.Recording -> {
                 cameraXVm.toggleRecording(context, videoCaptureCallbackExecutor)
             }
             is RecordState.Finished -> {
                 cameraXVm.resetRecordState()
-                countdown.setCountdown(Constants.COUNTDOWN_START)
+                countdown.value = Constants.COUNTDOWN_START
             }
             else -> {}
         }

@@ -14,7 +14,7 @@ fun RowScope.RecordingLabel(
     recordingUiState: State<RecordState>
 ) {
     Text(
-        when (recordingUiState.getRecordingUiStateValue()) {
+        when (recordingUiState.value) {
             is RecordState.Recording -> StringCipher.decrypt("", "")
             else -> StringCipher.decrypt("", "")
         },

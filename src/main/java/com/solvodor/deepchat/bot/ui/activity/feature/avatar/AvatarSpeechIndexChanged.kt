@@ -9,6 +9,6 @@ class AvatarSpeechIndexChanged(private val viewModel: DigitalAvatarSpeechViewMod
     }
 
     fun onIndexChanged(index: Int) {
-        this.viewModel.selectIndex(index)
+        this.viewModel.toggleSelection(index)
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import com.solvodor.deepchat.bot.component.common.isRapidClick
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.daldero.module.user.ui.LoginWXActivity
@@ -32,4 +33,12 @@ class LoginGuardedClickable(
             if (!useAltAction) action() else altAction()
         }
     }
+}
+
+/**
+ * The avatar grid's click: [LoginGuardedClickable] with the rapid-click guard on and the login gate when [requireLogin].
+ * [showToast] is taken as the callers pass it; the code holds no toast text for it.
+ */
+fun Modifier.loginGuardedClickable(requireLogin: Boolean, showToast: Boolean, onClick: () -> Unit): Modifier = composed {
+    with(LoginGuardedClickable(true, requireLogin, false, onClick, {})) { Modifier.applyClickable() }
 }

@@ -9,6 +9,6 @@ class AvatarSpeechTextChanged(private val viewModel: DigitalAvatarSpeechViewMode
     }
 
     fun onTextChanged(it: TextFieldValue) {
-        this.viewModel.updateTextFieldValue(it)
+        this.viewModel.setTextFieldValue(it)
     }
 }

@@ -15,7 +15,7 @@ class RunRecordAction(
     private val cameraXVm: CameraXViewModel,
     private val videoCaptureCallbackExecutor: ExecutorService,
     private val recordingUiState: State<RecordState>,
-    private val countdown: MutableState<Int>
+    private val countdown: MutableState<Int?>
 ) : () -> Unit {
     override fun invoke() {
         requestAudioPermission(context, HandleRecordClick(haptics, cameraXVm, context, videoCaptureCallbackExecutor, recordingUiState, countdown))

@@ -22,7 +22,7 @@ object AvatarComposables2 {
     }
 
     val PreviewRecordActivity: @Composable () -> Unit = {
-        updateAvatarRecordScreen()
+        AvatarRecordScreen()
     }
 
     val PreviewCircleBorder: @Composable AnimatedVisibilityScope.() -> Unit = {
@@ -34,7 +34,7 @@ object AvatarComposables2 {
     }
 
     val PreviewAnimatedContent: @Composable AnimatedVisibilityScope.() -> Unit = {
-        ScrollWordContentWrapper()
+        ScrollWordContent()
     }
 
     val PreviewSurface: @Composable () -> Unit = {
