@@ -66,7 +66,7 @@ import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher as StringDecoder
 import com.solvodor.deepchat.bot.component.rememberCollapsibleHeaderScrollState
 import com.solvodor.deepchat.bot.component.common.BottomActionBar
-import com.solvodor.deepchat.bot.component.common.ConfirmCheckDialog
+import com.solvodor.deepchat.bot.component.common.checkConfirmDialog
 import com.solvodor.deepchat.bot.component.common.DeleteConfirmButton
 import com.solvodor.deepchat.bot.component.common.HorizontalSpacer
 import com.solvodor.deepchat.bot.component.common.InputField
@@ -294,14 +294,14 @@ fun AvatarSpeechScreen() {
 
     if (showVideoPreview) {
         UrlImageDialog(
-            title = StringDecoder.decode("", ""),
+            callWordStr = StringDecoder.decode("", ""),
             url = "",
-            confirmText = StringDecoder.decode("", ""),
-            showCancelButton = true,
-            onDismiss = {
+            imageUrl = "",
+            buttonText = StringDecoder.decode("", ""),
+            onDismissRequest = {
                 showVideoPreview = false
             },
-            onConfirm = {
+            onUseClick = {
                 showVideoPreview = false
                 if (previewingAvatarIndex >= 0 && previewingAvatarIndex != selectedAvatarIndex) {
                     selectedAvatarIndex = previewingAvatarIndex
@@ -315,12 +315,12 @@ fun AvatarSpeechScreen() {
             context.startActivity(Intent(context, AvatarRecordActivity::class.java))
         }
     }
-    ConfirmCheckDialog(
+    checkConfirmDialog(
         visible = showRecordDialog,
-        doNotShowAgain = doNotShowAgain,
-        onDoNotShowAgainChanged = { doNotShowAgain = it },
-        onDismiss = { showRecordDialog = false },
-        onConfirm = {
+        checked = doNotShowAgain,
+        onCheckedChange = { doNotShowAgain = it },
+        onDismissRequest = { showRecordDialog = false },
+        onConfirmClick = {
             if (doNotShowAgain) {
                 AppMmKv.isDebugMode.value = false
             }
@@ -419,7 +419,7 @@ fun AvatarSpeechScreen() {
                 ) {
                     StarredTitleRow(
                         modifier = Modifier.weight(1f),
-                        titleText = StringDecoder.decode("", "")
+                        title = StringDecoder.decode("", "")
                     )
 
                     if (!isDeleteMode) {
@@ -541,7 +541,7 @@ fun AvatarSpeechScreen() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 StarredTitleRow(
-                    titleText = StringDecoder.decode("", "")
+                    title = StringDecoder.decode("", "")
                 )
                 VerticalSpacer(16.dp)
 
@@ -560,7 +560,7 @@ fun AvatarSpeechScreen() {
 
                 VerticalSpacer(20.dp)
                 StarredTitleRow(
-                    titleText = StringDecoder.decode("", "")
+                    title = StringDecoder.decode("", "")
                 )
                 // 话术列表
                 CallWordRow(

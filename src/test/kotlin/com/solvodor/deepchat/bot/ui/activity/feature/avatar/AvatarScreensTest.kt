@@ -1,0 +1,86 @@
+package com.solvodor.deepchat.bot.ui.activity.feature.avatar
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isNotEnabled
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onChildAt
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.test.core.app.ApplicationProvider
+import backend.StubServer
+import backend.startTestBackend
+import com.solvodor.deepchat.bot.data.config.AppMmKv
+import com.solvodor.deepchat.bot.ui.activity.preview.PhotoDancePreviewActivity
+import com.solvodor.deepchat.bot.vm.DigitalAvatarSpeechViewModel
+import com.solvodor.deepchat.bot.vm.PhotoTalkViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import theme.AppScaffold
+
+@RunWith(RobolectricTestRunner::class)
+class AvatarScreensTest {
+    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = startTestBackend()
+        AppMmKv.launchCount.value = 2
+        Thread.sleep(350) // isRapidClick keeps the last click's time across tests in this JVM
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun nextStarted() = shadowOf(rule.activity).nextStartedActivity?.component?.className
+
+    @Test
+    fun speechScreenTakesAScript() {
+        lateinit var vm: DigitalAvatarSpeechViewModel
+        rule.setContent { vm = viewModel(); AppScaffold { AvatarSpeechScreen() } }
+        rule.onNode(hasSetTextAction()).performTextInput("Hello from my avatar")
+        assertEquals("Hello from my avatar", vm.textFieldValueFlow.value.text)
+    }
+
+    @Test
+    fun recordAvatarWithTheCameraPermissionOpensTheRecorder() {
+        // The camera permission's name is hidden and reads "".
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions("")
+        AppMmKv.isDebugMode.value = false
+        rule.setContent { AppScaffold { AvatarSpeechScreen() } }
+        // The avatar grid's first slot ("add"): the screen is short here, so the tap goes in as the click action.
+        rule.onAllNodes(hasScrollToIndexAction())[0].onChildAt(0).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        assertEquals(AvatarRecordActivity::class.java.name, nextStarted())
+    }
+
+    @Test
+    fun danceTemplateTapOpensItsPreview() {
+        rule.setContent { AppScaffold { AvatarScreen() } }
+        rule.onNode(hasScrollToIndexAction()).onChildAt(0).performClick()
+        rule.waitForIdle()
+        assertEquals(PhotoDancePreviewActivity::class.java.name, nextStarted())
+    }
+
+    @Test
+    fun photoTalkGenerateIsEnabledOnceAPhotoIsChosen() {
+        lateinit var vm: PhotoTalkViewModel
+        rule.setContent { vm = viewModel(); PhotoTalkPreview() }
+        assertEquals(1, rule.onAllNodes(hasClickAction() and isNotEnabled()).fetchSemanticsNodes().size)
+        rule.runOnIdle { vm.setFilePath("/sdcard/face.jpg") }
+        assertEquals(0, rule.onAllNodes(hasClickAction() and isNotEnabled()).fetchSemanticsNodes().size)
+    }
+}
