@@ -8,7 +8,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
 import com.solvodor.deepchat.bot.StringCipher
 
-class PhotoDanceActivity : ComponentActivity() {
+class PhotoTalkActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -19,12 +19,12 @@ class PhotoDanceActivity : ComponentActivity() {
         val navigationBarDarkScrim =
             StringCipher.decrypt("", "")
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(android.graphics.Color.parseColor(statusBarScrim)),
+            statusBarStyle = SystemBarStyle.dark(runCatching { android.graphics.Color.parseColor(statusBarScrim) }.getOrDefault(android.graphics.Color.TRANSPARENT)),
             navigationBarStyle = SystemBarStyle.light(
-                android.graphics.Color.parseColor(navigationBarScrim),
-                android.graphics.Color.parseColor(navigationBarDarkScrim)
+                runCatching { android.graphics.Color.parseColor(navigationBarScrim) }.getOrDefault(android.graphics.Color.TRANSPARENT),
+                runCatching { android.graphics.Color.parseColor(navigationBarDarkScrim) }.getOrDefault(android.graphics.Color.TRANSPARENT)
             )
         )
-        setContent(content = AvatarHistoryComposables.contentWrapperComposable)
+        setContent(content = PhotoTalkAvatarComposables.avatarContentComposable)
     }
 }
