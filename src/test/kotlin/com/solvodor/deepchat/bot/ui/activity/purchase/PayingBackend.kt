@@ -1,5 +1,11 @@
 package com.solvodor.deepchat.bot.ui.activity.purchase
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTouchInput
 import backend.StubServer
 import backend.startTestBackend
 import com.sun.net.httpserver.HttpServer
@@ -55,3 +61,18 @@ class PayingBackend {
         server.stop()
     }
 }
+
+/** Lets the screen and the requests run until [done] holds. */
+fun ComposeTestRule.waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        waitForIdle()
+        Thread.sleep(20)
+    }
+}
+
+/** The pay button's corner tag shows the selected plan's remark; a tap on its lower edge lands on the button. */
+fun ComposeTestRule.tapPay(remark: String) =
+    onAllNodesWithText(remark, useUnmergedTree = true).onLast()
+        .performTouchInput { click(Offset(centerX, height - 1f)) }
