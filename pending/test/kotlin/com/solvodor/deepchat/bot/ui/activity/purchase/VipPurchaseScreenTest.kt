@@ -44,6 +44,16 @@ class VipPurchaseScreenTest {
         return scenario
     }
 
+    /** Waits until the made order has opened its pay page, and returns that start. */
+    private fun waitForThePayPage(scenario: ActivityScenario<VipPurchaseActivity>): android.content.Intent {
+        var started: android.content.Intent? = null
+        rule.waitFor {
+            scenario.onActivity { started = shadowOf(it).nextStartedActivity }
+            started != null
+        }
+        return started!!
+    }
+
     @Test
     fun listsTheStandInsPlansAndMarksTheSelectedOne() {
         open()
@@ -72,11 +82,8 @@ class VipPurchaseScreenTest {
     fun payingMakesAnOrderAndTheQueryReportsItUnpaid() {
         val scenario = open()
         rule.tapPay("Plan 1 offer")
-        rule.waitFor { backend.orders.size == 1 }
-        rule.waitForIdle()
-        scenario.onActivity {
-            assertEquals(PayWebViewActivity::class.java.name, shadowOf(it).nextStartedActivity.component!!.className)
-        }
+        assertEquals(PayWebViewActivity::class.java.name, waitForThePayPage(scenario).component!!.className)
+        assertEquals(1, backend.orders.size)
 
         // Back from the pay page: the order is queried, and the unpaid answer offers to query again.
         scenario.moveToState(Lifecycle.State.STARTED)
@@ -92,7 +99,7 @@ class VipPurchaseScreenTest {
     fun aPaidAnswerShowsTheSuccessDialogAndRefreshesTheConfig() {
         val scenario = open(ConfigBean(contactInfo = "before payment"))
         rule.tapPay("Plan 1 offer")
-        rule.waitFor { backend.orders.size == 1 }
+        waitForThePayPage(scenario)
         backend.paid = true
         scenario.moveToState(Lifecycle.State.STARTED)
         scenario.moveToState(Lifecycle.State.RESUMED)
