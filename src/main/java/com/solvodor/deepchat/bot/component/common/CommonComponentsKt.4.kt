@@ -61,7 +61,7 @@ fun ResultActions(
                 )
             )
             .topBorder(
-                border = 1.dp,
+                strokeWidth = 1.dp,
                 color = AppColors.getSwatch31(),
                 shape = RoundedCornerShape(
                     topStart = 20.dp,
@@ -139,7 +139,7 @@ fun ResultActions(
             horizontalArrangement = Arrangement.SpaceEvenly
         ) {
             OutlinedButton(
-                onClick = { dispatchDeleteOrMarkStyle(isFromWork, onDeleteClick, onMarkStyleClick) },
+                onClick = { handleActionClick(isFromWork, onDeleteClick, onMarkStyleClick) },
                 modifier = Modifier.weight(1f),
                 colors = ButtonDefaults.outlinedButtonColors(
                     containerColor = AppColors.getSwatch30(),
@@ -159,7 +159,7 @@ fun ResultActions(
                     contentColor = Color.Black
                 ),
                 contentPadding = PaddingValues(horizontal = 0.dp, vertical = 8.dp),
-                content = FilledTonalLabels.getLabelContent()
+                content = { buildLabel() }
             )
         }
 

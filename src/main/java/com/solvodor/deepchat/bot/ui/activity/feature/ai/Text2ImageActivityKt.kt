@@ -89,7 +89,6 @@ import com.solvodor.deepchat.bot.component.common.DeleteConfirmButton
 import com.solvodor.deepchat.bot.component.common.DeleteConfirmDialog
 import com.solvodor.deepchat.bot.component.common.HorizontalSpacer
 import com.solvodor.deepchat.bot.component.common.VerticalSpacer
-import com.solvodor.deepchat.bot.component.common.strokeBorder
 import com.solvodor.deepchat.bot.component.toolbar.ChatBarWithCategory
 import com.solvodor.deepchat.bot.component.toolbar.CommonTopBar
 import com.solvodor.deepchat.bot.component.toolbar.RatioSelector
@@ -258,7 +257,7 @@ fun TextToImageScreen() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(AppColors.PanelBackground, shape)
-                        .strokeBorder(1.dp, AppColors.PanelBorder, shape)
+                        .border(1.dp, AppColors.PanelBorder, shape)
                         .height(138.dp),
                     enabled = selectedIds.isNotEmpty(),
                     onDeleteClick = {
@@ -272,7 +271,7 @@ fun TextToImageScreen() {
                     Modifier
                         .fillMaxWidth()
                         .background(AppColors.PanelBackground, shape)
-                        .strokeBorder(1.dp, AppColors.PanelBorder, shape)
+                        .border(1.dp, AppColors.PanelBorder, shape)
                         .height(138.dp)
                         .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 12.dp),
                     vm::updateInputValue,
@@ -296,6 +295,8 @@ fun TextToImageScreen() {
                                 selectedRatio,
                                 vm::selectNetRatioItem
                             )
+
+                            TextToImageCategory.DEFAULT -> {}
                         }
                     },
                     {
@@ -308,7 +309,7 @@ fun TextToImageScreen() {
                         val content = callWordGroups.textImgCallWord.random().content
                         vm.updateInputValue(TextFieldValue(content, TextRange(content.length)))
                     },
-                    { vm.textToImage(inputValue.text) }
+                    vm::textToImage
                 )
             }
         },

@@ -29,7 +29,7 @@ import theme.AppColors
 @Preview
 fun PreviewActionButtons() {
     ResultActions(
-        callWordStr = StringCipher.decrypt("", ""),
+        title = StringCipher.decrypt("", ""),
         isFromWork = true,
         onDeleteClick = {},
         onMarkStyleClick = {},
