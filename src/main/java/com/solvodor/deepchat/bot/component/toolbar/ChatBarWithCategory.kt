@@ -13,6 +13,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -81,7 +84,7 @@ fun ChatBarWithCategory(
             IconButton(onClick = onHistoryClick) { Image(painterResource(R.drawable.ic_history), null, Modifier.size(20.dp)) }
             if (!isVip) Text(text = freeCount.toString(), color = AppColors.Swatch9, fontSize = 12.sp)
             IconButton(onClick = send, enabled = sendEnabled) {
-                Image(painterResource(R.drawable.ic_send), null, Modifier.alpha(if (sendEnabled) 1f else 0.4f))
+                Icon(Icons.AutoMirrored.Filled.Send, null, Modifier.alpha(if (sendEnabled) 1f else 0.4f), tint = AppColors.Swatch25)
             }
         }
     }
