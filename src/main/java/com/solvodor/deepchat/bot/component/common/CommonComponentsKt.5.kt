@@ -29,7 +29,7 @@ import theme.AppColors
 @Preview
 fun PreviewActionButtons() {
     ResultActions(
-        title = StringCipher.decrypt("", ""),
+        callWordStr = StringCipher.decrypt("", ""),
         isFromWork = true,
         onDeleteClick = {},
         onMarkStyleClick = {},

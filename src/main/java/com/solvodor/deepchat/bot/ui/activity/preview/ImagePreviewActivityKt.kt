@@ -146,7 +146,7 @@ fun ImagePreviewScreen(
         },
         bottomBar = {
             ResultActions(
-                title = callWordStr,
+                callWordStr = callWordStr,
                 isFromWork = isFromWork,
                 onDeleteClick = { deleteDialog = true },
                 onMarkStyleClick = { finishAndNotifyText2Image(activity) },

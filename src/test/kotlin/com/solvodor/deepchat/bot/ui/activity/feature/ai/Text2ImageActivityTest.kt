@@ -5,7 +5,9 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -52,7 +54,8 @@ class Text2ImageActivityTest {
     fun promptSentFromTheBarEndsWithTheGeneratedImage() {
         val vm = open()
         rule.onNode(hasSetTextAction()).performTextInput("a red fox")
-        rule.onNode(hasSetTextAction()).performImeAction()
+        // Send is the bar's last control.
+        rule.onAllNodes(hasClickAction() and !hasSetTextAction()).onLast().performClick()
         // The poll waits a second between queries on the main looper: let its clock run.
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); vm.messagesFlow.value.any { !it.isUser && it.imageUrl != null } }
         val image = vm.messagesFlow.value.first { !it.isUser }
