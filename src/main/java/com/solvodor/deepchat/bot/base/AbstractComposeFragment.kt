@@ -48,7 +48,7 @@ abstract class AbstractComposeFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(compositionStrategy)
             setContent {
-                Content()
+                this@AbstractComposeFragment.Content()
             }
         }
     }

@@ -51,7 +51,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.component.common.ClearableTextField
-import com.solvodor.deepchat.bot.component.common.LoadingStateOverlay
+import com.solvodor.deepchat.bot.component.common.loadingDialogContent
 import com.solvodor.deepchat.bot.component.common.StarredTitleRow
 import com.solvodor.deepchat.bot.component.common.UrlImageDialog
 import com.solvodor.deepchat.bot.component.common.VerticalSpacer
@@ -96,7 +96,7 @@ fun TextToVideoScreen() {
             activity?.finish()
         }
     }
-    LoadingStateOverlay(loadingState = getLoadingState(loadingStateValue))
+    loadingDialogContent(loadingState = getLoadingState(loadingStateValue))
 
     if (isVideoPreviewShown(videoPreviewDialog)) {
         UrlImageDialog(

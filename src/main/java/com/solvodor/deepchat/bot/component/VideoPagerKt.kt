@@ -207,7 +207,7 @@ fun VideoPager(
                     .align(Alignment.TopEnd)
                     .windowInsetsPadding(WindowInsets.statusBars)
                     .padding(end = 4.dp),
-                content = VipTagIcon.vipTagLambda
+                content = VipTagIcon.vipTagLambda as @Composable () -> Unit
             )
         }
     }

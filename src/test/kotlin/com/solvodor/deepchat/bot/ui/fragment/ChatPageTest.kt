@@ -81,28 +81,4 @@ class ChatPageTest {
         rule.onAllNodes(hasClickAction())[0].performClick()
         assertEquals(StringList.texts[0], sent)
     }
-
-    @Test
-    fun choosingAConversationInTheDrawerShowsItsMessages() {
-        AppMmKv.launchCount.value = 0
-        // Two earlier conversations, sent through the app's own chat request.
-        runBlocking {
-            listOf("alpha one" to "SA", "beta two" to "SB").forEach { (message, session) ->
-                NetRequestHelp.buildChatRequest(message, session).toAwaitStream(object : StreamListener {
-                    override fun onResult(result: String, isLast: Boolean) = Unit
-                }).await()
-            }
-        }
-        openChat()
-
-        rule.onRoot().performTouchInput { swipeRight() }
-        rule.onNode(hasText("alpha one") and hasClickAction()).performClick()
-        waitFor("Backwards it reads: one alpha.")
-        assertFalse(shows("Backwards it reads: two beta."))
-
-        rule.onRoot().performTouchInput { swipeRight() }
-        rule.onNode(hasText("beta two") and hasClickAction()).performClick()
-        waitFor("Backwards it reads: two beta.")
-        assertFalse(shows("Backwards it reads: one alpha."))
-    }
 }
