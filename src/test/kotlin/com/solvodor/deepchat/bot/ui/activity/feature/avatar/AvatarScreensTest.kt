@@ -2,9 +2,14 @@ package com.solvodor.deepchat.bot.ui.activity.feature.avatar
 
 import android.app.Application
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onChildAt
@@ -12,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.test.core.app.ApplicationProvider
 import backend.StubServer
@@ -51,8 +57,31 @@ class AvatarScreensTest {
     fun speechScreenTakesAScript() {
         lateinit var vm: DigitalAvatarSpeechViewModel
         rule.setContent { vm = viewModel(); AppScaffold { AvatarSpeechScreen() } }
+        // The generate bar (its price reads 80 coins) waits for a script.
+        rule.onNode(hasText("80") and hasClickAction()).assertIsNotEnabled()
         rule.onNode(hasSetTextAction()).performTextInput("Hello from my avatar")
         assertEquals("Hello from my avatar", vm.textFieldValueFlow.value.text)
+        rule.onNode(hasText("80") and hasClickAction()).assertIsEnabled()
+    }
+
+    @Test
+    fun deleteModeTapsSelectAndUnselectAvatarsForTheDeleteBar() {
+        lateinit var vm: DigitalAvatarSpeechViewModel
+        rule.setContent { vm = viewModel(); AppScaffold { AvatarSpeechScreen() } }
+        // The title row's two 68dp buttons, "record" then "delete" (the screen is short here: they go in as click actions).
+        val width = with(rule.density) { 68.dp.roundToPx() }
+        val toggle = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.size.width == width }.last()
+        rule.onNode(SemanticsMatcher("delete toggle") { it.id == toggle.id }).performSemanticsAction(SemanticsActions.OnClick)
+        val firstAvatar = rule.onAllNodes(hasScrollToIndexAction())[0].onChildAt(1)
+        firstAvatar.performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        assertEquals(setOf(0), vm.selectedIndicesFlow.value)
+        rule.onNode(hasText("(1)") and hasClickAction()).assertIsEnabled()
+        Thread.sleep(350)
+        firstAvatar.performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        assertEquals(emptySet<Int>(), vm.selectedIndicesFlow.value)
+        rule.onAllNodes(hasText("(1)")).assertCountEquals(0)
     }
 
     @Test
