@@ -8,18 +8,18 @@ import androidx.compose.ui.Modifier
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.model.TextToImageMessage
 import com.solvodor.deepchat.bot.vm.TextToImageViewModel
-import com.prileza.scale.zoomable.previewer.n
+import com.prileza.scale.zoomable.previewer.PreviewerState
 import kotlinx.coroutines.CoroutineScope
 
 internal class MessageItemRenderer(
     private val items: List<*>,
     private val model: TextToImageViewModel,
     private val coroutineScope: CoroutineScope,
-    private val previewer: n,
+    private val previewer: PreviewerState,
     private val generatingState: State<Boolean>,
     private val editModeState: State<Boolean>,
     private val selectedIdsState: State<Set<String>>,
-    private val previewTargetState: State<TextToImageMessage?>
+    private val previewTargetState: State<List<TextToImageMessage>>
 ) {
     @Composable
     fun renderItem(scope: LazyItemScope, i: Int) {
@@ -33,10 +33,10 @@ internal class MessageItemRenderer(
         val z1 = isEditModeValue(editModeState)
         val contains = selectedIdsSnapshot(selectedIdsState).contains(message.id)
         StringCipher.decrypt("", "")
-        val handleNegativePromptChange = model::updateNegativePrompt
+        val handleNegativePromptChange = model::toggleSelection
         StringCipher.decrypt("", "")
         val scroller = PreviewScroller(message, coroutineScope, previewer, previewTargetState)
-        invokeMessageItem(
+        MessageItem(
             message,
             modifier,
             z,
@@ -48,3 +48,9 @@ internal class MessageItemRenderer(
         }
     }
 }
+
+private fun isGeneratingValue(state: State<Boolean>) = state.value
+
+private fun isEditModeValue(state: State<Boolean>) = state.value
+
+private fun selectedIdsSnapshot(state: State<Set<String>>) = state.value

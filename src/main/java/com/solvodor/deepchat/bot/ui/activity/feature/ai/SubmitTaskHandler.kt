@@ -6,6 +6,6 @@ internal class SubmitTaskHandler(
     private val viewModel: TransformVideoViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.submitTask()
+        viewModel.textToVideo()
     }
 }
