@@ -68,6 +68,10 @@ class StubServer(port: Int = 0) {
     @Volatile
     var banReason: String? = null
 
+    /** The result types of the calls received so far, in order, and the files they uploaded (tests read what came). */
+    val received = CopyOnWriteArrayList<String>()
+    val uploads = CopyOnWriteArrayList<ByteArray>()
+
     fun start(): StubServer {
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/") { exchange ->
@@ -100,6 +104,8 @@ class StubServer(port: Int = 0) {
         val path = exchange.requestURI.path.trimStart('/')
         if (exchange.requestMethod == "GET" && path.startsWith("files/")) return serveFile(exchange, path)
         val call = readCall(exchange, path)
+        call.type?.let { received += it }
+        uploads += call.files
         if (banReason != null && !path.startsWith("api/")) return reply(exchange, envelope(2001, banReason!!, null))
         if (call.type == null && call.values.size == 2 && call.files.isEmpty()) return streamChat(exchange, call)
         val data: Any? = when {

@@ -3,11 +3,9 @@ package com.solvodor.deepchat.bot.ui.activity.feature.ai
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.bean.CallWordBean
-import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.data.model.LoadingState
 import com.solvodor.deepchat.bot.ui.activity.preview.VideoPreviewActivity
 import com.solvodor.deepchat.bot.vm.TransformVideoViewModel
@@ -36,14 +34,4 @@ internal object ShowVideoPreviewCoroutine {
         }
         context.startActivity(intent)
     }
-}
-
-/** "Make same" with a text-to-video material: shows the material's video as the result. */
-internal suspend fun TransformVideoViewModel.materialToVideo(context: Context, bean: CallWordBean) =
-    ShowVideoPreviewCoroutine(this, context, mutableStateOf(bean))
-
-/** "Make same" with an image-to-video template, found by its video id among the templates. */
-internal suspend fun TransformVideoViewModel.motionControlVideo(context: Context, videoId: String) {
-    val template = AppMmKv.callWordGroups.value.imgVideoMaterial.firstOrNull { it.videoId == videoId } ?: return
-    ShowVideoPreviewCoroutine(this, context, mutableStateOf(template))
 }
