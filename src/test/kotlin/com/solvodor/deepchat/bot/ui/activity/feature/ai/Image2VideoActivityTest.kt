@@ -1,6 +1,7 @@
 package com.solvodor.deepchat.bot.ui.activity.feature.ai
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -53,11 +54,13 @@ class Image2VideoActivityTest {
     fun setUp() {
         server = startTestBackend()
         AppMmKv.config.value = null
-        AppMmKv.callWordGroups.value = CallWordGroup()
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        AppMmKv.callWordGroups.value = CallWordGroup()
+    }
 
     private fun open(): Pair<Activity, TransformVideoViewModel> {
         var opened: Pair<Activity, TransformVideoViewModel>? = null
@@ -74,7 +77,7 @@ class Image2VideoActivityTest {
     @Test
     fun pickedImageAndPromptAreUploadedThenTheScreenCloses() {
         val (activity, vm) = open()
-        val picked = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, "picked.jpg")
+        val picked = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "picked.jpg")
         picked.writeBytes(byteArrayOf(1, 2, 3, 4, 5, 0, -1, 13, 10))
         // What the gallery picker's result writes.
         vm.setFilePath(picked.path)
@@ -93,7 +96,7 @@ class Image2VideoActivityTest {
         val taskId = runBlocking { NetRequestHelp.textToImage("template look", "").first() }.taskId
         val templateImage = server.baseUrl + "files/$taskId.png"
         AppMmKv.callWordGroups.value = CallWordGroup(imgVideoMaterial = listOf(CallWordBean(title = "Wave", content = "waving hello", img = templateImage, videoId = "V42")))
-        val (_, vm) = open()
+        val (activity, vm) = open()
         // The template row lies below the fold: tap it through its click action.
         rule.onNode(hasClickAction() and hasParent(hasScrollToIndexAction())).performSemanticsAction(SemanticsActions.OnClick)
         rule.onNode(hasAnyAncestor(isDialog()) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
@@ -107,5 +110,10 @@ class Image2VideoActivityTest {
         // value reads "" too, so the first "in progress" branch takes it: the poll goes on with the
         // loading shown and no result is sent.
         assertEquals(true, vm.loadingStateFlow.value.show)
+        assertEquals(false, activity.isFinishing)
+        // Only a failed query ends the poll: the loading goes and the screen closes.
+        server.banReason = "account closed"
+        runUntil { activity.isFinishing }
+        assertEquals(false, vm.loadingStateFlow.value.show)
     }
 }
