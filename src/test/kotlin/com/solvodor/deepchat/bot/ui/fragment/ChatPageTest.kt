@@ -75,6 +75,26 @@ class ChatPageTest {
     }
 
     @Test
+    fun choosingAConversationInTheDrawerShowsItsMessages() {
+        // Two earlier conversations on the backend, each with a question and its answer.
+        runBlocking {
+            for ((text, session) in listOf("first question" to "A1", "second question" to "B1")) {
+                NetRequestHelp.buildChatRequest(text, session).toAwaitStream(object : StreamListener {
+                    override fun onResult(result: String, isLast: Boolean) = Unit
+                }).await()
+            }
+        }
+        openChat()
+        assertFalse(shows("Backwards it reads: question first."))
+
+        rule.onRoot().performTouchInput { swipeRight() }
+        rule.onNode(hasText("first question") and hasClickAction()).performClick()
+
+        waitFor("Backwards it reads: question first.")
+        assertFalse(shows("Backwards it reads: question second."))
+    }
+
+    @Test
     fun suggestedPromptHandsOnItsOwnText() {
         var sent: String? = null
         rule.setContent { RandomMessagesPanel { sent = it } }

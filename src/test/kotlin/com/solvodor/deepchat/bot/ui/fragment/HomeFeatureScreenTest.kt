@@ -30,6 +30,7 @@ class HomeFeatureScreenTest {
     fun setUp() {
         appContext = app
         AppMmKv.pageSize = 2
+        Thread.sleep(350) // a tap within 300 ms of an earlier one (another test's) is dropped as a rapid click
     }
 
     /** The clickable images below the video pager: the column toggle, then the feature tiles. */
