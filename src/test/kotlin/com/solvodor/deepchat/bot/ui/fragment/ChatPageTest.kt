@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.viewmodel.compose.viewModel
 import backend.StubServer
+import backend.idleUntil
 import backend.startTestBackend
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.data.model.StringList
@@ -59,7 +60,8 @@ class ChatPageTest {
             viewModel = viewModel()
             ChatPage()
         }
-        rule.waitUntil(10_000) { viewModel.conversationsFlow.value.isNotEmpty() }
+        // The list's reply resumes on the main looper, which a plain waitUntil does not run.
+        idleUntil { viewModel.conversationsFlow.value.isNotEmpty() }
     }
 
     @Test
