@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.viewmodel.compose.viewModel
 import backend.StubServer
+import backend.idleUntil
 import backend.startTestBackend
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.data.model.StringList
@@ -59,7 +60,8 @@ class ChatPageTest {
             viewModel = viewModel()
             ChatPage()
         }
-        rule.waitUntil(10_000) { viewModel.conversationsFlow.value.isNotEmpty() }
+        // The list's reply resumes on the main looper, which a plain waitUntil does not run.
+        idleUntil { viewModel.conversationsFlow.value.isNotEmpty() }
     }
 
     @Test
@@ -72,6 +74,26 @@ class ChatPageTest {
         // The stand-in streams its answer word by word; once complete it is rendered as markdown.
         waitFor("Backwards it reads: there hello.")
         assertTrue(shows("You wrote 2 words"))
+    }
+
+    @Test
+    fun choosingAConversationInTheDrawerShowsItsMessages() {
+        // Two earlier conversations on the backend, each with a question and its answer.
+        runBlocking {
+            for ((text, session) in listOf("first question" to "A1", "second question" to "B1")) {
+                NetRequestHelp.buildChatRequest(text, session).toAwaitStream(object : StreamListener {
+                    override fun onResult(result: String, isLast: Boolean) = Unit
+                }).await()
+            }
+        }
+        openChat()
+        assertFalse(shows("Backwards it reads: question first."))
+
+        rule.onRoot().performTouchInput { swipeRight() }
+        rule.onNode(hasText("first question") and hasClickAction()).performClick()
+
+        waitFor("Backwards it reads: question first.")
+        assertFalse(shows("Backwards it reads: question second."))
     }
 
     @Test
