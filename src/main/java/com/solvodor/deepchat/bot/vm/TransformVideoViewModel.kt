@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.bean.TransformTaskBean
 import com.bumptech.glide.Glide
 import com.solvodor.deepchat.bot.StringCipher
-import com.solvodor.deepchat.bot.data.bean.CallWordBean
 import com.solvodor.deepchat.bot.data.model.GenerationResult
 import com.solvodor.deepchat.bot.data.model.LoadingState
 import com.solvodor.deepchat.bot.repository.NetRequestHelp
@@ -189,12 +188,6 @@ class TransformVideoViewModel : AppViewModel() {
     /** Stops the running request or task polling (before a template generate starts a new one). */
     fun removeTask() {
         cancelRequest()
-    }
-
-    /** A material used from the text-to-video screen: its image and video id go the "make same" way. */
-    fun materialToVideo(context: Context, bean: CallWordBean) {
-        setFilePath(bean.img)
-        motionControlVideo(context, bean.videoId ?: return)
     }
 
     /** "Make same": sends the chosen image (a local file, or the template's image URL fetched to a file) with the template's video id, then polls the task. */

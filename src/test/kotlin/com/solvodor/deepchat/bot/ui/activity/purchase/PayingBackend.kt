@@ -13,6 +13,7 @@ import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.shadows.ShadowDialog
 import rxhttp.wrapper.param.RxHttp
 
 /**
@@ -57,6 +58,8 @@ class PayingBackend {
     }
 
     fun stop() {
+        // The loading dialog is kept in a file-level field across activities: close what the pay flow left open.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         proxy.stop(0)
         server.stop()
     }

@@ -3,6 +3,7 @@ package com.solvodor.deepchat.bot.ui.activity.feature.ai
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.bean.CallWordBean
@@ -35,3 +36,7 @@ internal object ShowVideoPreviewCoroutine {
         context.startActivity(intent)
     }
 }
+
+/** "Make same" with a text-to-video material: shows the material's video as the result. */
+internal suspend fun TransformVideoViewModel.materialToVideo(context: Context, bean: CallWordBean) =
+    ShowVideoPreviewCoroutine(this, context, mutableStateOf(bean))
