@@ -282,11 +282,6 @@ class ChatViewModel : AppViewModel() {
         }
     }
 
-    /** Opening the drawer shows the current conversation with the messages sent since it loaded. */
-    fun onDrawerOpenChanged(isOpen: Boolean) {
-        if (isOpen) updateCurrentConversationMessages()
-    }
-
     fun setInputState(newValue: TextFieldValue) {
         inputState.value = newValue
     }
