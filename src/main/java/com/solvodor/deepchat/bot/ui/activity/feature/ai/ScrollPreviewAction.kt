@@ -6,7 +6,6 @@ import androidx.compose.runtime.remember
 import com.solvodor.deepchat.bot.data.model.TextToImageMessage
 import com.prileza.scale.zoomable.previewer.PreviewerState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Action to scroll the previewer to a specific message
@@ -19,17 +18,6 @@ private fun ScrollPreviewAction(
     aiMessagesReversed: State<List<TextToImageMessage>>
 ): () -> Unit {
     return remember(message) {
-        {
-            if (!message.isUser && message.imageUrl != null) {
-                scope.launch {
-                    val index = aiMessagesReversed.value.indexOfFirst {
-                        it.id == message.id
-                    }
-                    if (index >= 0) {
-                        previewerState.open(index)
-                    }
-                }
-            }
-        }
+        PreviewScroller(message, scope, previewerState, aiMessagesReversed)::scrollPreviewToMessage
     }
 }
