@@ -2,12 +2,14 @@
 package me.hgj.mvvmhelper.ext
 
 import android.util.Log
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.hgj.mvvmhelper.base.BaseViewModel
+import me.hgj.mvvmhelper.base.appContext
 
 class HttpRequestDsl {
     var onRequest: suspend CoroutineScope.() -> Unit = {}
@@ -21,7 +23,7 @@ class HttpRequestCallBackDsl<T> {
     var iAwaitLiveData: MutableLiveData<T>? = null
 }
 
-/** Runs the request; a failure goes to onError, or to the log when there is none. */
+/** Runs the request; a failure goes to onError, or when there is none its message shows as a toast. */
 fun BaseViewModel.rxHttpRequest(requestDslClass: HttpRequestDsl.() -> Unit): Job {
     val dsl = HttpRequestDsl().apply(requestDslClass)
     return viewModelScope.launch {
@@ -47,6 +49,9 @@ private suspend fun CoroutineScope.runRequest(
     } catch (e: kotlinx.coroutines.CancellationException) {
         throw e
     } catch (e: Throwable) {
-        onError?.invoke(e) ?: Log.w("rxHttpRequest", e.msg, e)
+        onError?.invoke(e) ?: run {
+            Log.w("rxHttpRequest", e.msg, e)
+            Toast.makeText(appContext, e.msg, Toast.LENGTH_SHORT).show()
+        }
     }
 }

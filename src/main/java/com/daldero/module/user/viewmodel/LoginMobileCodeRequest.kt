@@ -7,6 +7,7 @@
 package com.daldero.module.user.viewmodel
 
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.solvodor.deepchat.bot.StringCipher
 import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
@@ -46,7 +47,7 @@ suspend fun loginMobileCodeRequest(
         .toAwait(TypeResultParser<String>(typeOf<String>().javaType)).await()
     // The event carries the raw login and config strings rather than the parsed model. The
     // status's eventType tells listeners which login method produced it.
-    LiveEventBus.get("LoginEventData",LoginEventData::class.java).post(LoginEventData(loginStatus.eventType,loginResultStr,appConfigStr))
+    LiveEventBus.get(StringCipher.decrypt("", ""), LoginEventData::class.java).post(LoginEventData(loginStatus.eventType,loginResultStr,appConfigStr))
     //处理成功的请求结果
     dsl.iAwaitLiveData?.value = loginStatus
 

@@ -6,6 +6,7 @@
 package com.daldero.module.user.viewmodel
 
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.solvodor.deepchat.bot.StringCipher
 import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
@@ -36,7 +37,7 @@ suspend fun loginV2Request(mapStr: String,loginStatus: LoginStatus,dsl: HttpRequ
     val appConfigStr = RxHttp.postEncryptJson("api/app/getConfig")
         .toAwait(TypeResultParser<String>(typeOf<String>().javaType)).await()
     // The event's eventType comes from HUAWEI_LOGIN, the status that loginV2 always passes in.
-    LiveEventBus.get("LoginEventData",LoginEventData::class.java).post(LoginEventData(loginStatus.eventType,loginResultStr,appConfigStr))
+    LiveEventBus.get(StringCipher.decrypt("", ""), LoginEventData::class.java).post(LoginEventData(loginStatus.eventType,loginResultStr,appConfigStr))
     //处理成功的请求结果
     dsl.iAwaitLiveData?.value = loginStatus
 

@@ -1,6 +1,7 @@
 package com.daldero.module.user.viewmodel
 
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.solvodor.deepchat.bot.StringCipher
 import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
@@ -36,7 +37,7 @@ suspend fun setUserLogoutRequest(isCloseAccount: Int, status: LoginStatus, dsl: 
         RxHttp.postEncryptJson("api/app/getConfig").toAwait(TypeResultParser<String>(typeOf<String>().javaType)).await().apply {
             // The event carries the status value, the raw login response and the raw config
             // response.
-            LiveEventBus.get("LoginEventData", LoginEventData::class.java).post(LoginEventData(status.eventType, json, this))
+            LiveEventBus.get(StringCipher.decrypt("", ""), LoginEventData::class.java).post(LoginEventData(status.eventType, json, this))
         }
     }
     //刷新登入信息

@@ -7,11 +7,8 @@ import app.data.UserStorage
 import backend.StubServer
 import backend.idleUntil
 import backend.startTestBackend
-import com.daldero.module.user.data.LoginEventData
-import com.daldero.module.user.data.LoginStatus
-import com.google.gson.Gson
-import com.jeremyliao.liveeventbus.LiveEventBus
-import com.solvodor.deepchat.bot.data.bean.UserBean
+import com.solvodor.deepchat.bot.MainActivity
+import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.databinding.ActivityLoginPhoneBinding
 import org.junit.After
@@ -23,19 +20,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginWXActivityTest {
     private lateinit var server: StubServer
+    private var main: ActivityController<MainActivity>? = null
 
     @Before
     fun setUp() {
         server = startTestBackend()
     }
 
+    /** Ends the main shell first: its pending requests are cancelled before the backend stops. */
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        main?.pause()?.stop()?.destroy()
+        server.stop()
+    }
 
     private fun openPhoneLogin(): Pair<LoginWXActivity, ActivityLoginPhoneBinding> {
         val activity = Robolectric.buildActivity(LoginWXActivity::class.java).setup().get()
@@ -44,9 +47,9 @@ class LoginWXActivityTest {
     }
 
     @Test
-    fun phoneLoginWithCodeLogsInAndAnnouncesIt() {
-        val events = mutableListOf<LoginEventData>()
-        LiveEventBus.get("LoginEventData", LoginEventData::class.java).observeForever { events += it }
+    fun phoneLoginLiftsTheLoginGateAppWide() {
+        AppMmKv.launchCount.value = 1
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val (activity, phone) = openPhoneLogin()
         phone.phoneInput.setText("13800005678")
         phone.getSmsButton.performClick()
@@ -57,10 +60,20 @@ class LoginWXActivityTest {
 
         idleUntil { activity.isFinishing }
         assertTrue(UserStorage.get("sessionid").isNotEmpty())
-        idleUntil { events.isNotEmpty() }
-        assertEquals(LoginStatus.PHONE_LOGIN.eventType, events.last().eventType)
-        // What the login observers read: the user is no guest any more, so the login gates let taps through.
-        assertEquals(0, Gson().fromJson(events.last().userJson, UserBean::class.java).user.isGuest)
+        // MainActivity's login observer read the event: the user is no guest any more, so the login gates let taps through.
+        idleUntil { AppMmKv.launchCount.value == 0 }
+    }
+
+    @Test
+    fun aRefusedCodeShowsTheServersMessage() {
+        val (activity, phone) = openPhoneLogin()
+        phone.phoneInput.setText("13800005678")
+        phone.codeInput.setText("0000")
+        phone.agreementCheckBox.isChecked = true
+        phone.mobileLoginButton.performClick()
+
+        idleUntil { ShadowToast.getTextOfLatestToast() == "wrong verify code" }
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -4,37 +4,39 @@ import app.data.UserStorage
 import backend.StubServer
 import backend.idleUntil
 import backend.startTestBackend
-import com.daldero.module.user.data.LoginEventData
-import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.viewmodel.LoginMobileViewModel
-import com.jeremyliao.liveeventbus.LiveEventBus
-import com.google.gson.Gson
-import com.solvodor.deepchat.bot.data.bean.UserBean
+import com.solvodor.deepchat.bot.MainActivity
+import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.databinding.ActivityLoginInfoBinding
 import android.os.Looper
 import android.view.ViewGroup
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActivityTest {
     private lateinit var server: StubServer
+    private var main: ActivityController<MainActivity>? = null
 
     @Before
     fun setUp() {
         server = startTestBackend()
     }
 
+    /** Ends the main shell first: its pending requests are cancelled before the backend stops. */
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        main?.pause()?.stop()?.destroy()
+        server.stop()
+    }
 
     @Test
     fun logoutReturnsToAGuestSession() {
@@ -45,8 +47,8 @@ class UserInfoActivityTest {
         idleUntil { status.value != null }
         val userSession = UserStorage.get("sessionid")
 
-        val events = mutableListOf<LoginEventData>()
-        LiveEventBus.get("LoginEventData", LoginEventData::class.java).observeForever { events += it }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppMmKv.launchCount.value = 0
         val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
         val binding = ActivityLoginInfoBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         binding.logoutButton.performClick()
@@ -56,7 +58,7 @@ class UserInfoActivityTest {
         val guestSession = UserStorage.get("sessionid")
         assertNotEquals("", guestSession)
         assertNotEquals(userSession, guestSession)
-        assertEquals(LoginStatus.USER_LOGOUT.eventType, events.last().eventType)
-        assertEquals(1, Gson().fromJson(events.last().userJson, UserBean::class.java).user.isGuest)
+        // MainActivity's login observer read the logout's event: the guest state is back.
+        idleUntil { AppMmKv.launchCount.value == 1 }
     }
 }

@@ -7,6 +7,7 @@ import backend.startTestBackend
 import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.solvodor.deepchat.bot.StringCipher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,7 +32,7 @@ class LoginRequestsTest {
     @Test
     fun mobileLoginStoresSessionAndAnnouncesLogin() {
         val events = mutableListOf<LoginEventData>()
-        LiveEventBus.get("LoginEventData", LoginEventData::class.java).observeForever { events += it }
+        LiveEventBus.get(StringCipher.decrypt("", ""), LoginEventData::class.java).observeForever { events += it }
         val vm = LoginMobileViewModel()
         val code = vm.getSmsCode("13800001234")!!
         idleUntil { code.value != null }
