@@ -1,7 +1,28 @@
 package com.solvodor.deepchat.bot.ui.activity.feature.ai
 
 import android.app.Activity
-import android.content.Context
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentResolver
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import androidx.compose.ui.test.hasScrollAction
+import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.yalantis.ucrop.UCropActivity
+import org.robolectric.Robolectric
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.util.Random
+import javax.imageio.ImageIO
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -74,17 +95,57 @@ class Image2VideoActivityTest {
     /** Runs the main looper with its clock going (the screen waits on it between steps). */
     private fun runUntil(done: () -> Boolean) = idleUntil(15_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 
+    /** The gallery as the picker queries it: one photo, on the first page only. */
+    class Gallery : ContentProvider() {
+        lateinit var photo: File
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?) =
+            MatrixCursor(projection).apply {
+                if (queryArgs?.getString(ContentResolver.QUERY_ARG_SQL_LIMIT)?.endsWith(" offset 0") != false) addRow(projection!!.map { column ->
+                    mapOf("_id" to 7L, "bucket_id" to 7L, "_data" to photo.path, "mime_type" to "image/png", "width" to 64, "height" to 64,
+                        "_size" to photo.length(), "bucket_display_name" to "Camera", "_display_name" to photo.name)[column] ?: 0
+                })
+            }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) =
+            query(uri, projection, null as Bundle?, null)
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+    }
+
     @Test
     fun pickedImageAndPromptAreUploadedThenTheScreenCloses() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // A photo the picker doesn't filter out as too small (1 KB at least).
+        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).apply { val random = Random(1); for (x in 0 until 64) for (y in 0 until 64) setRGB(x, y, random.nextInt()) }
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY).photo =
+            File(app.cacheDir, "kite.png").apply { writeBytes(ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()) }
         val (activity, vm) = open()
-        val picked = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "picked.jpg")
-        picked.writeBytes(byteArrayOf(1, 2, 3, 4, 5, 0, -1, 13, 10))
-        // What the gallery picker's result writes.
-        vm.setFilePath(picked.path)
+        // The picker drops a tap within 600 ms of the clock's start as a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollAction()))[0].performClick()
+        var started: Intent? = null
+        runUntil { started = shadowOf(activity).nextStartedActivity; started != null }
+        // The gallery picker: choose the photo, then done, which starts the crop.
+        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, started).setup().get()
+        val grid = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)!!
+        runUntil { grid.childCount > 0 }
+        grid.getChildAt(0).findViewById<View>(com.luck.picture.lib.R.id.btnCheck)!!.performClick()
+        picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select)!!.performClick()
+        val crop = shadowOf(picker).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+        runUntil { cropper.isFinishing }
+        shadowOf(picker).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        runUntil { vm.filePathFlow.value != null }
+        val cropped = File(vm.filePathFlow.value!!).readBytes()
+
         rule.onNode(hasSetTextAction()).performTextInput("a cat waves")
         generate()
         runUntil { activity.isFinishing }
-        assertTrue(server.uploads.any { it.contentEquals(picked.readBytes()) })
+        assertTrue(server.uploads.any { it.contentEquals(cropped) })
         val work = runBlocking { NetRequestHelp.getListByType(2).await() }.single()
         assertEquals("a cat waves", work.intro)
         assertEquals(null, vm.filePathFlow.value)
