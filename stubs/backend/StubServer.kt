@@ -57,7 +57,8 @@ class StubServer(port: Int = 0) {
     private val tasks = CopyOnWriteArrayList<Task>()
     private val orders = CopyOnWriteArrayList<Order>()
     private val sessions = CopyOnWriteArrayList<Session>()
-    private val guideSteps = CopyOnWriteArrayList<Int>()
+    /** The guide steps the app reported (its getGuide calls), in order. */
+    val guideSteps = CopyOnWriteArrayList<Int>()
     private var userSession: String? = null
     private var loggedInMobile: String? = null
     private var smsCode: String? = null
@@ -224,19 +225,52 @@ class StubServer(port: Int = 0) {
     @Volatile
     var configExtras: Map<String, Any?> = emptyMap()
 
-    /** The config: code 0 while no user session exists yet, so the app asks for one. */
-    private fun config(): Map<String, Any?> = configExtras + mapOf(
-        "code" to if (userSession == null) 0 else 1,
-        "vipStatus" to 0,
-        "coinBalance" to coins,
-        "messageCount" to sessions.sumOf { s -> s.chats.count { it.type == 1 } },
+    /**
+     * The config: code 0 while no user session exists yet, so the app asks for one. The switches that show the
+     * entrances to the VIP and coin screens are on (the user stays unpaid); the lists are made from the works
+     * finished so far and the prompts sent, the text-to-image styles come from styles.json beside this file.
+     */
+    private fun config(): Map<String, Any?> {
+        val works = tasks.filter { it.done && !it.deleted }.reversed().map { word(it) }
+        val (images, videos) = works.partition { it["type"] == 1 }
+        fun prompts(type: Int) = gson.toJson(tasks.filter { it.type == type && !it.deleted && it.prompt.isNotBlank() }
+            .reversed().distinctBy { it.prompt }.map { word(it) })
+        return configExtras + mapOf(
+            "code" to if (userSession == null) 0 else 1,
+            "vipStatus" to 0,
+            "coinBalance" to coins,
+            "messageCount" to sessions.sumOf { s -> s.chats.count { it.type == 1 } },
+            "isVipVisible" to true, "isGoldCoinVisible" to true, "moreVideoSwitch" to 1, "photoUploadStatus" to 1, "adEnabled" to 1,
+            // The home page shows hot with aiVideo beside it, so hot holds the images.
+            "inspirationJson" to gson.toJson(mapOf("hot" to images, "aiImage" to images, "aiVideo" to videos)),
+            "callWords1Json" to prompts(5), "callWords2Json" to prompts(4), "callWords3Json" to gson.toJson(videos),
+            "callWords4Json" to prompts(4), "callWords5Json" to gson.toJson(videos), "callWords6Json" to prompts(1),
+            "callWords7Json" to StubServer::class.java.getResource("styles.json")!!.readText(),
+            "callWords8Json" to gson.toJson(tasks.map { it.size }.filter { it.isNotBlank() }.distinct().map { mapOf("uuid" to it, "title" to it, "content" to it) }),
+        )
+    }
+
+    /** A task as the app's list item (CallWordBean): its prompt, and once done its image, or its video and cover. */
+    private fun word(task: Task) = mapOf(
+        "uuid" to task.id, "title" to task.prompt, "content" to task.prompt, "type" to if (task.type == 1) 1 else 2,
+        "img" to if (task.done) baseUrl + "files/" + task.id + ".png" else "", "resultImg" to if (task.done && task.type == 1) fileUrl(task) else "",
+        "url" to if (task.done && task.type != 1) fileUrl(task) else "", "videoId" to if (task.type == 1) null else task.id,
     )
 
-    /** All chat sessions, newest first, with an empty one on top for a new chat. */
+    /** A new chat session as the app expects it: it holds the assistant's greeting, one message. */
+    private fun newSession(sessionId: String = "C" + ids.incrementAndGet()) = Session(sessionId).also {
+        it.chats += Chat(ids.incrementAndGet(), sessionId, 2, "Hello! Ask me anything.")
+        sessions.add(0, it)
+    }
+
+    /**
+     * The sessions the user has written in, newest first, under a new one on top. The app's list call and its
+     * new-conversation call are the same request, so every answer leads with a session not listed before; the
+     * ones never written in stay out of later lists. A session's title is the first message the user sent in it.
+     */
     private fun conversations(): List<Map<String, Any?>> {
-        if (sessions.none { it.chats.isEmpty() }) sessions.add(0, Session("C" + ids.incrementAndGet()))
-        return sessions.map { s ->
-            mapOf("sessionId" to s.sessionId, "title" to (s.chats.firstOrNull()?.content?.take(20) ?: ""),
+        return (listOf(newSession()) + sessions.filter { s -> s.chats.any { it.type == 1 } }).map { s ->
+            mapOf("sessionId" to s.sessionId, "title" to (s.chats.firstOrNull { it.type == 1 }?.content?.take(20) ?: ""),
                 "chats" to s.chats.reversed().map { mapOf("id" to it.id, "sessionId" to it.sessionId, "type" to it.type, "content" to it.content, "createTime" to "") })
         }
     }
@@ -245,7 +279,7 @@ class StubServer(port: Int = 0) {
     private fun streamChat(exchange: HttpExchange, call: Call) {
         val message = call.str(0)
         val sessionId = call.str(1)
-        val session = sessions.firstOrNull { it.sessionId == sessionId } ?: Session(sessionId).also { sessions.add(0, it) }
+        val session = sessions.firstOrNull { it.sessionId == sessionId } ?: newSession(sessionId)
         session.chats += Chat(ids.incrementAndGet(), sessionId, 1, message)
         val words = message.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
         val answer = "You wrote ${words.size} word${if (words.size == 1) "" else "s"}: \"${message.trim()}\".\n\n" +

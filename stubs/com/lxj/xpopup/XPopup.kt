@@ -16,6 +16,7 @@ class XPopup {
         fun dismissOnTouchOutside(value: Boolean) = apply { info.dismissOnTouchOutside = value }
         fun setPopupCallback(callback: XPopupCallback) = apply { info.callback = callback }
         fun popupAnimation(animation: PopupAnimation) = apply { info.animation = animation }
+        fun isDestroyOnDismiss(value: Boolean) = apply { info.isDestroyOnDismiss = value }
 
         fun asCustom(popupView: BasePopupView): BasePopupView {
             popupView.popupInfo = info
@@ -32,4 +33,5 @@ class PopupInfo {
     var dismissOnTouchOutside = true
     var callback: XPopupCallback? = null
     var animation: PopupAnimation? = null
+    var isDestroyOnDismiss = false
 }

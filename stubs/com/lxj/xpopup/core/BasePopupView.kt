@@ -13,6 +13,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.lxj.xpopup.PopupInfo
 import com.lxj.xpopup.enums.PopupAnimation
 
@@ -91,8 +94,12 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
             popupInfo.callback?.onDismiss(this)
             afterDismiss?.run()
             afterDismiss = null
-            onDestroy()
+            // As the library: a dismiss destroys the popup only when isDestroyOnDismiss is set, else its host's end does.
+            if (popupInfo.isDestroyOnDismiss) onDestroy()
         }
+        (runCatching { activity }.getOrNull() as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) { dismiss(); if (!popupInfo.isDestroyOnDismiss) onDestroy() }
+        })
         dialog = d
         onCreate()
         return d

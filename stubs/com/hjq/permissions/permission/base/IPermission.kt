@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 interface IPermission {
     fun getPermissionName(): String
 
-    fun isGrantedPermission(context: Context): Boolean =
+    /** A blank name (the app's hidden names read "") names no permission: nothing to ask, it goes on as granted. */
+    fun isGrantedPermission(context: Context): Boolean = getPermissionName().isBlank() ||
         ContextCompat.checkSelfPermission(context, getPermissionName()) == PackageManager.PERMISSION_GRANTED
 }

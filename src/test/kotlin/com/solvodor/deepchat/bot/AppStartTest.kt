@@ -103,6 +103,7 @@ class AppStartTest {
 
         assertEquals(MainActivity::class.java.name, nextScreen(activity))
         assertTrue(AppMmKv.isAutoStart)
+        idleUntil { 3 in server.guideSteps } // the agree-again request arrives
     }
 
     @Test

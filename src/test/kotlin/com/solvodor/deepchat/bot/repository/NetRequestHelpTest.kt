@@ -42,10 +42,10 @@ class NetRequestHelpTest {
         assertTrue(pieces.size > 3)
         assertEquals("" to true, pieces.last())
         assertTrue(pieces.joinToString("") { it.first }.contains("\"hello there world\""))
-        // The history now holds the exchange, and a fresh empty session is offered on top.
+        // The history now holds the exchange under the greeting, and a fresh session with its greeting alone is on top.
         val history = NetRequestHelp.getVipProducts().await()
-        assertTrue(history.first().chats.isEmpty())
-        assertEquals(listOf(2, 1), history.first { it.sessionId == sessionId }.chats.map { it.type })
+        assertEquals(listOf(2), history.first().chats.map { it.type })
+        assertEquals(listOf(2, 1, 2), history.first { it.sessionId == sessionId }.chats.map { it.type })
     }
 
     @Test

@@ -6,6 +6,7 @@ import backend.startTestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,12 +33,31 @@ class ChatViewModelTest {
 
         vm.sendMessage("hello world")
         assertTrue(vm.isStreamingFlow.value)
-        idleUntil { vm.messageListFlow.value.any { it.type == 2 && it.isComplete } }
+        // The answer goes on top, above the question and the conversation's greeting.
+        idleUntil { vm.messageListFlow.value.first().let { it.type == 2 && it.isComplete } }
 
         val answer = vm.messageListFlow.value.first { it.type == 2 }
         assertEquals("You wrote 2 words: \"hello world\".\n\nBackwards it reads: world hello.", answer.content)
         assertEquals("hello world", vm.messageListFlow.value.first { it.type == 1 }.content)
         assertFalse(vm.isStreamingFlow.value)
         assertTrue(vm.parsedNodeCacheFlow.value.containsKey(vm.buildCacheKey(answer.id, answer.content)))
+    }
+
+    @Test
+    fun newChatAfterATalkOpensAnotherConversation() {
+        val vm = ChatViewModel()
+        vm.loadConversations()
+        idleUntil { vm.messageListFlow.value.isNotEmpty() }
+        // A new conversation holds the assistant's greeting alone, so "new chat" keeps to it until the user writes.
+        vm.createNewConversation()
+        val first = vm.messageListFlow.value.single().sessionId
+        vm.sendMessage("hello")
+        idleUntil { vm.conversationsFlow.value.any { it.sessionId == first && it.chats.size > 1 } }
+
+        vm.createNewConversation()
+        idleUntil { vm.messageListFlow.value.singleOrNull()?.sessionId.let { it != null && it != first } }
+        val ids = vm.conversationsFlow.value.map { it.sessionId }
+        assertEquals(ids.distinct(), ids)
+        assertNotEquals(first, ids.first())
     }
 }

@@ -4,7 +4,11 @@ import app.data.UserStorage
 import backend.StubServer
 import backend.idleUntil
 import backend.startTestBackend
+import com.solvodor.deepchat.bot.data.bean.CallWordGroup
 import com.solvodor.deepchat.bot.data.config.AppMmKv
+import com.solvodor.deepchat.bot.repository.NetRequestHelp
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +27,10 @@ class LaunchViewModelTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        AppMmKv.callWordGroups.value = CallWordGroup()
+    }
 
     @Test
     fun firstStartGetsAGuestSessionAndStoresTheConfig() {
@@ -35,5 +42,22 @@ class LaunchViewModelTest {
         assertEquals(config.value, AppMmKv.config.value)
         assertTrue(UserStorage.get("").startsWith("S"))
         assertEquals(1, AppMmKv.launchCount.value)
+    }
+
+    @Test
+    fun configListsShowTheWorksMadeBefore() {
+        runBlocking {
+            // A text-to-image and a text-to-video task, each polled until done as the screens do.
+            val tasks = listOf(NetRequestHelp.textToImage("a red fox", "1:1").first().taskId, NetRequestHelp.textToVideo("waves at sunset").first().taskId)
+            tasks.forEach { task -> repeat(2) { NetRequestHelp.queryTask(task).await() } }
+        }
+        val config = LaunchViewModel().getConfig()!!
+        idleUntil { config.value != null }
+
+        val lists = AppMmKv.callWordGroups.value
+        assertEquals(listOf("a red fox"), lists.inspirationCallWord.aiImage.map { it.content })
+        assertEquals(listOf("waves at sunset"), lists.inspirationCallWord.aiVideo.map { it.content })
+        assertEquals(listOf("waves at sunset"), lists.textVideoMaterial.map { it.content })
+        assertTrue(lists.textVideoMaterial.single().url.startsWith(server.baseUrl + "files/"))
     }
 }

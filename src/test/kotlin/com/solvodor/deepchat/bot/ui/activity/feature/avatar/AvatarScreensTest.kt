@@ -1,6 +1,5 @@
 package com.solvodor.deepchat.bot.ui.activity.feature.avatar
 
-import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
@@ -19,7 +18,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.test.core.app.ApplicationProvider
 import backend.StubServer
 import backend.startTestBackend
 import com.solvodor.deepchat.bot.data.config.AppMmKv
@@ -85,9 +83,8 @@ class AvatarScreensTest {
     }
 
     @Test
-    fun recordAvatarWithTheCameraPermissionOpensTheRecorder() {
-        // The camera permission's name is hidden and reads "".
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions("")
+    fun recordAvatarOpensTheRecorder() {
+        // The camera permission's name is hidden and reads "": it names nothing to ask, so no grant is needed.
         AppMmKv.isDebugMode.value = false
         rule.setContent { AppScaffold { AvatarSpeechScreen() } }
         // The avatar grid's first slot ("add"): the screen is short here, so the tap goes in as the click action.
