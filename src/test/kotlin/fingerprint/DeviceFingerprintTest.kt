@@ -1,5 +1,7 @@
 package fingerprint
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Build
 import androidx.test.core.app.ApplicationProvider
 import cn.zenbedex.mobrisk.TDRiskCallback
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -23,6 +26,13 @@ class DeviceFingerprintTest {
     @Test
     fun reportOfTheDeviceHoldsItsScreenAndBuildAndParsesBack() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // One system app and one user app beside the app itself.
+        fun install(name: String, appFlags: Int) = shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = name
+            applicationInfo = ApplicationInfo().apply { packageName = name; flags = appFlags }
+        })
+        install("com.example.system", ApplicationInfo.FLAG_SYSTEM)
+        install("com.example.user", 0)
         val done = CountDownLatch(1)
         var report: JSONObject? = null
         DeviceFingerprint.instance.init(context, InitOption(TDRiskCallback { report = it; done.countDown() }))
@@ -38,6 +48,9 @@ class DeviceFingerprintTest {
         assertEquals(Build.MODEL, parsed.getBuildInfo().model)
         assertEquals(report!!.getString("device_id"), parsed.getDeviceInfo().deviceId)
         assertFalse(parsed.getRiskInfo().isRooted)
+        val apps = parsed.getAppListInfo()
+        assertEquals(listOf("com.example.system"), apps.sysAppList.split(","))
+        assertEquals(setOf("com.example.user", context.packageName), apps.userAppList.split(",").toSet())
     }
 
     @Test

@@ -24,11 +24,9 @@ class InstalledPackages(packageManager: PackageManager) {
             .let { Pair(installed.thirdPartyPackages, installed.systemPackages) }
             .also {
                 manager.getInstalledPackages(PackageManager.GET_META_DATA).forEach { packageInfo ->
-                    val (tp, sp) = it
-                    if (installed.isSystemApp(packageInfo)) {
+                    val (tp, _) = it
+                    if (!installed.isSystemApp(packageInfo)) {
                         tp.add(packageInfo.packageName)
-                    } else {
-                        sp.add(packageInfo.packageName)
                     }
                 }
             }

@@ -15,6 +15,7 @@ import com.valnorix.compose.markdown.render.renderContent
 import com.valnorix.compose.markdown.util.MarkdownPreview
 import node.CachedNode
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -127,6 +128,8 @@ fun MarkdownView(
                 parser.value.parse(content)
             }
             cachedNode.value = ParseResult.Success(parsedNode)
+        }catch (e:CancellationException){
+            throw e
         }catch (e:Exception){
             cachedNode.value = ParseResult.Failure(e)
         }

@@ -16,7 +16,13 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import com.valnorix.compose.markdown.chunkloader.ChunkLoaderConfig
 import java.io.File
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.CoroutineContext
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -70,9 +76,10 @@ class MarkdownViewTest {
 
     @Test
     fun lazyViewLoadsMoreChunksWhileScrolling() {
+        // Paragraph 15 is a twelve-line list, which a line range of 20 cuts.
         val file = File.createTempFile("long", ".md").apply {
             deleteOnExit()
-            writeText((1..60).joinToString("\n\n") { "Paragraph $it" })
+            writeText((1..60).joinToString("\n\n") { if (it == 15) (1..12).joinToString("\n") { n -> "- buoy $n" } else "Paragraph $it" })
         }
         val config = ChunkLoaderConfig(initialLines = 20, incrementalLines = 20, parserDispatcher = Dispatchers.Unconfined, ioDispatcher = Dispatchers.Unconfined)
         rule.setContent {
@@ -84,8 +91,31 @@ class MarkdownViewTest {
             rule.onNodeWithTag("list").performScrollToIndex(rule.onNodeWithTag("list").fetchSemanticsNode().children.size - 1)
             rule.waitForIdle()
         }
+        rule.onNodeWithTag("list").performScrollToNode(hasText("buoy 12", substring = true))
         rule.onNodeWithTag("list").performScrollToNode(hasText("Paragraph 60"))
         rule.onNodeWithText("Paragraph 60").assertExists()
+    }
+
+    @Test
+    fun supersededAsyncParseLeavesTheNewContentShown() {
+        // Parses wait here until the test runs them, so the first one can end after the second.
+        val parses = mutableListOf<Runnable>()
+        val dispatcher = object : CoroutineDispatcher() {
+            override fun dispatch(context: CoroutineContext, block: Runnable) { parses += block }
+        }
+        var content by mutableStateOf("First entry")
+        rule.setContent {
+            MarkdownView(content = content, markdownRenderConfig = MarkdownStyle.Builder().build(), context = dispatcher,
+                errorContent = { Text("failed: ${it.javaClass.simpleName}") })
+        }
+        rule.waitForIdle()
+        content = "Second entry"
+        rule.waitForIdle()
+        parses[1].run()
+        rule.waitForIdle()
+        parses[0].run()
+        rule.waitForIdle()
+        rule.onNodeWithText("Second entry").assertExists()
     }
 
     @Test

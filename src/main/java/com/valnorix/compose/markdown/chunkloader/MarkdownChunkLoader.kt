@@ -25,6 +25,7 @@ internal class MarkdownChunkLoader(
     private val index = ChunkIndex()
     private val mutex = Mutex()
     private val nodes = MutableStateFlow<List<Block>>(emptyList())
+    // Start line of the last kept block: the next range starts there and the parser drops that block.
     private var nextLine = 0
     private var endOfFile = false
 
@@ -35,7 +36,7 @@ internal class MarkdownChunkLoader(
         index.clear()
         endOfFile = false
         val chunks = parser.parseRange(reader, 0, config.initialLines, config.chunkSize, asAppend = false).orEmpty()
-        append(chunks, config.initialLines)
+        append(chunks, 0)
         publish()
     }
 
@@ -43,8 +44,7 @@ internal class MarkdownChunkLoader(
         val current = window.snapshot()
         if (current.isEmpty()) return@withLock
         if (direction != ScrollDirection.UP && !endOfFile && index.chunkFor(last) === current.last()) {
-            val chunks = parser.parseRange(reader, nextLine, nextLine + config.incrementalLines, config.chunkSize, asAppend = true).orEmpty()
-            append(chunks, config.incrementalLines)
+            append(parseNext(), nextLine)
             window.trim(direction) { index.unindexChunk(it) }
             publish()
         } else if (direction == ScrollDirection.UP && index.chunkFor(first) === current.first() && current.first().startLineNumber > 0) {
@@ -58,16 +58,33 @@ internal class MarkdownChunkLoader(
         }
     }
 
-    private fun append(chunks: List<MarkdownChunk>, requested: Int) {
+    /**
+     * Parses the lines after the last kept block. A range that stops before the file's end may have cut its
+     * last block, so that block is left to the next range; only the file's end keeps a last block. A range
+     * that holds no whole new block grows until it does.
+     */
+    private suspend fun parseNext(): List<MarkdownChunk> {
+        var end = nextLine
+        do {
+            end += config.incrementalLines
+            val chunks = parser.parseRange(reader, nextLine, end, config.chunkSize, asAppend = true).orEmpty()
+            val more = (reader.readLines(end, end + 1) as? ChunkLoadResult.Success)?.data?.isNotEmpty() == true
+            if (!more) return chunks
+            val last = chunks.lastOrNull() ?: continue
+            val kept = last.nodes.dropLast(1)
+            val whole = chunks.dropLast(1) + listOfNotNull(kept.lastOrNull()?.let { last.copy(nodes = kept, endLineNumber = nextLine + it.endLineNumber) })
+            if (whole.isNotEmpty()) return whole
+        } while (true)
+    }
+
+    private fun append(chunks: List<MarkdownChunk>, rangeStart: Int) {
         if (chunks.isEmpty()) {
             endOfFile = true
             return
         }
         window.appendChunks(chunks)
         chunks.forEach(index::indexChunk)
-        // The next range starts on the last kept block's end line; the parser drops that first block.
-        val lastEnd = chunks.last().endLineNumber
-        nextLine = if (lastEnd > nextLine) lastEnd else nextLine + requested
+        nextLine = rangeStart + chunks.last().nodes.last().startLineNumber
     }
 
     private fun publish() {

@@ -1,10 +1,12 @@
 package com.solvodor.deepchat.bot.component.toolbar
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -14,32 +16,37 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.layout.layout
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvodor.deepchat.bot.R
 import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.component.common.decorateTextField
 import com.solvodor.deepchat.bot.component.common.noRippleClickable
+import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.data.model.RatioItem
 import com.solvodor.deepchat.bot.data.model.StyleItem
 import com.solvodor.deepchat.bot.data.model.TextToImageCategory
 import theme.AppColors
 
-// 文生图的画面风格与尺寸选项
-private val styleItems = listOf(StyleItem())
+// 文生图的尺寸选项；画面风格来自配置（AppMmKv.callWordGroups.textImgStyle）
 private val ratioItems = listOf(
     RatioItem("1024x1024", R.drawable.img_ratio_1, "1:1"),
     RatioItem("768x1024", R.drawable.img_ratio_2, "3:4"),
@@ -69,44 +76,56 @@ fun ChatBarWithCategory(
     onRandomClick: () -> Unit,
     onSend: (String) -> Unit,
 ) {
-    Column(modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        if (showCategory) categoryContent()
-        ChatInputField(value, onValueChange, Modifier.weight(1f, fill = false))
-        Row(
-            Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(8.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            CategoryChip(StringCipher.decrypt("", ""), false, Modifier.noRippleClickable(onClick = onChatClick))
-            CategoryChip(
-                selectedStyle?.name ?: StringCipher.decrypt("", ""),
-                showCategory && category == TextToImageCategory.STYLE,
-                Modifier.clickable(
-                    remember { MutableInteractionSource() }, null,
-                    onClick = ChatBarCategoryClickAction(true, true, onCategoryClick, TextToImageCategory.STYLE)
+    Box(modifier) {
+        // 风格/尺寸面板画在输入栏上方：栏高由调用方固定，面板不占栏内高度，输入框不被挤压
+        if (showCategory) Box(
+            Modifier
+                .fillMaxWidth()
+                .layout { measurable, constraints ->
+                    val panel = measurable.measure(constraints.copy(minHeight = 0, maxHeight = Constraints.Infinity))
+                    layout(panel.width, 0) { panel.place(0, -panel.height - 24.dp.roundToPx()) }
+                }
+                .background(AppColors.PanelBackground, RoundedCornerShape(12.dp))
+                .padding(8.dp)
+        ) { categoryContent() }
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            ChatInputField(value, onValueChange, Modifier.weight(1f, fill = false))
+            Row(
+                Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                CategoryChip(StringCipher.decrypt("", ""), false, Modifier.noRippleClickable(onClick = onChatClick))
+                CategoryChip(
+                    selectedStyle?.name ?: StringCipher.decrypt("", ""),
+                    showCategory && category == TextToImageCategory.STYLE,
+                    Modifier.clickable(
+                        remember { MutableInteractionSource() }, null,
+                        onClick = ChatBarCategoryClickAction(true, true, onCategoryClick, TextToImageCategory.STYLE)
+                    )
                 )
-            )
-            CategoryChip(
-                selectedRatio?.ratioStr ?: StringCipher.decrypt("", ""),
-                showCategory && category == TextToImageCategory.RATIO,
-                Modifier.clickable(
-                    remember { MutableInteractionSource() }, null,
-                    onClick = ChatBarCategoryClickAction(true, true, onCategoryClick, TextToImageCategory.RATIO)
+                CategoryChip(
+                    selectedRatio?.ratioStr ?: StringCipher.decrypt("", ""),
+                    showCategory && category == TextToImageCategory.RATIO,
+                    Modifier.clickable(
+                        remember { MutableInteractionSource() }, null,
+                        onClick = ChatBarCategoryClickAction(true, true, onCategoryClick, TextToImageCategory.RATIO)
+                    )
                 )
-            )
-            Image(
-                painter = painterResource(R.drawable.ic_home_expand),
-                contentDescription = null,
-                modifier = Modifier.noRippleClickable(onClick = onToggleCategory)
-            )
-            Image(
-                painter = painterResource(R.drawable.ic_random),
-                contentDescription = null,
-                modifier = Modifier.noRippleClickable(onClick = onRandomClick)
-            )
-            Spacer(Modifier.weight(1f))
-            if (isLimited) Text(text = remainingCount.toString(), color = AppColors.swatch32, fontSize = 12.sp)
-            SendButton(sendEnabled) { onSend(value.text) }
+                Image(
+                    painter = painterResource(R.drawable.ic_home_expand),
+                    contentDescription = null,
+                    modifier = Modifier.noRippleClickable(onClick = onToggleCategory)
+                )
+                Image(
+                    painter = painterResource(R.drawable.ic_random),
+                    contentDescription = null,
+                    modifier = Modifier.noRippleClickable(onClick = onRandomClick)
+                )
+                Spacer(Modifier.weight(1f))
+                if (isLimited) Text(text = remainingCount.toString(), color = AppColors.swatch32, fontSize = 12.sp)
+                SendButton(sendEnabled) { onSend(value.text) }
+            }
         }
     }
 }
@@ -114,6 +133,8 @@ fun ChatBarWithCategory(
 /** 画面风格横向列表，再次点击已选风格取消选择。 */
 @Composable
 fun StyleSelector(modifier: Modifier = Modifier, selectedStyle: StyleItem?, onSelect: (StyleItem?) -> Unit) {
+    val callWordGroups by AppMmKv.callWordGroups.collectAsStateWithLifecycle()
+    val styleItems = remember(callWordGroups.textImgStyle) { callWordGroups.textImgStyle.map { StyleItem(it, it) } }
     val itemContent = BoxImageItemContent(styleItems, selectedStyle, onSelect)
     LazyRow(modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         items(styleItems.size) { itemContent.renderBoxItem(this, it) }

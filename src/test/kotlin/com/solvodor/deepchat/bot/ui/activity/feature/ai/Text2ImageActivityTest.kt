@@ -2,6 +2,11 @@ package com.solvodor.deepchat.bot.ui.activity.feature.ai
 
 import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -14,6 +19,7 @@ import androidx.test.core.app.ActivityScenario
 import backend.StubServer
 import backend.idleUntil
 import backend.startTestBackend
+import com.solvodor.deepchat.bot.data.bean.CallWordGroup
 import com.solvodor.deepchat.bot.data.config.AppMmKv
 import com.solvodor.deepchat.bot.repository.NetRequestHelp
 import com.solvodor.deepchat.bot.vm.TextToImageViewModel
@@ -42,7 +48,10 @@ class Text2ImageActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        AppMmKv.callWordGroups.value = CallWordGroup()
+    }
 
     private fun open(): TextToImageViewModel {
         var vm: TextToImageViewModel? = null
@@ -51,17 +60,29 @@ class Text2ImageActivityTest {
     }
 
     @Test
-    fun promptSentFromTheBarEndsWithTheGeneratedImage() {
+    fun promptSentFromTheBarWithAChosenStyleEndsWithTheGeneratedImage() {
+        AppMmKv.callWordGroups.value = CallWordGroup(textImgStyle = listOf("Watercolor"))
         val vm = open()
-        rule.onNode(hasSetTextAction()).performTextInput("a red fox")
-        // Send is the bar's last control.
-        rule.onAllNodes(hasClickAction() and !hasSetTextAction()).onLast().performClick()
+        // The bar's controls beside its prompt field: chat, style, ratio, panel switch, random prompt, send.
+        // They drop a tap within 300 ms of the last one (isRapidClick, on the wall clock).
+        val bar = rule.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))
+        fun tap(control: Int) = Thread.sleep(350).also { bar[control].performClick() }
+        tap(1)
+        tap(3)
+        // The open panel lists the config's styles; the chosen one shows on the style chip.
+        rule.onNode(hasClickAction() and hasParent(hasScrollToIndexAction() and hasAnyAncestor(hasAnyChild(hasSetTextAction())))).performClick()
+        rule.onNodeWithText("Watercolor").assertIsDisplayed()
+        // The prompt field keeps its room while the panel is open.
+        rule.onNode(hasSetTextAction()).assertIsDisplayed().performTextInput("a red fox")
+        tap(5)
         // The poll waits a second between queries on the main looper: let its clock run.
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); vm.messagesFlow.value.any { !it.isUser && it.imageUrl != null } }
         val image = vm.messagesFlow.value.first { !it.isUser }
         assertTrue(image.imageUrl!!.startsWith(server.baseUrl + "files/"))
         assertEquals(false, vm.generatingFlow.value)
-        rule.onNodeWithText("a red fox").assertIsDisplayed()
+        val sent = runBlocking { NetRequestHelp.getUserTextToImgList().first() }.single().intro
+        assertTrue(sent, sent.startsWith("a red fox") && sent.contains("Watercolor"))
+        rule.onNodeWithText(sent).assertIsDisplayed()
     }
 
     @Test
