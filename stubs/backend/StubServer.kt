@@ -225,6 +225,9 @@ class StubServer(port: Int = 0) {
     @Volatile
     var configExtras: Map<String, Any?> = emptyMap()
 
+    /** The text-to-image styles, read once from styles.json beside this file. */
+    private val styles = StubServer::class.java.getResource("styles.json")!!.readText()
+
     /**
      * The config: code 0 while no user session exists yet, so the app asks for one. The switches that show the
      * entrances to the VIP and coin screens are on (the user stays unpaid); the lists are made from the works
@@ -235,6 +238,8 @@ class StubServer(port: Int = 0) {
         val (images, videos) = works.partition { it["type"] == 1 }
         fun prompts(type: Int) = gson.toJson(tasks.filter { it.type == type && !it.deleted && it.prompt.isNotBlank() }
             .reversed().distinctBy { it.prompt }.map { word(it) })
+        val videoWords = gson.toJson(videos)
+        val videoPrompts = prompts(4)
         return configExtras + mapOf(
             "code" to if (userSession == null) 0 else 1,
             "vipStatus" to 0,
@@ -243,9 +248,9 @@ class StubServer(port: Int = 0) {
             "isVipVisible" to true, "isGoldCoinVisible" to true, "moreVideoSwitch" to 1, "photoUploadStatus" to 1, "adEnabled" to 1,
             // The home page shows hot with aiVideo beside it, so hot holds the images.
             "inspirationJson" to gson.toJson(mapOf("hot" to images, "aiImage" to images, "aiVideo" to videos)),
-            "callWords1Json" to prompts(5), "callWords2Json" to prompts(4), "callWords3Json" to gson.toJson(videos),
-            "callWords4Json" to prompts(4), "callWords5Json" to gson.toJson(videos), "callWords6Json" to prompts(1),
-            "callWords7Json" to StubServer::class.java.getResource("styles.json")!!.readText(),
+            "callWords1Json" to prompts(5), "callWords2Json" to videoPrompts, "callWords3Json" to videoWords,
+            "callWords4Json" to videoPrompts, "callWords5Json" to videoWords, "callWords6Json" to prompts(1),
+            "callWords7Json" to styles,
             "callWords8Json" to gson.toJson(tasks.map { it.size }.filter { it.isNotBlank() }.distinct().map { mapOf("uuid" to it, "title" to it, "content" to it) }),
         )
     }
