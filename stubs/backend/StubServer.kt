@@ -228,15 +228,19 @@ class StubServer(port: Int = 0) {
     /** The text-to-image styles, read once from styles.json beside this file. */
     private val styles = StubServer::class.java.getResource("styles.json")!!.readText()
 
+    /** The text-to-image prompt suggestions a backend serves from the first day, read once from suggestions.json. */
+    private val suggestions = gson.fromJson(StubServer::class.java.getResource("suggestions.json")!!.readText(), Array<String>::class.java)
+
     /**
      * The config: code 0 while no user session exists yet, so the app asks for one. The switches that show the
      * entrances to the VIP and coin screens are on (the user stays unpaid); the lists are made from the works
-     * finished so far and the prompts sent, the text-to-image styles come from styles.json beside this file.
+     * finished so far and the prompts sent, the text-to-image styles and prompt suggestions come from the data files
+     * beside this file; a suggestion's picture is drawn from its prompt, as a work's is.
      */
     private fun config(): Map<String, Any?> {
         val works = tasks.filter { it.done && !it.deleted }.reversed().map { word(it) }
         val (images, videos) = works.partition { it["type"] == 1 }
-        fun prompts(type: Int) = gson.toJson(tasks.filter { it.type == type && !it.deleted && it.prompt.isNotBlank() }
+        fun prompts(type: Int, first: List<Map<String, Any?>> = emptyList()) = gson.toJson(first + tasks.filter { it.type == type && !it.deleted && it.prompt.isNotBlank() }
             .reversed().distinctBy { it.prompt }.map { word(it) })
         val videoWords = gson.toJson(videos)
         val videoPrompts = prompts(4)
@@ -249,7 +253,10 @@ class StubServer(port: Int = 0) {
             // The home page shows hot with aiVideo beside it, so hot holds the images.
             "inspirationJson" to gson.toJson(mapOf("hot" to images, "aiImage" to images, "aiVideo" to videos)),
             "callWords1Json" to prompts(5), "callWords2Json" to videoPrompts, "callWords3Json" to videoWords,
-            "callWords4Json" to videoPrompts, "callWords5Json" to videoWords, "callWords6Json" to prompts(1),
+            "callWords4Json" to videoPrompts, "callWords5Json" to videoWords, "callWords6Json" to prompts(1, suggestions.mapIndexed { i, prompt ->
+                val img = baseUrl + "files/P$i.png"
+                mapOf("uuid" to "P$i", "title" to prompt, "content" to prompt, "type" to 1, "img" to img, "resultImg" to img)
+            }),
             "callWords7Json" to styles,
             "callWords8Json" to gson.toJson(tasks.map { it.size }.filter { it.isNotBlank() }.distinct().map { mapOf("uuid" to it, "title" to it, "content" to it) }),
         )
@@ -356,12 +363,13 @@ class StubServer(port: Int = 0) {
 
     private fun serveFile(exchange: HttpExchange, path: String) {
         val name = path.substringAfter("files/")
-        val task = tasks.firstOrNull { name.substringBefore('.') == it.id }
-        if (task == null) {
+        val id = name.substringBefore('.')
+        val prompt = tasks.firstOrNull { id == it.id }?.prompt ?: suggestions.getOrNull(id.removePrefix("P").toIntOrNull() ?: -1)
+        if (prompt == null) {
             exchange.sendResponseHeaders(404, -1)
             return
         }
-        val bytes = if (name.endsWith(".png")) placeholderPng(task.prompt) else placeholderMp4()
+        val bytes = if (name.endsWith(".png")) placeholderPng(prompt) else placeholderMp4()
         exchange.responseHeaders.add("Content-Type", if (name.endsWith(".png")) "image/png" else "video/mp4")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)

@@ -46,9 +46,10 @@ fun LazyMarkdownView(
     )
     // Keyed on the file alone, so the first load runs once per file.
     LaunchedEffect(file) { loader.loadInitial() }
-    // Restarts whenever the item list changes, so the collector reads the current list; lastOffset
-    // then starts again from 0.
+    // Restarts whenever the item list changes, so the collector reads the current list; lastFirst
+    // and lastOffset then start again from 0.
     LaunchedEffect(listState, items) {
+        var lastFirst = 0
         var lastOffset = 0
         // 首个可见项索引、末个可见项索引、首项滚动偏移
         snapshotFlow {
@@ -61,13 +62,15 @@ fun LazyMarkdownView(
         }
             .distinctUntilChanged()
             .collect { (first, last, offset) ->
+                // Direction compares the first visible index and its offset with the previous pair; an
+                // unchanged pair reports NONE.
+                val moved = compareValues(first ?: lastFirst, lastFirst).takeIf { it != 0 } ?: offset.compareTo(lastOffset)
                 val direction = when {
-                    // Direction compares the first visible item's offset with the previous one; an
-                    // unchanged offset reports NONE.
-                    offset > lastOffset -> ScrollDirection.DOWN
-                    offset < lastOffset -> ScrollDirection.UP
+                    moved > 0 -> ScrollDirection.DOWN
+                    moved < 0 -> ScrollDirection.UP
                     else -> ScrollDirection.NONE
                 }
+                lastFirst = first ?: lastFirst
                 lastOffset = offset
                 // Layout indexes can run ahead of the current list, so out-of-range indexes are
                 // skipped.

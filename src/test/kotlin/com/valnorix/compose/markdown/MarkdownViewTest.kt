@@ -12,6 +12,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import com.valnorix.compose.markdown.chunkloader.ChunkLoaderConfig
@@ -94,6 +96,32 @@ class MarkdownViewTest {
         rule.onNodeWithTag("list").performScrollToNode(hasText("buoy 12", substring = true))
         rule.onNodeWithTag("list").performScrollToNode(hasText("Paragraph 60"))
         rule.onNodeWithText("Paragraph 60").assertExists()
+    }
+
+    private fun lazyView(text: String, config: ChunkLoaderConfig) {
+        val file = File.createTempFile("doc", ".md").apply { deleteOnExit(); writeText(text) }
+        val unconfined = config.copy(parserDispatcher = Dispatchers.Unconfined, ioDispatcher = Dispatchers.Unconfined)
+        rule.setContent {
+            LazyMarkdownView(file = file, markdownRenderConfig = MarkdownStyle.Builder().build(), modifier = Modifier.testTag("list"), chunkConfig = unconfined)
+        }
+    }
+
+    @Test
+    fun lazyViewShowsAFileOfOneBlock() {
+        lazyView("# Only heading", ChunkLoaderConfig())
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Only heading").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun lazyViewReachesTheLastLineOfALongFileByScrollingDown() {
+        lazyView((1..1500).joinToString("\n\n") { "Line $it" }, ChunkLoaderConfig(initialLines = 100, incrementalLines = 100))
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Line 1").fetchSemanticsNodes().isNotEmpty() }
+        var steps = 0
+        while (rule.onAllNodesWithText("Line 1500").fetchSemanticsNodes().isEmpty() && steps++ < 1000) {
+            rule.onNodeWithTag("list").performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 300f) }
+            rule.waitForIdle()
+        }
+        rule.onNodeWithText("Line 1500").assertExists()
     }
 
     @Test

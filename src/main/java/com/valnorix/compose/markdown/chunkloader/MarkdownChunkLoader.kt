@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * Loads a markdown file in line ranges, parses them into chunks of top-level blocks and keeps a
@@ -16,7 +17,7 @@ import kotlinx.coroutines.sync.withLock
  */
 internal class MarkdownChunkLoader(
     file: File,
-    renderConfig: MarkdownStyle,
+    private val renderConfig: MarkdownStyle,
     private val config: ChunkLoaderConfig,
 ) {
     private val reader = CachedMarkdownFileReader(file, config.maxCachedFileLines, config.ioDispatcher)
@@ -35,7 +36,12 @@ internal class MarkdownChunkLoader(
         window.clear()
         index.clear()
         endOfFile = false
-        val chunks = parser.parseRange(reader, 0, config.initialLines, config.chunkSize, asAppend = false).orEmpty()
+        // The parser drops a range's last block; when the first range reaches the file's end, that block is whole and stays.
+        val chunks = if (hasLine(config.initialLines)) {
+            parser.parseRange(reader, 0, config.initialLines, config.chunkSize, asAppend = false).orEmpty()
+        } else {
+            parseToEnd()
+        }
         append(chunks, 0)
         publish()
     }
@@ -68,13 +74,21 @@ internal class MarkdownChunkLoader(
         do {
             end += config.incrementalLines
             val chunks = parser.parseRange(reader, nextLine, end, config.chunkSize, asAppend = true).orEmpty()
-            val more = (reader.readLines(end, end + 1) as? ChunkLoadResult.Success)?.data?.isNotEmpty() == true
-            if (!more) return chunks
+            if (!hasLine(end)) return chunks
             val last = chunks.lastOrNull() ?: continue
             val kept = last.nodes.dropLast(1)
             val whole = chunks.dropLast(1) + listOfNotNull(kept.lastOrNull()?.let { last.copy(nodes = kept, endLineNumber = nextLine + it.endLineNumber) })
             if (whole.isNotEmpty()) return whole
         } while (true)
+    }
+
+    private suspend fun hasLine(line: Int) = (reader.readLines(line, line + 1) as? ChunkLoadResult.Success)?.data?.isNotEmpty() == true
+
+    /** Parses the first range, which reaches the file's end, into chunks of all its top-level blocks. */
+    private suspend fun parseToEnd(): List<MarkdownChunk> = withContext(config.parserDispatcher) {
+        val lines = (reader.readLines(0, config.initialLines) as? ChunkLoadResult.Success)?.data.orEmpty()
+        renderConfig.parser.parse(lines.joinToString("\n")).children.filterIsInstance<Block>().chunked(config.chunkSize)
+            .map { MarkdownChunk(it, it.first().startLineNumber, it.last().endLineNumber) }
     }
 
     private fun append(chunks: List<MarkdownChunk>, rangeStart: Int) {

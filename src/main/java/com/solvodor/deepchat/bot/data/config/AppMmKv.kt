@@ -6,6 +6,7 @@ import com.solvodor.deepchat.bot.StringCipher
 import com.solvodor.deepchat.bot.data.bean.CallWordGroup
 import com.solvodor.deepchat.bot.data.bean.ConfigBean
 import com.solvodor.deepchat.bot.repository.NetRequestHelp
+import com.solvodor.deepchat.bot.vm.LaunchViewModel
 
 object AppMmKv : MMKVOwner(StringCipher.decrypt("", "")) {
     var isAutoStart by mmkvBool(false)
@@ -34,8 +35,11 @@ object AppMmKv : MMKVOwner(StringCipher.decrypt("", "")) {
 
     val userName by mmkvString(StringCipher.decrypt("", "")).asStateFlow()
 
-    /** Fetches the config again and keeps it when the request succeeds. */
+    /** Fetches the config again and keeps it, with the lists built from it, when the request succeeds. */
     suspend fun refreshConfig() {
-        runCatching { NetRequestHelp.getConfig().await() }.onSuccess { config.value = it }
+        runCatching { NetRequestHelp.getConfig().await() }.onSuccess {
+            callWordGroups.value = LaunchViewModel().buildTransformCallWordGroup(it)
+            config.value = it
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.solvodor.deepchat.bot.ui.activity.feature.ai
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyChild
@@ -83,6 +84,19 @@ class Text2ImageActivityTest {
         val sent = runBlocking { NetRequestHelp.getUserTextToImgList().first() }.single().intro
         assertTrue(sent, sent.startsWith("a red fox") && sent.contains("Watercolor"))
         rule.onNodeWithText(sent).assertIsDisplayed()
+    }
+
+    @Test
+    fun diceOnAFreshServerFillsThePromptWithAServedSuggestion() {
+        runBlocking { AppMmKv.refreshConfig() }
+        val suggestions = AppMmKv.callWordGroups.value.textImgCallWord.map { it.content }
+        assertTrue(suggestions.isNotEmpty())
+        open()
+        Thread.sleep(350)
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))[4].performClick()
+        val text = rule.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsProperties.EditableText].text
+        assertTrue(text, text in suggestions)
+        assertTrue(runBlocking { NetRequestHelp.getUserTextToImgList().first() }.isEmpty())
     }
 
     @Test
