@@ -37,12 +37,14 @@ internal class MarkdownChunkLoader(
         index.clear()
         endOfFile = false
         // The parser drops a range's last block; when the first range reaches the file's end, that block is whole and stays.
-        val chunks = if (hasLine(config.initialLines)) {
+        val more = hasLine(config.initialLines)
+        val chunks = if (more) {
             parser.parseRange(reader, 0, config.initialLines, config.chunkSize, asAppend = false).orEmpty()
         } else {
             parseToEnd()
         }
         append(chunks, 0)
+        if (!more) endOfFile = true
         publish()
     }
 
