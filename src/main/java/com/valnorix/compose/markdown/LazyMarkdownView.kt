@@ -9,13 +9,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.LinkInteractionListener
 import com.valnorix.compose.markdown.chunkloader.ChunkLoaderConfig
 import com.valnorix.compose.markdown.chunkloader.MarkdownChunkLoader
 import com.valnorix.compose.markdown.render.renderBlock
+import com.vladsch.flexmark.util.ast.Block
 import java.io.File
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.markdown2.MarkdownParser
@@ -46,9 +49,16 @@ fun LazyMarkdownView(
     )
     // Keyed on the file alone, so the first load runs once per file.
     LaunchedEffect(file) { loader.loadInitial() }
+    // The first visible block and its offset, last reported to the loader.
+    var anchor by remember { mutableStateOf<Pair<Block, Int>?>(null) }
     // Restarts whenever the item list changes, so the collector reads the current list; lastFirst
     // and lastOffset then start again from 0.
     LaunchedEffect(listState, items) {
+        // The list finds its first item's key only near its old index, so a load or trim that moves it further
+        // scrolls back to that block here.
+        anchor?.let { (block, offset) ->
+            items.indexOf(block).takeIf { it >= 0 && it != listState.firstVisibleItemIndex }?.let { listState.scrollToItem(it, offset) }
+        }
         var lastFirst = 0
         var lastOffset = 0
         // 首个可见项索引、末个可见项索引、首项滚动偏移
@@ -75,6 +85,7 @@ fun LazyMarkdownView(
                 // Layout indexes can run ahead of the current list, so out-of-range indexes are
                 // skipped.
                 if (first != null && last != null && first < items.size && last < items.size) {
+                    anchor = items[first] to offset
                     loader.onScrollChanged(items[first], items[last], direction)
                 }
             }

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -18,6 +19,7 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import com.valnorix.compose.markdown.chunkloader.ChunkLoaderConfig
 import java.io.File
+import java.util.Collections
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
@@ -31,6 +33,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.markdown.MarkdownStyle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,6 +125,39 @@ class MarkdownViewTest {
             rule.waitForIdle()
         }
         rule.onNodeWithText("Line 1500").assertExists()
+    }
+
+    private fun shownTexts() = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+        .fetchSemanticsNodes().filter { it.layoutInfo.isPlaced }.sortedBy { it.positionInRoot.y }.flatMap { node -> node.config[SemanticsProperties.Text].flatMap { it.text.split("\n") } }
+
+    @Test
+    fun lazyViewShowsEveryBlockOfAFileLargerThanItsWindowOnceDownAndBackUp() {
+        // 150 sections of a heading, a paragraph and a list: each 400-line load or trim moves about 150 rows.
+        lazyView((1..150).joinToString("") { k -> "## Day $k\n\nDay $k notes.\n\n" + (0..k % 5).joinToString("") { "- task $k.$it\n" } + "\n" },
+            ChunkLoaderConfig(initialLines = 400, incrementalLines = 400, maxCachedChunks = 40))
+        val rows = (1..150).flatMap { k -> listOf("Day $k", "Day $k notes.") + (0..k % 5).map { "• task $k.$it" } }
+        rule.waitForIdle()
+        for (step in listOf(300f, -300f)) {
+            val seen = mutableSetOf<String>()
+            var shown = emptyList<String>()
+            var still = 0
+            while (still < 5) {
+                val now = shownTexts()
+                // What shows is one unbroken run of the file's rows: none dropped, cut or shown twice.
+                assertTrue(now.toString(), Collections.indexOfSubList(rows, now) >= 0)
+                seen += now
+                if (now == shown) still++ else { still = 0; shown = now }
+                rule.onNodeWithTag("list").performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, step) }
+                rule.waitForIdle()
+            }
+            assertEquals(rows.toSet(), seen)
+        }
+    }
+
+    @Test
+    fun lazyViewShowsAFirstBlockLongerThanTheFirstRange() {
+        lazyView((1..60).joinToString("") { "- item $it\n" } + "\n# After", ChunkLoaderConfig(initialLines = 40))
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("item 60", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

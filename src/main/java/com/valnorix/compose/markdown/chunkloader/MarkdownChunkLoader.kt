@@ -29,6 +29,8 @@ internal class MarkdownChunkLoader(
     // Start line of the last kept block: the next range starts there and the parser drops that block.
     private var nextLine = 0
     private var endOfFile = false
+    // Start lines of the chunks trimmed from the window's start, the last one nearest to it.
+    private val trimmedStarts = ArrayDeque<Int>()
 
     fun chunks(): StateFlow<List<Block>> = nodes
 
@@ -36,14 +38,17 @@ internal class MarkdownChunkLoader(
         window.clear()
         index.clear()
         endOfFile = false
-        // The parser drops a range's last block; when the first range reaches the file's end, that block is whole and stays.
-        val more = hasLine(config.initialLines)
-        val chunks = if (more) {
-            parser.parseRange(reader, 0, config.initialLines, config.chunkSize, asAppend = false).orEmpty()
-        } else {
-            parseToEnd()
+        trimmedStarts.clear()
+        // The parser drops a range's last block, which may be cut; a range that holds no other block grows until
+        // it does, and a range that reaches the file's end keeps all its blocks.
+        var end = config.initialLines
+        var chunks = emptyList<MarkdownChunk>()
+        while (chunks.isEmpty() && hasLine(end)) {
+            chunks = parser.parseRange(reader, 0, end, config.chunkSize, asAppend = false).orEmpty()
+            if (chunks.isEmpty()) end += config.incrementalLines
         }
-        append(chunks, 0)
+        val more = chunks.isNotEmpty()
+        append(if (more) chunks else parseAll(0, end), 0)
         if (!more) endOfFile = true
         publish()
     }
@@ -51,17 +56,22 @@ internal class MarkdownChunkLoader(
     suspend fun onScrollChanged(first: Block, last: Block, direction: ScrollDirection) = mutex.withLock {
         val current = window.snapshot()
         if (current.isEmpty()) return@withLock
+        // Each load trims the window's other end, so chunks just loaded stay.
         if (direction != ScrollDirection.UP && !endOfFile && index.chunkFor(last) === current.last()) {
             append(parseNext(), nextLine)
-            window.trim(direction) { index.unindexChunk(it) }
+            window.trim(ScrollDirection.DOWN) { index.unindexChunk(it); trimmedStarts.addLast(it.startLineNumber) }
             publish()
-        } else if (direction == ScrollDirection.UP && index.chunkFor(first) === current.first() && current.first().startLineNumber > 0) {
+        } else if (direction == ScrollDirection.UP && index.chunkFor(first) === current.first() && trimmedStarts.isNotEmpty()) {
+            // Lines from a trimmed chunk's start to the window's start hold whole blocks, so none is dropped.
             val end = current.first().startLineNumber
-            val start = maxOf(0, end - config.incrementalLines)
-            val chunks = parser.parseRange(reader, start, end, config.chunkSize, asAppend = false).orEmpty()
+            var start = trimmedStarts.removeLast()
+            while (end - start < config.incrementalLines && trimmedStarts.isNotEmpty()) start = trimmedStarts.removeLast()
+            val chunks = parseAll(start, end)
             window.prependChunks(chunks)
             chunks.forEach(index::indexChunk)
-            window.trim(direction) { index.unindexChunk(it) }
+            window.trim(ScrollDirection.UP) { index.unindexChunk(it); endOfFile = false }
+            // The next range starts again at the last kept block.
+            window.snapshot().last().let { nextLine = it.startLineNumber - it.nodes.first().startLineNumber + it.nodes.last().startLineNumber }
             publish()
         }
     }
@@ -86,11 +96,11 @@ internal class MarkdownChunkLoader(
 
     private suspend fun hasLine(line: Int) = (reader.readLines(line, line + 1) as? ChunkLoadResult.Success)?.data?.isNotEmpty() == true
 
-    /** Parses the first range, which reaches the file's end, into chunks of all its top-level blocks. */
-    private suspend fun parseToEnd(): List<MarkdownChunk> = withContext(config.parserDispatcher) {
-        val lines = (reader.readLines(0, config.initialLines) as? ChunkLoadResult.Success)?.data.orEmpty()
+    /** Parses lines [start, end), which hold whole blocks, into chunks of all their top-level blocks. */
+    private suspend fun parseAll(start: Int, end: Int): List<MarkdownChunk> = withContext(config.parserDispatcher) {
+        val lines = (reader.readLines(start, end) as? ChunkLoadResult.Success)?.data.orEmpty()
         renderConfig.parser.parse(lines.joinToString("\n")).children.filterIsInstance<Block>().chunked(config.chunkSize)
-            .map { MarkdownChunk(it, it.first().startLineNumber, it.last().endLineNumber) }
+            .map { MarkdownChunk(it, start + it.first().startLineNumber, start + it.last().endLineNumber) }
     }
 
     private fun append(chunks: List<MarkdownChunk>, rangeStart: Int) {
