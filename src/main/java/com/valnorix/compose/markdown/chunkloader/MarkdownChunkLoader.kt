@@ -48,7 +48,7 @@ internal class MarkdownChunkLoader(
             if (chunks.isEmpty()) end += config.incrementalLines
         }
         val more = chunks.isNotEmpty()
-        append(if (more) chunks else parseAll(0, end), 0)
+        append(if (more) chunks else parseAll(0, end))
         if (!more) endOfFile = true
         publish()
     }
@@ -58,7 +58,7 @@ internal class MarkdownChunkLoader(
         if (current.isEmpty()) return@withLock
         // Each load trims the window's other end, so chunks just loaded stay.
         if (direction != ScrollDirection.UP && !endOfFile && index.chunkFor(last) === current.last()) {
-            append(parseNext(), nextLine)
+            append(parseNext())
             window.trim(ScrollDirection.DOWN) { index.unindexChunk(it); trimmedStarts.addLast(it.startLineNumber) }
             publish()
         } else if (direction == ScrollDirection.UP && index.chunkFor(first) === current.first() && trimmedStarts.isNotEmpty()) {
@@ -71,7 +71,7 @@ internal class MarkdownChunkLoader(
             chunks.forEach(index::indexChunk)
             window.trim(ScrollDirection.UP) { index.unindexChunk(it); endOfFile = false }
             // The next range starts again at the last kept block.
-            window.snapshot().last().let { nextLine = it.startLineNumber - it.nodes.first().startLineNumber + it.nodes.last().startLineNumber }
+            nextLine = lastBlockStart(window.snapshot().last())
             publish()
         }
     }
@@ -103,15 +103,18 @@ internal class MarkdownChunkLoader(
             .map { MarkdownChunk(it, start + it.first().startLineNumber, start + it.last().endLineNumber) }
     }
 
-    private fun append(chunks: List<MarkdownChunk>, rangeStart: Int) {
+    private fun append(chunks: List<MarkdownChunk>) {
         if (chunks.isEmpty()) {
             endOfFile = true
             return
         }
         window.appendChunks(chunks)
         chunks.forEach(index::indexChunk)
-        nextLine = rangeStart + chunks.last().nodes.last().startLineNumber
+        nextLine = lastBlockStart(chunks.last())
     }
+
+    /** A chunk's nodes count lines from their range's start, which lies the first node's line before the chunk's start. */
+    private fun lastBlockStart(chunk: MarkdownChunk) = chunk.startLineNumber - chunk.nodes.first().startLineNumber + chunk.nodes.last().startLineNumber
 
     private fun publish() {
         nodes.value = window.snapshot().flatMap { it.nodes }
