@@ -20,6 +20,8 @@ import com.valnorix.compose.markdown.chunkloader.MarkdownChunkLoader
 import com.valnorix.compose.markdown.render.renderBlock
 import com.vladsch.flexmark.util.ast.Block
 import java.io.File
+import java.util.WeakHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.markdown2.MarkdownParser
 import app.markdown.MarkdownStyle
@@ -47,8 +49,12 @@ fun LazyMarkdownView(
     val listState = rememberLazyListState(
         prefetchStrategy = remember { LazyListPrefetchStrategy(prefetchDistance) }
     )
-    // Keyed on the file alone, so the first load runs once per file.
-    LaunchedEffect(file) { loader.loadInitial() }
+    // Keyed on the loader, so the first load runs once per loader.
+    LaunchedEffect(loader) { loader.loadInitial() }
+    // Sequential keys handed out per block object for the current loader. Blocks keep identity equality, and the
+    // map holds them weakly, so blocks trimmed from the window are let go.
+    val itemKeys = remember(loader) { WeakHashMap<Block, Int>() }
+    val nextKey = remember(loader) { AtomicInteger() }
     // The first visible block and its offset, last reported to the loader.
     var anchor by remember { mutableStateOf<Pair<Block, Int>?>(null) }
     // Restarts whenever the item list changes, so the collector reads the current list; lastFirst
@@ -92,8 +98,8 @@ fun LazyMarkdownView(
     }
     MarkdownContainer(markdownRenderConfig = markdownRenderConfig, listener = listener, selectable = selectable) {
         LazyColumn(modifier = modifier, state = listState) {
-            // Keys use object identity, so nodes with equal content still get distinct keys.
-            items(items, key = { System.identityHashCode(it) }) { item ->
+            // Keys are assigned per object identity, so nodes with equal content still get distinct keys.
+            items(items, key = { itemKeys.getOrPut(it) { nextKey.getAndIncrement() } }) { item ->
                 renderBlock(item, Modifier)
             }
         }

@@ -101,11 +101,13 @@ class MarkdownViewTest {
         rule.onNodeWithText("Paragraph 60").assertExists()
     }
 
+    private var style by mutableStateOf(MarkdownStyle.Builder().build())
+
     private fun lazyView(text: String, config: ChunkLoaderConfig) {
         val file = File.createTempFile("doc", ".md").apply { deleteOnExit(); writeText(text) }
         val unconfined = config.copy(parserDispatcher = Dispatchers.Unconfined, ioDispatcher = Dispatchers.Unconfined)
         rule.setContent {
-            LazyMarkdownView(file = file, markdownRenderConfig = MarkdownStyle.Builder().build(), modifier = Modifier.testTag("list"), chunkConfig = unconfined)
+            LazyMarkdownView(file = file, markdownRenderConfig = style, modifier = Modifier.testTag("list"), chunkConfig = unconfined)
         }
     }
 
@@ -113,6 +115,15 @@ class MarkdownViewTest {
     fun lazyViewShowsAFileOfOneBlock() {
         lazyView("# Only heading", ChunkLoaderConfig())
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Only heading").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun lazyViewShowsTheFileAgainWithANewStyle() {
+        lazyView("# Only heading", ChunkLoaderConfig())
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Only heading").fetchSemanticsNodes().isNotEmpty() }
+        style = MarkdownStyle.Builder().build()
+        rule.waitForIdle()
+        rule.onNodeWithText("Only heading").assertExists()
     }
 
     @Test
