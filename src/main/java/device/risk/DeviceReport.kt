@@ -101,7 +101,7 @@ object DeviceReport {
                 if (size > length) {
                     return true.toString()
                 } else {
-                    if ("0" != get(size - 1)) //分身app
+                    if ("0" != get(size - 1) && "data" != get(size - 1)) //分身app
                         return true.toString()
                 }
             }

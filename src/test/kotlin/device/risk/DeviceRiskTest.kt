@@ -19,6 +19,7 @@ class DeviceRiskTest {
     fun cloneAppIsToldFromTheFilesPathUser() {
         fun multiple(path: String) = DeviceReport.checkMultipleApps(JSONObject().put("filesAbsolutePath", path).put("packageName", "com.x"))
         assertEquals("false", multiple("/data/user/0/com.x/files"))
+        assertEquals("false", multiple("/data/data/com.x/files"))
         assertEquals("true", multiple("/data/user/10/com.x/files"))
     }
 
