@@ -117,9 +117,9 @@ class DeviceFingerprint {
             // 使用超时机制，避免长时间等待
             latch.await(1000L, TimeUnit.MILLISECONDS)
         }
-        // If the 1000 ms wait expires first, the report is built from whatever the worker has
-        // written so far. A caller that arrives before the identifier step has set mDeviceId still
-        // reaches this line.
+        // If the 1000 ms wait expires first, no report is built and null is returned. Only a caller
+        // that arrives after the first collection pass has finished reaches the line below.
+        if (latch.count > 0L) return null
         return DeviceReport.buildReport(mDeviceId, mDeviceInfo)
     }
 

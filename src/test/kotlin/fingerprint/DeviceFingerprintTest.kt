@@ -13,6 +13,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,11 @@ class DeviceFingerprintTest {
         val apps = parsed.getAppListInfo()
         assertEquals(listOf("com.example.system"), apps.sysAppList.split(","))
         assertEquals(setOf("com.example.user", context.packageName), apps.userAppList.split(",").toSet())
+    }
+
+    @Test
+    fun reportAskedBeforeAnyCollectionIsNull() {
+        assertNull(DeviceFingerprint().buildReport())
     }
 
     @Test
