@@ -1,6 +1,7 @@
 package rxhttp.wrapper.param
 
 import com.google.gson.Gson
+import com.google.gson.JsonNull
 import com.google.gson.JsonParser
 import com.google.gson.stream.JsonWriter
 import com.solvodor.deepchat.bot.R
@@ -145,7 +146,7 @@ class RxHttpPostEncryptJsonParam(url: String) : RxHttp<RxHttpPostEncryptJsonPara
             writer.beginObject()
             fields.forEach { (k, v) ->
                 writer.name(k)
-                if (v == null) writer.nullValue() else gson.toJson(v, v.javaClass, writer)
+                if (v == null || v is JsonNull) writer.nullValue() else gson.toJson(v, v.javaClass, writer)
             }
             writer.endObject()
         }
