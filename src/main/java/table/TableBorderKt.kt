@@ -137,6 +137,7 @@ private fun DrawScope.drawHorizontalLines(
             end = Offset(width, y),
             strokeWidth = borderWidthPx
         )
+        y += borderWidthPx / 2
     }
 }
 
@@ -161,5 +162,6 @@ private fun DrawScope.drawVerticalLines(
             end = Offset(x, height),
             strokeWidth = borderWidthPx
         )
+        x += borderWidthPx / 2
     }
 }
