@@ -29,7 +29,7 @@ object AppScaffold {
     @JvmStatic
     @Composable
     fun AppTheme(darkTheme: Boolean = true, dynamicColor: Boolean = false, content: @Composable () -> Unit) {
-        MaterialTheme(colorScheme = if (darkTheme || dynamicColor) darkScheme else lightScheme) {
+        MaterialTheme(colorScheme = if (darkTheme) darkScheme else lightScheme) {
             CompositionLocalProvider(ThemeLocals.LocalColors provides ThemeLocals.defaultColors(), content = content)
         }
     }
