@@ -4,12 +4,12 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkInteractionListener
 import style.StyleContext
 import style.StyleFactory
-import com.vladsch.flexmark.ast.OrderedListItem
+import com.vladsch.flexmark.ast.BulletListItem
 
-object CodeSpanRenderer : AnnotatedNodeRenderer<OrderedListItem> {
+object BulletListItemRenderer : AnnotatedNodeRenderer<BulletListItem> {
     override fun renderInto(
         builder: AnnotatedString.Builder,
-        node: OrderedListItem,
+        node: BulletListItem,
         inlineContentMap: MutableMap<String, MarkdownInlineTextContent>,
         typographyStyle: StyleContext,
         linkInteractionListener: LinkInteractionListener?,
@@ -17,9 +17,8 @@ object CodeSpanRenderer : AnnotatedNodeRenderer<OrderedListItem> {
         isFromExpand: Boolean,
         inlineNodeStringBuilders: InlineRenderers
     ) { with(builder) {
-        // Takes the same path as plain text: one item at the unchanged level, styled by
-        // StyleFactory for this node. Only the style lookup differs, since all other arguments
-        // pass through.
+        // Appended as a single item at the caller's level, not nested deeper. The style comes from
+        // StyleFactory for this node, and every other argument is passed through unchanged.
         AnnotatedAppenders.appendItem(
             this, node, level, StyleFactory.styleFor(node), inlineContentMap, typographyStyle,
             inlineNodeStringBuilders, linkInteractionListener, isFromExpand

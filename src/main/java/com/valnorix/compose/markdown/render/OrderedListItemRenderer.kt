@@ -4,12 +4,12 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkInteractionListener
 import style.StyleContext
 import style.StyleFactory
-import com.vladsch.flexmark.ast.BulletListItem
+import com.vladsch.flexmark.ast.OrderedListItem
 
-object PlainTextRenderer : AnnotatedNodeRenderer<BulletListItem> {
+object OrderedListItemRenderer : AnnotatedNodeRenderer<OrderedListItem> {
     override fun renderInto(
         builder: AnnotatedString.Builder,
-        node: BulletListItem,
+        node: OrderedListItem,
         inlineContentMap: MutableMap<String, MarkdownInlineTextContent>,
         typographyStyle: StyleContext,
         linkInteractionListener: LinkInteractionListener?,
@@ -17,8 +17,9 @@ object PlainTextRenderer : AnnotatedNodeRenderer<BulletListItem> {
         isFromExpand: Boolean,
         inlineNodeStringBuilders: InlineRenderers
     ) { with(builder) {
-        // Appended as a single item at the caller's level, not nested deeper. The style comes from
-        // StyleFactory for this node, and every other argument is passed through unchanged.
+        // Takes the same path as plain text: one item at the unchanged level, styled by
+        // StyleFactory for this node. Only the style lookup differs, since all other arguments
+        // pass through.
         AnnotatedAppenders.appendItem(
             this, node, level, StyleFactory.styleFor(node), inlineContentMap, typographyStyle,
             inlineNodeStringBuilders, linkInteractionListener, isFromExpand
