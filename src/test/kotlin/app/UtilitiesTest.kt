@@ -13,7 +13,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import com.solvodor.deepchat.bot.utils.ext.byteToFitMemorySize
 
+@RunWith(RobolectricTestRunner::class)
 class UtilitiesTest {
     @Test
     fun pdf417TextRoundTripsThroughWriterAndReader() {
@@ -35,6 +39,11 @@ class UtilitiesTest {
         assertEquals("5.67", DecimalMath.divideStrings("68", "12", 2))
         assertEquals("2", DecimalMath.divideStripped("10", "5", 6))
         assertEquals("0.000333", DecimalMath.divideStripped("0.001", "3", 6))
+    }
+
+    @Test
+    fun byteCountsOfAKilobyteAndMoreAreFormatted() {
+        assertEquals("2.05", 2048L.byteToFitMemorySize().replace(',', '.'))
     }
 
     @Test

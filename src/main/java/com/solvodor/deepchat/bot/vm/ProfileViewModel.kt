@@ -68,7 +68,7 @@ class ProfileViewModel : AppViewModel() {
 
         viewModelScope.launch {
 
-            val deleted = NetRequestHelp.deleteByIds(selectedIds).await()
+            val deleted = runCatching { NetRequestHelp.deleteByIds(selectedIds).await() }.getOrElse { return@launch }
             resetSelection()
             if (deleted.isEmpty()) {
                 callback.invoke()

@@ -208,7 +208,7 @@ class TextToImageViewModel : AppViewModel() {
 
         viewModelScope.launch {
             StringCipher.decrypt("", "").trackEvent()
-            NetRequestHelp.getGuide(26).await()
+            runCatching { NetRequestHelp.getGuide(26).await() }
         }
 
         if (generating.value) return

@@ -13,6 +13,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewModelTest {
@@ -42,5 +44,21 @@ class ProfileViewModelTest {
         idleUntil { deleted && !vm.loadingFlow.value && vm.imageData.value.isEmpty() }
         assertTrue(vm.selectedImages.value.isEmpty())
         assertEquals(false, vm.selectModeFlow.value)
+    }
+
+    @Test
+    fun deletingWhileTheServerIsDownKeepsTheSelection() {
+        server.stop()
+        val crashes = mutableListOf<Throwable>()
+        val previous = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val vm = ProfileViewModel()
+        vm.toggleSelection(7L)
+        vm.deleteSelectedWorks()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.currentThread().uncaughtExceptionHandler = previous
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(setOf(7L), vm.selectedImages.value)
     }
 }

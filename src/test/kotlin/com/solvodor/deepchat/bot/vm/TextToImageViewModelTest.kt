@@ -50,6 +50,22 @@ class TextToImageViewModelTest {
     }
 
     @Test
+    fun generationWithTheServerDownEndsWithoutACrash() {
+        server.stop()
+        val crashes = mutableListOf<Throwable>()
+        val previous = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val vm = TextToImageViewModel()
+        vm.textToImage("a red cat")
+        idleUntil { !vm.generatingFlow.value }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.currentThread().uncaughtExceptionHandler = previous
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(2, vm.messagesFlow.value.size)
+    }
+
+    @Test
     fun downloadWritesTheFileWithProgressThenCompletes() {
         val vm = TextToImageViewModel()
         val url = generate(vm)

@@ -83,7 +83,7 @@ class PrivacyPolicyDialog(
                         // 用户在二次确认弹窗中同意后，记录事件、发送请求并回调onAgreeCallback
                         StringCipher.decrypt("","").trackEvent()
                         scope.launch {
-                            NetRequestHelp.getGuide(3).await()
+                            runCatching { NetRequestHelp.getGuide(3).await() }
                         }
                         onAgreeCallback()
                     }
@@ -95,7 +95,7 @@ class PrivacyPolicyDialog(
         binding.btnConfirm.clickNoRepeat {
             // 用户同意时，发送请求
             scope.launch {
-                NetRequestHelp.getGuide(2).await()
+                runCatching { NetRequestHelp.getGuide(2).await() }
             }
             // 关闭当前弹窗，并回调onAgreeCallback
             dismissWith {

@@ -589,9 +589,9 @@ fun Long.byteToFitMemorySize(precision: Int = 2, useBinaryPrefix: Boolean = fals
 
     return when {
         this < kb -> String.format(Locale.getDefault(), StringCipher.decrypt("", ""), this)
-        this < mb -> String.format(Locale.getDefault(), "%.${precision}", this.toDouble() / kb, kbUnit)
-        this < gb -> String.format(Locale.getDefault(), "%.${precision}", this.toDouble() / mb, mbUnit)
-        else -> String.format(Locale.getDefault(), "%.${precision}", this.toDouble() / gb, gbUnit)
+        this < mb -> String.format(Locale.getDefault(), "%.${precision}f%s", this.toDouble() / kb, kbUnit)
+        this < gb -> String.format(Locale.getDefault(), "%.${precision}f%s", this.toDouble() / mb, mbUnit)
+        else -> String.format(Locale.getDefault(), "%.${precision}f%s", this.toDouble() / gb, gbUnit)
     }
 }
 

@@ -37,7 +37,7 @@ class Image2VideoActivity : ComponentActivity() {
         super.onResume()
         lifecycleScope.launch {
             StringCipher.decode("", "").trackEvent()
-            NetRequestHelp.getGuide(23).await()
+            runCatching { NetRequestHelp.getGuide(23).await() }
         }
     }
 

@@ -28,7 +28,7 @@ class Text2ImageInspirationActivity : ComponentActivity() {
         super.onResume()
         lifecycleScope.launch {
             StringCipher.decrypt("", "").trackEvent()
-            NetRequestHelp.getGuide(25).await()
+            runCatching { NetRequestHelp.getGuide(25).await() }
         }
     }
 }

@@ -28,7 +28,7 @@ class Text2VideoActivity : ComponentActivity() {
         super.onResume()
         StringCipher.decrypt("", "").trackEvent()
         lifecycleScope.launch {
-            NetRequestHelp.getGuide(21).await()
+            runCatching { NetRequestHelp.getGuide(21).await() }
         }
     }
 }

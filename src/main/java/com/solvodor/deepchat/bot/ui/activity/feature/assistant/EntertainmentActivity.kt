@@ -35,7 +35,7 @@ class EntertainmentActivity : ComponentActivity() {
         // Report the visit, then wait for the guide request to finish
         lifecycleScope.launch {
             StringCipher.decrypt("", "").trackEvent()
-            NetRequestHelp.getGuide(28).await()
+            runCatching { NetRequestHelp.getGuide(28).await() }
         }
     }
 }

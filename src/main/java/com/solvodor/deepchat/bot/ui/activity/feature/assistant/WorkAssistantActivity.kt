@@ -36,7 +36,7 @@ class WorkAssistantActivity : ComponentActivity() {
 		super.onResume()
 		lifecycleScope.launch {
 			StringCipher.decrypt("", "").trackEvent()
-			NetRequestHelp.getGuide(27).await()
+			runCatching { NetRequestHelp.getGuide(27).await() }
 		}
 	}
 }
