@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import device.info.FingerprintChecker
+import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceFingerprintTest {
@@ -62,6 +64,9 @@ class DeviceFingerprintTest {
     @Test
     fun robolectricDeviceIsNotRooted() {
         assertFalse(RootChecker().isRooted())
+        ShadowBuild.setBrand("google")
+        ShadowBuild.setFingerprint("google/raven/raven:14/AP1A.240305.019/11285233:user/release-keys")
+        assertTrue(FingerprintChecker().isFingerprintGenuine(ApplicationProvider.getApplicationContext()))
         assertNotNull(ScreenInfo(ApplicationProvider.getApplicationContext()).getResolution())
     }
 }

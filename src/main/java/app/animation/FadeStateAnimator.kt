@@ -35,7 +35,7 @@ open class FadeStateAnimator(var duration: Long = 400) : StateChangedHandler {
         } else {
             super.onAdd(container, state, status, payload)
             state.alpha = 0f
-            state.animate().setDuration(duration).alpha(1f).start()
+            state.animate().setListener(null).setDuration(duration).alpha(1f).start()
         }
     }
 }

@@ -6,6 +6,6 @@ import android.os.Build
 class FingerprintChecker {
     fun isFingerprintGenuine(context: Context): Boolean {
         val buildFingerprint = Build.FINGERPRINT
-        return !buildFingerprint.contains(Build.BRAND, true)
+        return buildFingerprint.contains(Build.BRAND, true)
     }
 }

@@ -39,5 +39,10 @@ class FadeStateAnimatorTest {
         assertSame("removed only when the fade-out ends", container, again.parent)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertNull(again.parent)
+
+        // A cached state view shown again stays once its fade-in ends.
+        animator.onAdd(container, again, Status.LOADING, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertSame(container, again.parent)
     }
 }

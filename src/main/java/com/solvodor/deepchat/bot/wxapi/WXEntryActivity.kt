@@ -50,6 +50,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 LoginLiveData.getInstance().getWxLoginCode().postValue(res.code)
                 finish()
             }
+            else -> finish()
         }
     }
 }

@@ -51,6 +51,13 @@ class WxEntryActivitiesTest {
     }
 
     @Test
+    fun failedAuthClosesTheEntry() {
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        entry.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_SENT_FAILED })
+        assertTrue(entry.isFinishing)
+    }
+
+    @Test
     fun payResultClosesThePayEntry() {
         val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
         entry.onResp(PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })

@@ -188,12 +188,12 @@ object FlowBus {
     }
     /************************* clean up **************************************/
     /**
-     * Removes inactive event flows that have no subscribers.
+     * Removes inactive event flows that have no subscribers and no cached sticky event.
      *
      * @param map The map of event flows to clean up (either regular or sticky).
      */
     fun removeUnused(map: ConcurrentHashMap<Class<*>, MutableSharedFlow<Any>>) {
-        map.entries.removeIf { it.value.subscriptionCount.value == 0 }
+        map.entries.removeIf { it.value.subscriptionCount.value == 0 && it.value.replayCache.isEmpty() }
     }
 
     fun cleanUp() {

@@ -43,6 +43,16 @@ class FlowBusTest {
     }
 
     @Test
+    fun cleanUpKeepsAStickyEventNobodyHasTakenYet() {
+        FlowBus.post(StickyNote("kept"), sticky = true)
+        while (FlowBus.replaysTyped<StickyNote>(isStick = true).isEmpty()) Thread.sleep(5)
+        FlowBus.cleanUp()
+        assertEquals(listOf(StickyNote("kept")), FlowBus.replaysTyped<StickyNote>(isStick = true))
+    }
+
+    private data class StickyNote(val text: String)
+
+    @Test
     fun boundJobIsCancelledWhenTheLifecycleEnds() {
         val owner = object : LifecycleOwner {
             val registry = LifecycleRegistry.createUnsafe(this)
