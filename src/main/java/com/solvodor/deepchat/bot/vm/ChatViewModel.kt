@@ -79,6 +79,9 @@ class ChatViewModel : AppViewModel() {
         sendJob?.cancel()
         sendJob = null
         isStreamingState.value = false
+        selectedMessageState.value?.let { partial ->
+            messagesState.value = messagesState.value.map { if (it.id == partial.id) partial.copy(isComplete = true) else it }
+        }
         selectedMessageState.value = null
     }
 

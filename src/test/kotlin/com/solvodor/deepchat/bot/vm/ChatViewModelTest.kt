@@ -12,6 +12,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChatViewModelTest {
@@ -41,6 +43,23 @@ class ChatViewModelTest {
         assertEquals("hello world", vm.messageListFlow.value.first { it.type == 1 }.content)
         assertFalse(vm.isStreamingFlow.value)
         assertTrue(vm.parsedNodeCacheFlow.value.containsKey(vm.buildCacheKey(answer.id, answer.content)))
+    }
+
+    @Test
+    fun newChatTappedMidAnswerKeepsThePartAlreadyStreamed() {
+        val vm = ChatViewModel()
+        vm.loadConversations()
+        idleUntil { vm.messageListFlow.value.isNotEmpty() }
+        vm.createNewConversation()
+        vm.sendMessage((1..300).joinToString(" ") { "w$it" })
+        idleUntil { vm.messageListFlow.value.first().content.isNotEmpty() }
+        // The open conversation is still the empty one, so "new chat" stays on it and only stops the answer.
+        vm.createNewConversation()
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = vm.messageListFlow.value.first()
+        assertEquals(2, answer.type)
+        assertTrue(answer.isComplete)
+        assertTrue(answer.content, answer.content.startsWith("You"))
     }
 
     @Test
