@@ -146,7 +146,7 @@ fun AddImageButton(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxSize()
-                    .graphicsLayer { translationY = panelTranslationValue }
+                    .graphicsLayer { translationY = panelTranslationValue - panelHeightPx }
             ) {
                 Image(
                     painter = painterResource(buildRes),

@@ -41,7 +41,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -299,7 +298,7 @@ fun VideoSlider(
     var sliderValue by remember { mutableFloatStateOf(0f) }
     val interactionSource = remember { MutableInteractionSource() }
     val isDragging by interactionSource.collectIsDraggedAsState()
-    val cachedDuration by remember { derivedStateOf { player.duration.coerceAtLeast(1L) } }
+    val cachedDuration = player.duration.coerceAtLeast(1L)
     
     // 定期更新滑块位置
     LaunchedEffect(progressState.currentPositionProgress, isDragging) {
@@ -501,7 +500,7 @@ fun VideoPlayer(
 ) {
     val context = LocalContext.current
 
-    val player = remember {
+    val player = remember(mediaUri) {
         ExoPlayer.Builder(context).apply {
             setLoadControl(
                 androidx.media3.exoplayer.DefaultLoadControl.Builder()

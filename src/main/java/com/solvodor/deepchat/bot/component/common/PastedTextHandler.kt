@@ -1,5 +1,6 @@
 package com.solvodor.deepchat.bot.component.common
 
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 
 /**
@@ -12,6 +13,6 @@ class PastedTextHandler(
 ) : (String) -> Unit {
     override fun invoke(pastedText: String) {
         val newText = (value.text + pastedText).take(maxLength)
-        onValueChange(TextFieldValue(newText))
+        onValueChange(TextFieldValue(newText, TextRange(newText.length)))
     }
 }

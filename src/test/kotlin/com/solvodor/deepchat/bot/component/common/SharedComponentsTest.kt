@@ -11,6 +11,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 
 @RunWith(RobolectricTestRunner::class)
 class SharedComponentsTest {
@@ -29,6 +34,21 @@ class SharedComponentsTest {
     fun vipButtonHidesTheCostForMembers() {
         rule.setContent { VipButton(title = "Make", isEnableVip = true, consumeCoins = 80) {} }
         rule.onNodeWithText("80").assertDoesNotExist()
+    }
+
+    @Test
+    fun addImageButtonIsTappedInItsSlot() {
+        var clicks = 0
+        rule.setContent { AddImageButton(onClick = { clicks++ }) }
+        rule.onRoot().performTouchInput { click(center) }
+        assertEquals(1, clicks)
+    }
+
+    @Test
+    fun pastedTextPutsTheCursorAfterIt() {
+        var value = TextFieldValue("ab")
+        PastedTextHandler(value, { value = it }, 10)("cd")
+        assertEquals(TextFieldValue("abcd", TextRange(4)), value)
     }
 
     @Test

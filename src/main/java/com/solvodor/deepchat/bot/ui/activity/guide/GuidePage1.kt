@@ -178,8 +178,8 @@ fun GuidePage1(
                 Brush.linearGradient(
                     colorStops = arrayOf(
                         0.00f to Color(0xFFFE53BB),
-                        0.33f to Color(0x9E95C4),
-                        0.66f to Color(0x6AB9CA),
+                        0.33f to Color(0xFF9E95C4),
+                        0.66f to Color(0xFF6AB9CA),
                         1.00f to Color(0xFF09FBD3)
                     ),
                     start = Offset(0f, 0f),

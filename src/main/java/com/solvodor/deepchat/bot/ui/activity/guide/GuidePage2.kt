@@ -133,8 +133,8 @@ private fun BoxWithConstraintsScope.GuideBoxContent(
     val borderBrush = remember(maxWidthPx, maxHeightPx) {
         Brush.linearGradient(
             0f to Color(0xFFFE53BB),
-            0.33f to Color(0x9E95C4),
-            0.66f to Color(0x6AB9CA),
+            0.33f to Color(0xFF9E95C4),
+            0.66f to Color(0xFF6AB9CA),
             1f to Color(0xFF09FBD3),
             start = Offset.Zero,
             end = Offset(maxWidthPx, maxHeightPx)

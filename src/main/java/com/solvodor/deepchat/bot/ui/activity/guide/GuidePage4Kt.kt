@@ -169,8 +169,8 @@ fun GuideCard(content: @Composable () -> Unit) {
             Brush.linearGradient(
                 colorStops = arrayOf(
                     0f to Color(0xFFFE53BB),
-                    0.33f to Color(0x9E95C4),
-                    0.66f to Color(0x6AB9CA),
+                    0.33f to Color(0xFF9E95C4),
+                    0.66f to Color(0xFF6AB9CA),
                     1f to Color(0xFF09FBD3)
                 ),
                 start = Offset(0f, 0f),

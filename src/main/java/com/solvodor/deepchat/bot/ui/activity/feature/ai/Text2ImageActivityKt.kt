@@ -553,7 +553,7 @@ fun MessageItem(
             HorizontalSpacer(10.dp)
         }
         Row(
-            modifier = modifier,
+            modifier = modifier.weight(1f),
             horizontalArrangement = if (message.isUser) Arrangement.End else Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {

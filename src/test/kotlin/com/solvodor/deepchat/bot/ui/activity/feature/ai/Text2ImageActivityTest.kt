@@ -36,6 +36,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.onRoot
 
 @RunWith(RobolectricTestRunner::class)
 class Text2ImageActivityTest {
@@ -84,6 +86,10 @@ class Text2ImageActivityTest {
         val sent = runBlocking { NetRequestHelp.getUserTextToImgList().first() }.single().intro
         assertTrue(sent, sent.startsWith("a red fox") && sent.contains("Watercolor"))
         rule.onNodeWithText(sent).assertIsDisplayed()
+        // The user's bubble sits on the right.
+        val bubble = rule.onNodeWithText(sent).getBoundsInRoot()
+        val root = rule.onRoot().getBoundsInRoot()
+        assertTrue(bubble.left + bubble.right > root.left + root.right)
     }
 
     @Test
