@@ -177,8 +177,8 @@ public final class AsyncImageKt {
       }
       Integer heightPx = heightValue != null ? Integer.valueOf(density.roundToPx_0680j_4(heightValue.unbox_impl())) : null;
       StringCipher.decrypt("", "");
-      // The request is rebuilt only when the data changes.
-      boolean dataChanged = composer.changed(data);
+      // The request is rebuilt when the data or the pixel size changes.
+      boolean dataChanged = composer.changed(data) | composer.changed(widthPx) | composer.changed(heightPx);
       Object remembered = composer.rememberedValue();
       if (dataChanged || remembered == Composer.Companion.getEmpty()) {
         ImageRequest.Builder builder = j.g(n.q(n.g0(new ImageRequest.Builder(context).data(data), placeholderValue), errorValue), crossFade);

@@ -129,7 +129,7 @@ class AiLaunchBindActivity: BaseBindActivity() {
                                 splashAdCallback
                             )
                         }
-                    } else {
+                    } else if (list != null) {
                         splashAdCallback.onError(-903, StringCipher.decrypt("", ""))
                     }
                 }

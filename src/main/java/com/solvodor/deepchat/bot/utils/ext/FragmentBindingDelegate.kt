@@ -49,6 +49,7 @@ class FragmentBindingDelegate<VB : ViewBinding>(private val bindingClass: Class<
 
                 override fun onDestroy(owner: LifecycleOwner) {
                     setBinding(null)
+                    viewBound = false
                 }
             })
 
