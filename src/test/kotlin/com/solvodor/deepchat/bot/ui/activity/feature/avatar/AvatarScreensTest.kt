@@ -1,7 +1,18 @@
 package com.solvodor.deepchat.bot.ui.activity.feature.avatar
 
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -50,6 +61,27 @@ class AvatarScreensTest {
     fun tearDown() = server.stop()
 
     private fun nextStarted() = shadowOf(rule.activity).nextStartedActivity?.component?.className
+
+    @Test
+    fun clickableFactoryTapShowsThePreviewOfItsItem() {
+        val index = mutableIntStateOf(-1)
+        val show = mutableStateOf(false)
+        // The factory is the lowered form of a composed {} lambda; Kotlin hands it on as that lambda.
+        @Suppress("UNCHECKED_CAST")
+        val factory = ComposedClickableFactory(true, true, 3, index, show) as @Composable Modifier.() -> Modifier
+        rule.setContent { Box(Modifier.size(40.dp).testTag("item").composed(factory = factory)) }
+        rule.onNodeWithTag("item").performClick()
+        assertEquals(3, index.intValue)
+        assertEquals(true, show.value)
+    }
+
+    @Test
+    fun imageItemFactoryFillsEachRowOfAList() {
+        @Suppress("UNCHECKED_CAST")
+        val item = LazyImageItem(listOf(android.R.drawable.ic_menu_add, android.R.drawable.ic_menu_add)) as @Composable LazyItemScope.(Int) -> Unit
+        rule.setContent { LazyColumn(Modifier.testTag("list")) { items(2, itemContent = item) } }
+        assertEquals(with(rule.density) { 194.dp.roundToPx() }, rule.onNodeWithTag("list").fetchSemanticsNode().size.height)
+    }
 
     @Test
     fun speechScreenTakesAScript() {

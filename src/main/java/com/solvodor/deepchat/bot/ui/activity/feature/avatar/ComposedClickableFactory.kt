@@ -25,16 +25,19 @@ internal class ComposedClickableFactory(
             interactionSource = interactionSource,
             indication = null,
             onClick = StateLoginClickAction(
-                rapidClickGuard = rapidClickGuard,
-                loginCheckEnabled = loginCheckEnabled,
-                clickLimit = clickLimit,
-                clickCount = clickCount,
-                showLoginDialog = showLoginDialog
+                checkRapid = rapidClickGuard,
+                needLogin = loginCheckEnabled,
+                index = clickLimit,
+                previewingIndexState = clickCount,
+                showVideoPreviewState = showLoginDialog
             )
         )
     }
 
     override fun invoke(p1: Modifier, p2: Composer?, p3: Int): Modifier {
-        return p1.composedStateLoginClickable()
+        // A plain invoke can't call a composable: run it as a composable lambda with the composer handed in
+        val body: @Composable Modifier.() -> Modifier = { composedStateLoginClickable() }
+        @Suppress("UNCHECKED_CAST")
+        return (body as (Modifier, Composer?, Int) -> Modifier)(p1, p2, p3)
     }
 }

@@ -27,6 +27,9 @@ internal class LoginClickableFactory(
     }
 
     override fun invoke(p1: Modifier, p2: Composer?, p3: Int): Modifier {
-        return p1.composedLoginClickable()
+        // A plain invoke can't call a composable: run it as a composable lambda with the composer handed in
+        val body: @Composable Modifier.() -> Modifier = { composedLoginClickable() }
+        @Suppress("UNCHECKED_CAST")
+        return (body as (Modifier, Composer?, Int) -> Modifier)(p1, p2, p3)
     }
 }
