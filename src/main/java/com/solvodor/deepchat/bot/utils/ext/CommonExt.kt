@@ -43,6 +43,7 @@ import toast.ToastUtils2
 import toast.ToastStyle
 import view.factory.MessageTextViewFactory
 import java.util.IllegalFormatException
+import kotlinx.coroutines.CancellationException
 import kotlin.random.Random
 import kotlin.text.Regex
 import kotlinx.coroutines.CoroutineScope
@@ -104,6 +105,8 @@ suspend inline fun <T : Any> Await<T>.awaitWithGlobalError(
 ): T? {
     return try {
         await()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         onError(e)
         null
